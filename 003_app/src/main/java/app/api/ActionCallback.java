@@ -1,0 +1,8 @@
+package app.api;
+
+/**
+ * Single no-argument callback for one action.
+ */
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,232 @@
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the backend servers (API, CDN, report hosts), which can't be had here. One small HTTP server on
+ * 127.0.0.1 that computes each answer from the request and the data files in stubs/data, and records what the
+ * reporting endpoints receive (GET /stub/records lists it, one line a request).
+ */
+public final class StubServer {
+
+    /** One endpoint: answers a request, or returns null when the request is not its own. */
+    public interface Route {
+        Reply answer(Request request) throws IOException;
+    }
+
+    /** What the server received. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final byte[] body;
+
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            String value = query.get(name);
+            return value == null ? "" : value;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the server sends back. */
+    public static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Reply json(String json) {
+            return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply bytes(byte[] body) {
+            return new Reply(200, "application/x-protobuf", body);
+        }
+    }
+
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final List<String> records = Collections.synchronizedList(new ArrayList<>());
+    private final File dataDir;
+    private HttpServer server;
+
+    public StubServer(File dataDir) {
+        this.dataDir = dataDir;
+        routes.put("/stub/records", request -> Reply.json(Json.array(new ArrayList<>(records))));
+    }
+
+    /** Adds an endpoint; a path ending in '*' takes every path that starts with the rest. */
+    public StubServer route(String path, Route route) {
+        routes.put(path, route);
+        return this;
+    }
+
+    /** The data folder: system property stub.data, else stubs/data beside the working directory. */
+    public static File defaultDataDir() {
+        String dir = System.getProperty("stub.data");
+        if (dir != null) {
+            return new File(dir);
+        }
+        for (File f = new File("").getAbsoluteFile(); f != null; f = f.getParentFile()) {
+            File data = new File(f, "stubs/data");
+            if (data.isDirectory()) {
+                return data;
+            }
+        }
+        return new File("stubs/data");
+    }
+
+    public File dataDir() {
+        return dataDir;
+    }
+
+    /** Keeps what a reporting endpoint received. */
+    public void record(Request request) {
+        records.add(request.method + " " + request.path + " " + Json.object(request.query)
+                + (request.body.length > 0 ? " " + request.bodyText() : ""));
+    }
+
+    public List<String> records() {
+        return records;
+    }
+
+    public StubServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Request request = read(exchange);
+            reply = dispatch(request);
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        if (reply == null) {
+            reply = new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(Request request) throws IOException {
+        Route exact = routes.get(request.path);
+        if (exact != null) {
+            return exact.answer(request);
+        }
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            String key = entry.getKey();
+            if (key.endsWith("*") && request.path.startsWith(key.substring(0, key.length() - 1))) {
+                Reply reply = entry.getValue().answer(request);
+                if (reply != null) {
+                    return reply;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        byte[] body = readAll(exchange.getRequestBody());
+        return new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), query, headers, body);
+    }
+
+    /** Query values in their order; a value keeps its place even when its name repeats (name#2, ...). */
+    public static Map<String, String> parseQuery(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return query;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            String key = name;
+            for (int n = 2; query.containsKey(key); n++) {
+                key = name + "#" + n;
+            }
+            query.put(key, value);
+        }
+        return query;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** The server with every endpoint the app calls. */
+    public static StubServer create(File dataDir) {
+        return new StubServer(dataDir);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer server = create(defaultDataDir()).start(port);
+        System.out.println("stub server on " + server.url() + ", data " + server.dataDir().getAbsolutePath());
+    }
+}

@@ -60,9 +60,10 @@ public final class ProductFetchTask implements Runnable {
                     .headers(HttpHeaderProvider.getHttpHeaders(context));
             String body = req.body(req.header("Content-Type", "charset"));
             NewProductResponse productResp = JSON.parseObject(body, NewProductResponse.class);
-            if (productResp == null) return;
+            // 空响应或 data 为空同样走失败处理（由下面的 catch 转到 ProductFailUpdater）
+            if (productResp == null) throw new IllegalStateException("empty reply");
             List<NewProductEntity> dataList = productResp.getData();
-            if (dataList == null || dataList.isEmpty()) return;
+            if (dataList == null || dataList.isEmpty()) throw new IllegalStateException("empty data");
             NewProductEntity dataEntity = dataList.get(0);
             List<ProductEntity> prodList = dataEntity.getProducts();
             if (prodList != null && !prodList.isEmpty()) {

@@ -221,7 +221,11 @@ public final class StubServer {
 
     /** The server with every endpoint the app calls. */
     public static StubServer create(File dataDir) {
-        return new StubServer(dataDir);
+        return new StubServer(dataDir)
+                .route("/api/v24/apiConfig", new ApiConfigRoute(dataDir))
+                .route("/api/config/v1/control", new ControlRoute(dataDir))
+                .route("/api/v6/product/tvproducts", new ProductRoute(dataDir))
+                .route("/*", new EpgRoute(dataDir));
     }
 
     public static void main(String[] args) throws IOException {

@@ -139,8 +139,8 @@ public class EpgAgent {
     }
 
     /**
-     * A non-empty "program_cdn_url" in the LIVE_CONFIG preferences wins over the computed default
-     * host.
+     * A non-empty "program_cdn_url" in the LIVE_CONFIG preferences wins over the domain given to
+     * setDsjEpgDomain, which wins over the computed default host.
      */
     public static String getDsjEpgDomain(Context context) {
         initDefaultHost(context);
@@ -148,6 +148,9 @@ public class EpgAgent {
             prefStore = new ApiConfig(context, "LIVE_CONFIG");
 
         String url = prefStore.prefs.getString("program_cdn_url", "");
+
+        if (TextUtils.isEmpty(url))
+            url = dsjEpgDomainOverride;
 
         return TextUtils.isEmpty(url) ? defaultHost : url;
     }

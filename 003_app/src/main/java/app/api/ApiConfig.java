@@ -136,18 +136,18 @@ public class ApiConfig {
     }
 
     public String getChannelsUrl() {
-        return resolveUrl(ApiEndpoint.API_CHANNELS) + "?ts=" + AppConfig.getInstance().getServerTime();
+        return resolveUrl(ApiEndpoint.API_CHANNELS) + "?ts=" + AppConfig2.getInstance().getServerTime();
     }
 
     public Request buildChannelListPayQueryRequest() {
         ApiEndpoint key = ApiEndpoint.API_CHANNELLIST_PAY_QUERY;
         String url = withQuerySeparator(resolveUrl(key));
-        url = url + "userid=" + UserManager.getInstance().getUserId() + "&isBigVip=1";
+        url = url + "userid=" + PlayerSettings.getInstance().getUserId() + "&isBigVip=1";
         return new Request.Builder().url(url).tag(key.getKey()).get().build();
     }
 
     public String getChannelsDirectUrl() {
-        return "http://203.0.113.10" + ApiEndpoint.API_CHANNELS.getPath() + "?ts=" + AppConfig.getInstance().getServerTime();
+        return "http://203.0.113.10" + ApiEndpoint.API_CHANNELS.getPath() + "?ts=" + AppConfig2.getInstance().getServerTime();
     }
 
     public String getCachedChannelsUrl() {
@@ -832,9 +832,9 @@ public class ApiConfig {
     public Request buildMemberDocConfigRequest(RequestBody body) {
         ApiEndpoint ak = ApiEndpoint.API_MEMBER_DOC_CONFIG;
         if (getApiType(ak) == 2) {
-            return new Request.Builder().url(resolveUrl(ApiEndpoint.API_CLOSE_ACCOUNT_CONFIG)).tag(ak.getKey()).get().build();
+            return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(resolveUrl(ApiEndpoint.API_CLOSE_ACCOUNT_CONFIG)).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(resolveUrl(ak)).tag(ak.getKey()).build();
         }
     }
 
@@ -861,7 +861,7 @@ public class ApiConfig {
     public Request buildChannelListPayDetailRequest(String channelId) {
         ApiEndpoint ak = ApiEndpoint.API_CHANNELLIST_PAY_DETAIL;
         String url = withQuerySeparator(resolveUrl(ak));
-        url = url + "channelId=" + channelId + "&userid=" + UserManager.getInstance().getUserId();
+        url = url + "channelId=" + channelId + "&userid=" + PlayerSettings.getInstance().getUserId();
         return new Request.Builder().url(url).tag(ak.getKey()).get().build();
     }
 
@@ -894,7 +894,7 @@ public class ApiConfig {
 
     public Request buildCloudConfigRequest() {
         String url = getCloudConfigUrl();
-        url += "?ts=" + AppConfig.getInstance().getServerTime();
+        url += "?ts=" + AppConfig2.getInstance().getServerTime();
         return new Request.Builder().url(url).tag(ApiEndpoint.API_CLOUD_CONFIG.getKey()).get().build();
     }
 
@@ -928,7 +928,7 @@ public class ApiConfig {
 
     public Request buildAdConfigRequest(String key) {
         String url = getAdConfigUrl();
-        url += key + "&ts=" + AppConfig.getInstance().getServerTime();
+        url += key + "&ts=" + AppConfig2.getInstance().getServerTime();
         return new Request.Builder().url(url).tag(ApiEndpoint.API_AD_CONFIG.getKey()).get().build();
     }
 

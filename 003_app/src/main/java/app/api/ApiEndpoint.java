@@ -829,7 +829,7 @@ public enum ApiEndpoint {
     }
 
     public String getBaseUrl() {
-        if (AppConfig.isTestEnv()) {
+        if (AppConfig2.isTestEnv()) {
             if (this == WEB_NEW_SOCKET) {
                 return "ws://203.0.113.35:9080";
             }

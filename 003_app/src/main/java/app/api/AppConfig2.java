@@ -52,6 +52,25 @@ public class AppConfig2 {
         return INSTANCE;
     }
 
+    /** The staging switch: CONFIG prefs "test_env", off when never set. */
+    public static boolean isTestEnv() {
+        return INSTANCE.config != null && INSTANCE.config.getBoolean("test_env");
+    }
+
+    /** Lite devices get no discovery channels. */
+    public static boolean isDiscoveryDisabled() {
+        return DeviceInfo.isLiteDevice();
+    }
+
+    public static String getPackageName() {
+        return AppContext.context.getPackageName();
+    }
+
+    /** Outside launches are blocked while the child lock is on. */
+    public static boolean isLaunchBlocked() {
+        return INSTANCE.config != null && INSTANCE.isChildLockOn();
+    }
+
     public int getSplashAdVolume() {
         // -2 is returned when no value was ever stored.
         return liveConfig.getInt("splash_ad_volume", -2);
@@ -215,7 +234,7 @@ public class AppConfig2 {
         if (callback == null) {
             return;
         }
-        FucRequest.enqueue(ApiConfig.getInstance().buildFucSwitchRequest(), new FucRequest.ResponseCallback() {
+        FucRequest.enqueue(ApiConfig.getInstance().buildFuncSwitchRequest(), new FucRequest.ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 onEntity(null);
@@ -386,7 +405,7 @@ public class AppConfig2 {
      * VIP and ad-free users always get false. Everyone else gets the global ad switch.
      */
     public boolean isAdSwitchOff() {
-        AuthManager instance = AuthManager.getInstance(AppContext.context);
+        PlayerSettings instance = PlayerSettings.getInstance();
         if (!instance.isVip() && !instance.isAdFree()) {
             return GlobalSwitchConfig.getInstance(AppContext.context).isAdOff();
         } else {

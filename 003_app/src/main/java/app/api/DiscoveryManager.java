@@ -743,7 +743,7 @@ public class DiscoveryManager {
      * already exist (initChannels creates the list).
      */
     public final void addAlbumChannel(String str, String str2, boolean z) {
-        if (!AppConfig.isDiscoveryDisabled()) {
+        if (!AppConfig2.isDiscoveryDisabled()) {
             albumChannelAdded = true;
             albumChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(str).setId("album-").setNum(9990).setTagCode("xiangche").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
             this.channels.add(albumChannel);
@@ -778,7 +778,7 @@ public class DiscoveryManager {
      * Same rules as addAlbumChannel, with its own id, number and tag.
      */
     public final void addDgtChannel(String str, String str2, boolean z) {
-        if (!AppConfig.isDiscoveryDisabled()) {
+        if (!AppConfig2.isDiscoveryDisabled()) {
             dgtChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(str).setId("dgt-find-").setNum(9991).setTagCode("dgt").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
             this.channels.add(dgtChannel);
             if (TextUtils.isEmpty(str2)) {

@@ -115,9 +115,9 @@ public class PersonalInfoPresenter extends ItemPresenter {
         try {
             PackageManager pm = context.getPackageManager();
             // Replaces the literal in the stored user name with the label of the package from
-            // AppConfig. A missing package is rethrown unchecked and aborts the bind, and a null
+            // AppConfig2. A missing package is rethrown unchecked and aborts the bind, and a null
             // user name throws NullPointerException here.
-            String replace = str.replace("电视家", pm.getApplicationLabel(pm.getPackageInfo(AppConfig.getPackageName(), 0).applicationInfo).toString());
+            String replace = str.replace("电视家", pm.getApplicationLabel(pm.getPackageInfo(AppConfig2.getPackageName(), 0).applicationInfo).toString());
             // Display name is limited to 16 via StringUtils.truncate.
             String newStr = StringUtils.truncate(replace, 16);
             nameView.setText(newStr);

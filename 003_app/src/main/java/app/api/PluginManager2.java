@@ -42,6 +42,19 @@ public class PluginManager2 {
         return delegate != null ? delegate.getHdDeviceId(context) : DeviceIdProvider.getDeviceId(context);
     }
 
+    /** The device id that the plug-in reports, as getHdDeviceId. */
+    public static String getDeviceId() {
+        return getHdDeviceId(AppContext.context);
+    }
+
+    public static String getChannelKey() {
+        return getConfig("channelKey");
+    }
+
+    public static String getChannelName() {
+        return getConfig("channelName");
+    }
+
     public static String getSessionId() {
         return delegate != null ? delegate.getSessionId() : "";
     }

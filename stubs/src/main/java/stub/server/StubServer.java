@@ -221,9 +221,14 @@ public final class StubServer {
 
     /** The server with every endpoint the app calls. */
     public static StubServer create(File dataDir) {
-        return new StubServer(dataDir)
+        StubServer server = new StubServer(dataDir);
+        return server
+                .route("/api/v6/channels", new ChannelsRoute(dataDir))
+                .route("/u", new ReportRoute(server))
                 .route("/api/v24/apiConfig", new ApiConfigRoute(dataDir))
                 .route("/api/config/v1/control", new ControlRoute(dataDir))
+                .route("/api/v1/plugin", new PluginRoute(dataDir))
+                .route("/stub/modules/*", new PluginRoute(dataDir))
                 .route("/api/v6/product/tvproducts", new ProductRoute(dataDir))
                 .route("/*", new EpgRoute(dataDir));
     }

@@ -1,7 +1,9 @@
 package com.ralredor.newlive;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -17,6 +19,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +28,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ApiConfig;
+import app.api.ApiEndpoint;
+import app.api.AppConfig2;
 import stub.server.StubServer;
 
 /**
@@ -38,10 +44,9 @@ import stub.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    private static String[] args = new String[0];
-
     public static void main(String[] argv) {
-        args = argv;
+        // Robolectric loads the test class again in its own class loader: hand the arguments on as a property.
+        System.setProperty("launch.args", String.join("\n", argv));
         Result result = JUnitCore.runClasses(AppLauncher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -52,6 +57,8 @@ public class AppLauncher {
         StubServer stub = StubServer.create(StubServer.defaultDataDir()).start(0);
         System.out.println("stub server: " + stub.url());
         try {
+            String joined = System.getProperty("launch.args", "");
+            String[] args = joined.isEmpty() ? new String[0] : joined.split("\n");
             Intent intent = new Intent();
             List<String> keys = new ArrayList<>();
             String png = "app.png";
@@ -75,7 +82,11 @@ public class AppLauncher {
                         throw new IllegalArgumentException("unknown argument " + args[i]);
                 }
             }
+            pointAt(stub);
             Activity activity = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
+            settle();
+            AppConfig2 config = AppConfig2.getInstance();
+            System.out.println("switches: login=" + config.isLoggedIn() + " vip=" + config.isVip());
             for (String key : keys) {
                 int code = KeyEvent.keyCodeFromString(key);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -90,6 +101,29 @@ public class AppLauncher {
             System.out.println("png: " + new File(png).getAbsolutePath());
         } finally {
             stub.stop();
+        }
+    }
+
+    /** Points the app's API host table at the stub: the table is fetched from it before the app starts. */
+    private static void pointAt(StubServer stub) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE);
+        api.edit().putString("api_config_path", ApiConfig.getInstance().getConfigPath())
+                .putString("apiConfig", stub.url()).commit();
+        ApiConfig.getInstance().initialize(context);
+        ApiConfig.getInstance().refreshApiConfig();
+        for (int i = 0; i < 100 && !api.contains("channels"); i++) {
+            Thread.sleep(50);
+        }
+        System.out.println("api.prefs: " + (api.getAll().size() - 1) / 3 + " endpoints, channels at "
+                + ApiConfig.getInstance().resolveUrl(ApiEndpoint.API_CHANNELS));
+    }
+
+    /** Lets the app's background requests finish and their results reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.newlive.push.BasePushActivity;
 
-import app.api.AppConfig;
+import app.api.AppConfig2;
 import app.api.AppContext;
 import app.api.ChangeChannelCommand;
 import app.api.ChannelRepository;
@@ -48,7 +48,7 @@ public class ThirdLauncherSplashActivity extends BasePushActivity {
     public final void handleIntent() {
         // When launching is blocked, nothing is reported or dispatched. The activity still
         // finishes in onResume.
-        if (AppConfig.isLaunchBlocked()) {
+        if (AppConfig2.isLaunchBlocked()) {
             return;
         }
         Intent intent = getIntent();

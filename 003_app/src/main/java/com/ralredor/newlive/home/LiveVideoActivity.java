@@ -1,9 +1,23 @@
 package com.ralredor.newlive.home;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.ralredor.tvcore.utils.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.ApiConfig;
+import app.api.ApiEndpoint;
+import app.api.AppConfig2;
+import app.api.AppContext;
+import app.api.DeviceUtils;
+import app.api.PluginManager2;
 
 /**
  * 直播主界面：全屏播放页，承载频道、菜单与各类弹窗。
@@ -16,7 +30,42 @@ public class LiveVideoActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Context context = getApplicationContext();
+        AppContext.context = context;
+        AppConfig2.getInstance().initPrefs(context);
+        ApiConfig.getInstance().initialize(context);
+        ApiConfig.getInstance().refreshApiConfig();
+        AppConfig2.getInstance().fetchFucData(context, () -> { });
+        startPlugins(context);
         popupContainer = new FrameLayout(this);
         setContentView(popupContainer);
+    }
+
+    /** 加载插件模块（以接口配置中的主机作为插件域名），并检查各模块的更新。 */
+    private void startPlugins(Context context) {
+        PluginManager2.loadPluginInBackground(context, "com.ralredor.plugin.LivePlugin_1", "com.ralredor.plugin.mini.MiniPlugin",
+                code -> {
+                    if (code == 0) {
+                        PluginManager2.setInitParams(pluginDomains());
+                    }
+                }, context.getPackageName(), DeviceUtils.getChannel(context));
+        PluginManager2.startLoading(context, ApiConfig.getInstance().getPluginUpdateUrl(),
+                HttpUtils.getTvLiveHttpHeader(context), null, null, null);
+    }
+
+    /** The plug-in's api, cdn, gslb and hub domains: the hosts that the API table gives those endpoints. */
+    static Map<String, String> pluginDomains() {
+        ApiConfig config = ApiConfig.getInstance();
+        Map<String, String> domains = new HashMap<>();
+        domains.put("apiDomain", origin(config.resolveUrl(ApiEndpoint.API_CHANNELS)));
+        domains.put("cdnDomain", origin(config.getCdnUrl()));
+        domains.put("gslbDomain", origin(config.getStreamsCacheUrl()));
+        domains.put("hubDomain", origin(config.resolveUrl(ApiEndpoint.API_REPORT_HUB)));
+        return domains;
+    }
+
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 }

@@ -12,7 +12,7 @@ import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 import app.api.AccountManager;
-import app.api.AppConfig;
+import app.api.AppConfig2;
 import app.api.BitmapLoader;
 import app.api.BroadcastSender;
 import app.api.ChannelPlayer;
@@ -110,7 +110,7 @@ public class PlaybackCallbacks implements ViewListener {
     @Override // app.api.ViewListener
     public void onVipVideoStart(String vipVideoId) {
         // Does nothing for accounts that are not VIP.
-        if (!AppConfig.getInstance().isVip()) {
+        if (!AppConfig2.getInstance().isVip()) {
             return;
         }
         StatisticsReporter.report("vipvideo_countdown_tip");

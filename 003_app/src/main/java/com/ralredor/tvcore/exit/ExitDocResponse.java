@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import app.api.AccountManager;
-import app.api.AppConfig;
+import app.api.PlayerSettings;
+import app.api.AppConfig2;
 import app.api.UrlUtils;
 
 @Keep
@@ -330,7 +330,7 @@ public class ExitDocResponse {
      * setRealExitQr, plays no part in the result.
      */
     public String getRealExitQr() {
-        return AppConfig.getInstance().getWxPublicUrl();
+        return AppConfig2.getInstance().getWxPublicUrl();
     }
 
     public void setRealExitQr(String realExitQr) {
@@ -424,7 +424,7 @@ public class ExitDocResponse {
      */
     public String getEsExit() {
         String str;
-        if (AccountManager.getInstance().isLogin()) {
+        if (PlayerSettings.getInstance().isLoggedIn()) {
             str = es_exit_logined;
         } else {
             str = es_exit_logout;

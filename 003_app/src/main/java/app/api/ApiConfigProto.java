@@ -1,0 +1,106 @@
+package app.api;
+
+import com.google.protobuf.CodedInputStream;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口配置 /api/v24/apiConfig 的 protobuf 返回（手写解析）：
+ * ApiConfigResponse { int32 errCode = 1; map&lt;string, ApiEntry&gt; apis = 2; }
+ * ApiEntry { string url = 1; int32 status = 2; int32 type = 3; }
+ */
+public final class ApiConfigProto {
+    public static final int ERR_CODE = 1;
+    public static final int APIS = 2;
+    public static final int MAP_KEY = 1;
+    public static final int MAP_VALUE = 2;
+    public static final int URL = 1;
+    public static final int STATUS = 2;
+    public static final int TYPE = 3;
+
+    private ApiConfigProto() {
+    }
+
+    public static final class ApiConfigResponse {
+        private int errCode;
+        private final Map<String, ApiEntry> apis = new HashMap<>();
+
+        public static ApiConfigResponse parseFrom(byte[] data) throws IOException {
+            ApiConfigResponse response = new ApiConfigResponse();
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            for (int tag; (tag = in.readTag()) != 0; ) {
+                int field = tag >>> 3;
+                if (field == ERR_CODE) {
+                    response.errCode = in.readInt32();
+                } else if (field == APIS) {
+                    int limit = in.pushLimit(in.readRawVarint32());
+                    String key = "";
+                    ApiEntry entry = new ApiEntry();
+                    for (int t; (t = in.readTag()) != 0; ) {
+                        if (t >>> 3 == MAP_KEY) {
+                            key = in.readStringRequireUtf8();
+                        } else if (t >>> 3 == MAP_VALUE) {
+                            entry = ApiEntry.parseFrom(in.readByteArray());
+                        } else {
+                            in.skipField(t);
+                        }
+                    }
+                    in.popLimit(limit);
+                    response.apis.put(key, entry);
+                } else {
+                    in.skipField(tag);
+                }
+            }
+            return response;
+        }
+
+        public int getErrCode() {
+            return errCode;
+        }
+
+        public Map<String, ApiEntry> getApisMap() {
+            return apis;
+        }
+    }
+
+    public static final class ApiEntry {
+        private String url = "";
+        private int status;
+        private int type;
+
+        static ApiEntry parseFrom(byte[] data) throws IOException {
+            ApiEntry entry = new ApiEntry();
+            CodedInputStream in = CodedInputStream.newInstance(data);
+            for (int tag; (tag = in.readTag()) != 0; ) {
+                switch (tag >>> 3) {
+                    case URL:
+                        entry.url = in.readStringRequireUtf8();
+                        break;
+                    case STATUS:
+                        entry.status = in.readInt32();
+                        break;
+                    case TYPE:
+                        entry.type = in.readInt32();
+                        break;
+                    default:
+                        in.skipField(tag);
+                }
+            }
+            return entry;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.api;
+
+import android.util.Log;
+
+import com.ralredor.tvcore.channel.entity.ChannelListPayResp;
+import com.ralredor.tvcore.epg.model.ChannelUtils;
+import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
+
+/**
+ * 直播界面的播放控制：选台、直播、时移回看与片段试看，经插件（LivePlugin_1）播放。
+ * 静态成员反映当前界面的播放器与正在播放的频道。
+ */
+public class ChannelPlayer {
+    /** The channel that is playing now. */
+    public static Channel playingChannel;
+    private static ChannelPlayer current;
+
+    /** The pay program this play started from, if any. */
+    public ChannelListPayResp.PayProgram currentProgram;
+    private Channel channel;
+    /** Play time (ms) at which the current item started; 0 for live. */
+    private long startTime;
+    private long startedAt = System.currentTimeMillis();
+    private final Runnable fragmentEnd = ChannelPlayer::stopPlayback;
+
+    public ChannelPlayer() {
+        current = this;
+    }
+
+    /** The channel selected on the live screen (playing or only prepared). */
+    public static Channel getCurrentChannel() {
+        return current == null ? null : current.channel;
+    }
+
+    public static Channel getPlayingChannel() {
+        return playingChannel;
+    }
+
+    public static void setPlayingChannel(Channel channel) {
+        playingChannel = channel;
+    }
+
+    /** Stops the plug-in's playback; the channel stays selected. */
+    public static void stopPlayback() {
+        if (current != null) {
+            AdTimer.getInstance().getHandler().removeCallbacks(current.fragmentEnd);
+        }
+        PluginManager2.stopChannel();
+    }
+
+    /**
+     * Switches to the channel at the given play time unless it is already playing live: true when
+     * it switched.
+     */
+    public static boolean checkSwitch(ChannelPlayer player, Channel channel, long startTime) {
+        if (ChannelUtils.isSame(channel, playingChannel) && startTime <= 0 && player.startTime <= 0) {
+            return false;
+        }
+        player.playAt(channel, startTime);
+        return true;
+    }
+
+    public void play(Channel channel) {
+        playAt(channel, 0);
+    }
+
+    /** Live when startMs is 0 or less, else time-shift from that play time (ms). */
+    public void playAt(Channel channel, long startMs) {
+        AdTimer.getInstance().getHandler().removeCallbacks(fragmentEnd);
+        this.channel = channel;
+        playingChannel = channel;
+        startTime = Math.max(startMs, 0);
+        startedAt = System.currentTimeMillis();
+        if (startTime == 0) {
+            plugin("playChannel", channel.getId());
+        } else {
+            plugin("playTimeShiftChannel", channel.getId(), startTime);
+        }
+    }
+
+    public void playChannelAt(Channel channel, long startMs) {
+        playAt(channel, startMs);
+    }
+
+    public void playProgramAt(Channel channel, long startMs) {
+        playAt(channel, startMs);
+    }
+
+    public void seekChannel(Channel channel, long startMs) {
+        playAt(channel, startMs);
+    }
+
+    /** Plays durationSec seconds from startMs, then stops; a duration of 0 or less has no end. */
+    public void playFragment(Channel channel, long startMs, int durationSec) {
+        playAt(channel, startMs);
+        if (durationSec > 0) {
+            AdTimer.getInstance().getHandler().postDelayed(fragmentEnd, durationSec * 1000L);
+        }
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    /** Selects the channel and lets the plug-in load its streams, without playing. */
+    public void prepare(Channel channel) {
+        this.channel = channel;
+        plugin("loadChannel", channel.getId());
+    }
+
+    public void switchChannel(Channel channel) {
+        this.channel = channel;
+        playingChannel = channel;
+    }
+
+    public void reloadChannel(Channel channel) {
+        play(channel);
+    }
+
+    public void resetPlayState() {
+        AdTimer.getInstance().getHandler().removeCallbacks(fragmentEnd);
+        startTime = 0;
+        startedAt = System.currentTimeMillis();
+    }
+
+    public void resetProgramState() {
+        currentProgram = null;
+    }
+
+    /** Restarts the position count for the item now shown. */
+    public void refreshState() {
+        startedAt = System.currentTimeMillis();
+    }
+
+    public Channel getChannel() {
+        return channel;
+    }
+
+    /** Milliseconds since the current item started. */
+    public long getPositionMs() {
+        return System.currentTimeMillis() - startedAt;
+    }
+
+    /** The absolute play time: server time when live, else the shift start plus the position. */
+    public long getPlayTime() {
+        return startTime == 0 ? AppConfig2.getInstance().getServerTime() : startTime + getPositionMs();
+    }
+
+    private static void plugin(String method, Object... args) {
+        PluginBridge bridge = PluginManager2.delegate;
+        if (bridge == null || bridge.pluginClass == null) {
+            return;
+        }
+        try {
+            ReflectInvoker.invoke(null, bridge.pluginClass, method, args);
+        } catch (Throwable th) {
+            Log.e("Plugin", method, th);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.api;
+
+public class DebugFlags {
+    public static boolean enabled = false;
+}

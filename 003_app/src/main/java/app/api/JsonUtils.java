@@ -1,0 +1,13 @@
+package app.api;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * JSON 解析，交给 fastjson。
+ */
+public class JsonUtils {
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return JSON.parseObject(json, cls);
+    }
+}

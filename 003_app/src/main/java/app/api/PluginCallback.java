@@ -1,0 +1,6 @@
+package app.api;
+
+public interface PluginCallback {
+
+    void onResult(int code);
+}

@@ -1,0 +1,8 @@
+package app.api;
+
+public interface ResponseCallback {
+
+    void onResponse(Object response);
+
+    void onFailure(Throwable ex);
+}

@@ -1,0 +1,19 @@
+package app.api;
+
+import java.util.Calendar;
+
+/**
+ * 时间工具：以服务器校正后的时间判断日期。
+ */
+public class TimeUtils {
+
+    /** True when the time falls on the same calendar day as the server-corrected now. */
+    public static boolean isToday(long time) {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(AppConfig2.getInstance().getServerTime());
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        return now.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
+    }
+}

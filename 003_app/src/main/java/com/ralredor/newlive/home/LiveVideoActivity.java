@@ -7,15 +7,20 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.utils.HttpUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import app.api.AdTimer;
 import app.api.ApiConfig;
 import app.api.ApiEndpoint;
 import app.api.AppConfig2;
 import app.api.AppContext;
+import app.api.ChannelPlayer;
+import app.api.ChannelRepository;
 import app.api.DeviceUtils;
 import app.api.PluginManager2;
 
@@ -26,6 +31,7 @@ public class LiveVideoActivity extends FragmentActivity {
 
     /** 弹窗与浮层的容器 */
     private FrameLayout popupContainer;
+    private final ChannelPlayer player = new ChannelPlayer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,16 +47,31 @@ public class LiveVideoActivity extends FragmentActivity {
         setContentView(popupContainer);
     }
 
-    /** 加载插件模块（以接口配置中的主机作为插件域名），并检查各模块的更新。 */
+    /**
+     * 后台加载插件模块（以接口配置中的主机作为插件域名）与频道列表，然后播放第一个频道；最后检查各模块的更新。
+     */
     private void startPlugins(Context context) {
-        PluginManager2.loadPluginInBackground(context, "com.ralredor.plugin.LivePlugin_1", "com.ralredor.plugin.mini.MiniPlugin",
-                code -> {
-                    if (code == 0) {
-                        PluginManager2.setInitParams(pluginDomains());
-                    }
-                }, context.getPackageName(), DeviceUtils.getChannel(context));
-        PluginManager2.startLoading(context, ApiConfig.getInstance().getPluginUpdateUrl(),
-                HttpUtils.getTvLiveHttpHeader(context), null, null, null);
+        new Thread(() -> {
+            PluginManager2.loadPlugin(context, "com.ralredor.plugin.LivePlugin_1", "com.ralredor.plugin.mini.MiniPlugin",
+                    code -> {
+                        if (code == 0) {
+                            PluginManager2.setInitParams(pluginDomains());
+                        }
+                    }, context.getPackageName(), DeviceUtils.getChannel(context));
+            if (ChannelRepository.getInstance().load(context)) {
+                List<ChannelGroupOuterClass.Channel> channels = ChannelRepository.getInstance().getAllChannels();
+                if (!channels.isEmpty()) {
+                    AdTimer.getInstance().post(() -> player.play(channels.get(0)));
+                }
+            }
+            PluginManager2.fetchPlugins(context, ApiConfig.getInstance().getPluginUpdateUrl(),
+                    HttpUtils.getTvLiveHttpHeader(context), null);
+        }, "app-start").start();
+    }
+
+    /** The player of this screen (the name the screen's callbacks use). */
+    public ChannelPlayer getCurrentChannel() {
+        return player;
     }
 
     /** The plug-in's api, cdn, gslb and hub domains: the hosts that the API table gives those endpoints. */

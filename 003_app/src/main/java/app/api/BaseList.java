@@ -1,0 +1,5 @@
+package app.api;
+
+public abstract class BaseList {
+    public abstract int size();
+}

@@ -1,0 +1,8 @@
+package app.api;
+
+/**
+ * One value read from a record.
+ */
+public class ColumnValue {
+    public long value;
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * The kind of values a ValueTable holds.
+ */
+public interface FieldType {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * One entry of a ValueTable.
+ */
+public interface ValueEntry {
+}

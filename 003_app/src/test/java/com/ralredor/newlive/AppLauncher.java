@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,12 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiConfig;
 import app.api.ApiEndpoint;
 import app.api.AppConfig2;
+import app.api.ChannelPlayer;
 import stub.server.StubServer;
 
 /**
@@ -83,8 +87,16 @@ public class AppLauncher {
                 }
             }
             pointAt(stub);
-            Activity activity = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
+            Activity activity = intent.hasExtra("from") || intent.getAction() != null && intent.getAction().matches(COMMANDS)
+                    ? command(intent) : Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
             settle();
+            ChannelGroupOuterClass.Channel playing = ChannelPlayer.getPlayingChannel();
+            System.out.println("playing: " + (playing == null ? "nothing"
+                    : playing.getNum() + " " + playing.getName() + " (" + playing.getId() + ")"));
+            System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
+            if (activity == null) {
+                return;
+            }
             AppConfig2 config = AppConfig2.getInstance();
             System.out.println("switches: login=" + config.isLoggedIn() + " vip=" + config.isVip());
             for (String key : keys) {
@@ -102,6 +114,25 @@ public class AppLauncher {
         } finally {
             stub.stop();
         }
+    }
+
+    /**
+     * The five outside commands. They, and any intent with a "from" extra (another app's package; with no action it
+     * shows the empty-action case), go to the command activity as another app would send them.
+     */
+    private static final String COMMANDS = "com\\.ralredor\\.newlive\\.player\\.(ChangeChannel|PreChannel|NextChannel|PlayChannelId|PlayChannelName)";
+
+    /** Sends the intent to ThirdLauncherSplashActivity, then opens the live screen that the command starts, if any. */
+    private static Activity command(Intent intent) throws InterruptedException {
+        Robolectric.buildActivity(ThirdLauncherSplashActivity.class, intent).setup();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        System.out.println("command " + intent.getAction() + " opened: " + (started == null ? "nothing" : started));
+        return started == null ? null : Robolectric.buildActivity(LiveVideoActivity.class, started).setup().get();
     }
 
     /** Points the app's API host table at the stub: the table is fetched from it before the app starts. */

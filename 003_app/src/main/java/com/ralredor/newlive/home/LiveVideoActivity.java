@@ -1,6 +1,8 @@
 package com.ralredor.newlive.home;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -32,12 +34,17 @@ public class LiveVideoActivity extends FragmentActivity {
     /** 弹窗与浮层的容器 */
     private FrameLayout popupContainer;
     private final ChannelPlayer player = new ChannelPlayer();
+    /** Intent extra: the id of the channel to start with (an outside command's channel). */
+    public static final String EXTRA_CHANNEL_ID = "channel_id";
+    /** The live screen last created; open while not finishing or destroyed. */
+    static LiveVideoActivity shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getApplicationContext();
         AppContext.context = context;
+        shown = this;
         AppConfig2.getInstance().initPrefs(context);
         ApiConfig.getInstance().initialize(context);
         ApiConfig.getInstance().refreshApiConfig();
@@ -61,12 +68,35 @@ public class LiveVideoActivity extends FragmentActivity {
             if (ChannelRepository.getInstance().load(context)) {
                 List<ChannelGroupOuterClass.Channel> channels = ChannelRepository.getInstance().getAllChannels();
                 if (!channels.isEmpty()) {
-                    AdTimer.getInstance().post(() -> player.play(channels.get(0)));
+                    AdTimer.getInstance().post(() -> player.play(startChannel(channels)));
                 }
             }
             PluginManager2.fetchPlugins(context, ApiConfig.getInstance().getPluginUpdateUrl(),
                     HttpUtils.getTvLiveHttpHeader(context), null);
         }, "app-start").start();
+    }
+
+    /** The channel of the intent's EXTRA_CHANNEL_ID when the list has it, else the first. */
+    private ChannelGroupOuterClass.Channel startChannel(List<ChannelGroupOuterClass.Channel> channels) {
+        ChannelGroupOuterClass.Channel asked = ChannelRepository.getInstance().findChannel(getIntent().getStringExtra(EXTRA_CHANNEL_ID));
+        return asked != null ? asked : channels.get(0);
+    }
+
+    /** Plays the channel on the open live screen; when none is open, opens one that starts with it. Main thread. */
+    public static void playChannel(Context context, ChannelGroupOuterClass.Channel channel) {
+        if (shown != null && !shown.isFinishing() && !shown.isDestroyed()) {
+            shown.player.play(channel);
+            return;
+        }
+        context.startActivity(new Intent(context, LiveVideoActivity.class).putExtra(EXTRA_CHANNEL_ID, channel.getId())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The device check: a television UI mode. */
+    public static boolean isTvDevice() {
+        Context context = AppContext.context;
+        return context != null && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     /** The player of this screen (the name the screen's callbacks use). */

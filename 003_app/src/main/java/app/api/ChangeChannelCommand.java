@@ -1,0 +1,31 @@
+package app.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
+
+import java.util.List;
+
+/**
+ * 按频道号换台：附加项 "channel_num"（数字或文本）。
+ */
+public class ChangeChannelCommand extends ChannelCommand {
+
+    public ChangeChannelCommand(Context context, Intent intent) {
+        super(context, intent);
+    }
+
+    @Override
+    protected Channel pick(List<Channel> channels) {
+        Bundle extras = intent.getExtras();
+        String num = extras == null ? "" : String.valueOf(extras.get("channel_num")).trim();
+        for (Channel channel : channels) {
+            if (String.valueOf(channel.getNum()).equals(num)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
+
+import java.util.List;
+
+/**
+ * 上一个频道（列表开头时转到末尾）。
+ */
+public class PreChannelCommand extends ChannelCommand {
+
+    public PreChannelCommand(Context context, Intent intent) {
+        super(context, intent);
+    }
+
+    @Override
+    protected Channel pick(List<Channel> channels) {
+        return step(channels, -1);
+    }
+}

@@ -1,0 +1,16 @@
+package app.api;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * 默认偏好中保存的第三方频道数据源地址（键 "data_source"）。
+ */
+public class PrefsUtils {
+    public static final String KEY_DATA_SOURCE = "data_source";
+
+    /** The stored data-source URL, or defaultValue when none is stored. */
+    public static String getStringOrDefault(Context context, String defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_DATA_SOURCE, defaultValue);
+    }
+}

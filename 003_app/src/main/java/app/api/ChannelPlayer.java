@@ -27,6 +27,11 @@ public class ChannelPlayer {
         current = this;
     }
 
+    /** The player of the live screen, or null before one is made. */
+    public static ChannelPlayer getInstance() {
+        return current;
+    }
+
     /** The channel selected on the live screen (playing or only prepared). */
     public static Channel getCurrentChannel() {
         return current == null ? null : current.channel;

@@ -7,7 +7,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
  * Starts the channel at the program matching vid, falling back to the first program's start. A
- * null response or null list instead posts PayFallbackTask on AdTimer.
+ * null response, or one without programs, instead posts PayFallbackTask on AdTimer.
  */
 public class PayProgramCallback implements ChannelPayApi.ChannelPayCallback {
     public final ChannelPlayer player;
@@ -22,7 +22,7 @@ public class PayProgramCallback implements ChannelPayApi.ChannelPayCallback {
 
     @Override
     public void onPayResult(ChannelListPayResp payResp) {
-        if (payResp == null || payResp.getList() == null) {
+        if (payResp == null || payResp.getList() == null || payResp.getList().isEmpty()) {
             AdTimer.getInstance().post(new PayFallbackTask(this));
             return;
         }

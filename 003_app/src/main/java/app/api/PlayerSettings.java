@@ -10,6 +10,15 @@ public class PlayerSettings {
     public boolean vip;
     public boolean adFree;
     public String userId = "";
+    public boolean member;
+    public boolean vipOnly;
+    public String userName = "";
+    public String avatarUrl = "";
+    public long vipExpireTime;
+    public int companionDays;
+    public String deviceId = "";
+    public String clientId = "";
+    public boolean refreshEnabled = true;
 
     public static PlayerSettings getInstance() {
         return INSTANCE;
@@ -29,5 +38,43 @@ public class PlayerSettings {
 
     public String getUserId() {
         return loggedIn ? userId : "";
+    }
+
+    /** A paying member (beyond the VIP flag). */
+    public boolean isMember() {
+        return loggedIn && member;
+    }
+
+    /** VIP content is for members only (no per-program purchase). */
+    public boolean isVipOnly() {
+        return vipOnly;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public long getVipExpireTime() {
+        return vipExpireTime;
+    }
+
+    public int getCompanionDays() {
+        return companionDays;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public boolean isRefreshEnabled() {
+        return refreshEnabled;
     }
 }

@@ -58,7 +58,7 @@ public class ProgramListAdapter extends ListAdapterBase {
         if (!TextUtils.isEmpty(backPlayText)) {
             return;
         }
-        if (!AppConfig2.getInstance().isVipMode()) {
+        if (!AppConfig2.getInstance().isVip()) {
             backPlayText = "可回看";
             defaultText = "可回看";
         } else {
@@ -172,7 +172,7 @@ public class ProgramListAdapter extends ListAdapterBase {
         loadBackPlayTexts();
         boolean isTimeShiftChannel = channel != null && channel.getIsTimeShift();
 
-        long time = AppConfig2.getInstance().getCurrentTime();
+        long time = AppConfig2.getInstance().getServerTime();
         // The current program is matched by start and end time, then narrowed to the adapter's
         // channel being the one playing. If either channel is null, the time match alone decides.
         boolean isCurrent = program != null && program.getStartTime() == content.getStartTime() && program.getEndTime() == content.getEndTime();
@@ -182,7 +182,7 @@ public class ProgramListAdapter extends ListAdapterBase {
                 isCurrent = TextUtils.equals(playingChannel.getId(), channel.getId());
             }
         }
-        boolean isVip = AppConfig2.getInstance().isVipMode();
+        boolean isVip = AppConfig2.getInstance().isVip();
 
         if (content.isPlaying() || isCurrent) {
             try {
@@ -334,7 +334,7 @@ public class ProgramListAdapter extends ListAdapterBase {
                     holder.loadLayout.setVisibility(View.VISIBLE);
                     holder.dateText.setVisibility(View.GONE);
                     holder.loadContentText.setText("节目内容加载中...");
-                    ImageLoader3.loadImage(holder.loadImage.getContext(), R.drawable.ic_channel_loading_program, holder.loadImage);
+                    ImageLoader2.loadImage(holder.loadImage.getContext(), R.drawable.ic_channel_loading_program, holder.loadImage);
                     AnimUtils.startRotation(holder.loadImage, 3000L, -1);
                 } else {
                     holder.loadLayout.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class ProgramListAdapter extends ListAdapterBase {
             // holder of another type, is ignored.
             AnimUtils.stopAll();
             holder.loadImage.setImageResource(0);
-            ImageLoader3.loadImage(holder.loadImage.getContext(), R.drawable.ic_channel_error_program, holder.loadImage);
+            ImageLoader2.loadImage(holder.loadImage.getContext(), R.drawable.ic_channel_error_program, holder.loadImage);
             holder.loadContentText.setText("暂无数据\n请稍后重试");
             AnimUtils.stop(holder.loadImage);
         } catch (Exception e) {

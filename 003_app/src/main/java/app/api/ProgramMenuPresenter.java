@@ -662,7 +662,7 @@ public class ProgramMenuPresenter {
                         NewProductEvent event = new NewProductEvent(showType);
                         event.setHidePlayBackType(1);
                         event.setShowTryBack(true);
-                        AppEventBus.getInstance().post(event);
+                        EventDispatcher.getInstance().post(event);
                         return;
                     }
                     // Logged-out users get the same login prompt as the non-VIP path when the

@@ -274,8 +274,8 @@ public class ShiftProgramAdapter extends ListAdapterBase {
                 // selected row. VIP users get the VIP-selected color, and everyone else gets the
                 // theme page color.
                 if (isPay && !isDateFocus) {
-                    color = isVipUser ? vipSelectedColor : ResourceUtils2.getColor(AppContextHolder.getContext(), R.color.theme_page_color);
-                    timeTextColor = isVipUser ? vipSelectedColor : ResourceUtils2.getColor(AppContextHolder.getContext(), R.color.theme_page_color);
+                    color = isVipUser ? vipSelectedColor : ResourceUtils2.getColor(AppContext.context, R.color.theme_page_color);
+                    timeTextColor = isVipUser ? vipSelectedColor : ResourceUtils2.getColor(AppContext.context, R.color.theme_page_color);
                 }
                 timeText.setTextColor(color);
                 titleText.setTextColor(timeTextColor);

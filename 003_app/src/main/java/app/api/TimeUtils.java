@@ -1,11 +1,19 @@
 package app.api;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 时间工具：以服务器校正后的时间判断日期。
  */
 public class TimeUtils {
+
+    /** The time of day of a play time (ms), as the program lists show it: "HH:mm". */
+    public static String formatPlayTime(long time) {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(time));
+    }
 
     /** True when the time falls on the same calendar day as the server-corrected now. */
     public static boolean isToday(long time) {

@@ -230,6 +230,9 @@ public final class StubServer {
                 .route("/api/v1/plugin", new PluginRoute(dataDir))
                 .route("/stub/modules/*", new PluginRoute(dataDir))
                 .route("/api/v6/product/tvproducts", new ProductRoute(dataDir))
+                .route("/api/channel/v1/detailForPay", new PayRoute(dataDir))
+                .route("/api/channel/v1/vodPrograms", new PayRoute(dataDir))
+                .route("/api/channel/v1/payed", new PayRoute(dataDir))
                 .route("/*", new EpgRoute(dataDir));
     }
 

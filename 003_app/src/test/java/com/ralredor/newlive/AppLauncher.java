@@ -103,7 +103,12 @@ public class AppLauncher {
                 int code = KeyEvent.keyCodeFromString(key);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                ShadowLooper.idleMainLooper();
+                settle();
+            }
+            if (!keys.isEmpty() && ChannelPlayer.getInstance() != null) {
+                playing = ChannelPlayer.getPlayingChannel();
+                System.out.println("playing after the keys: " + (playing == null ? "nothing" : playing.getName() + " at "
+                        + new java.text.SimpleDateFormat("MM-dd HH:mm").format(ChannelPlayer.getInstance().getPlayTime())));
             }
             ShadowLooper.idleMainLooper();
             View window = activity.getWindow().getDecorView();
@@ -141,6 +146,8 @@ public class AppLauncher {
         SharedPreferences api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE);
         api.edit().putString("api_config_path", ApiConfig.getInstance().getConfigPath())
                 .putString("apiConfig", stub.url()).commit();
+        // The epg module's guide host (until the plug-in's config writes it).
+        context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("program_cdn_url", stub.url()).commit();
         ApiConfig.getInstance().initialize(context);
         ApiConfig.getInstance().refreshApiConfig();
         for (int i = 0; i < 100 && !api.contains("channels"); i++) {

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
@@ -21,10 +24,13 @@ import app.api.ApiConfig;
 import app.api.ApiEndpoint;
 import app.api.AppConfig2;
 import app.api.AppContext;
+import app.api.AppointmentManager;
 import app.api.ChannelPlayer;
 import app.api.ChannelRepository;
+import app.api.ControlPanel;
 import app.api.DeviceUtils;
 import app.api.PluginManager2;
+import app.api.ProgramMenuDialog;
 
 /**
  * 直播主界面：全屏播放页，承载频道、菜单与各类弹窗。
@@ -34,6 +40,10 @@ public class LiveVideoActivity extends FragmentActivity {
     /** 弹窗与浮层的容器 */
     private FrameLayout popupContainer;
     private final ChannelPlayer player = new ChannelPlayer();
+    /** 节目菜单的播放宿主 */
+    private final LiveControlPanel controlPanel = new LiveControlPanel(this, player);
+    /** 1: live, as the program menu started it. */
+    private int playMode;
     /** Intent extra: the id of the channel to start with (an outside command's channel). */
     public static final String EXTRA_CHANNEL_ID = "channel_id";
     /** The live screen last created; open while not finishing or destroyed. */
@@ -65,6 +75,7 @@ public class LiveVideoActivity extends FragmentActivity {
                             PluginManager2.setInitParams(pluginDomains());
                         }
                     }, context.getPackageName(), DeviceUtils.getChannel(context));
+            AppointmentManager.getInstance().loadPurchases();
             if (ChannelRepository.getInstance().load(context)) {
                 List<ChannelGroupOuterClass.Channel> channels = ChannelRepository.getInstance().getAllChannels();
                 if (!channels.isEmpty()) {
@@ -97,6 +108,51 @@ public class LiveVideoActivity extends FragmentActivity {
         Context context = AppContext.context;
         return context != null && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
                 == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /** The program menu's player host. */
+    public ControlPanel getControlPanel() {
+        return controlPanel;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+    }
+
+    /** The menu key (or OK) opens the program menu; while it is open, it takes the remote's keys. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        ProgramMenuDialog menu = getProgramMenu();
+        if (menu != null) {
+            return menu.onKeyDown(keyCode) || super.onKeyDown(keyCode, event);
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            showProgramMenu();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Opens the program menu of the playing channel in the popup container. */
+    public void showProgramMenu() {
+        if (popupContainer.getId() == View.NO_ID) {
+            popupContainer.setId(View.generateViewId());
+        }
+        getSupportFragmentManager().beginTransaction()
+                .add(popupContainer.getId(), new ProgramMenuDialog(), ProgramMenuDialog.TAG).commitNow();
+    }
+
+    public void hideProgramMenu() {
+        ProgramMenuDialog menu = getProgramMenu();
+        if (menu != null) {
+            menu.dismiss();
+        }
+    }
+
+    /** The open program menu, or null. */
+    public ProgramMenuDialog getProgramMenu() {
+        Fragment menu = getSupportFragmentManager().findFragmentByTag(ProgramMenuDialog.TAG);
+        return menu instanceof ProgramMenuDialog && menu.isAdded() && !menu.isRemoving() ? (ProgramMenuDialog) menu : null;
     }
 
     /** The player of this screen (the name the screen's callbacks use). */

@@ -161,6 +161,16 @@ public final class ChannelGroupOuterClass {
                 return this;
             }
 
+            public Builder setRank(int rank) {
+                channel.rank = rank;
+                return this;
+            }
+
+            public Builder setIsTimeShift(boolean isTimeShift) {
+                channel.isTimeShift = isTimeShift;
+                return this;
+            }
+
             public Builder setTagCode(String tagCode) {
                 channel.tagCode = tagCode;
                 return this;

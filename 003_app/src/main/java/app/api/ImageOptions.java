@@ -1,0 +1,49 @@
+package app.api;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * 加载图片的选项：占位图、失败图与解码格式，加载时转成 Glide 的 RequestOptions。
+ */
+public class ImageOptions {
+    private int placeholder;
+    private int error;
+    private DecodeFormat format;
+
+    public static ImageOptions create() {
+        return new ImageOptions();
+    }
+
+    public ImageOptions placeholder(int resId) {
+        placeholder = resId;
+        return this;
+    }
+
+    public ImageOptions error(int resId) {
+        error = resId;
+        return this;
+    }
+
+    public ImageOptions format(DecodeFormat format) {
+        this.format = format;
+        return this;
+    }
+
+    /**
+     * The drawables are read here: Glide's own resource-id path links androidx.appcompat, which the app does not
+     * carry.
+     */
+    RequestOptions toRequestOptions(Context context) {
+        RequestOptions options = new RequestOptions();
+        if (placeholder != 0) {
+            options = options.placeholder(context.getDrawable(placeholder));
+        }
+        if (error != 0) {
+            options = options.error(context.getDrawable(error));
+        }
+        return format == null ? options : options.format(format);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api;
+
+/**
+ * 节目菜单的宿主（ProgramMenuDialog）：菜单状态与条目事件。
+ */
+public interface MenuHost {
+
+    /** The menu shows a channel it can play (false: the next channel opens at the current date). */
+    boolean canPlay();
+
+    boolean canPlayChannel();
+
+    boolean isPlayerReady();
+
+    boolean isVisible();
+
+    boolean isOverlayShown();
+
+    boolean isHdAvailable();
+
+    /** The tab at the position is a day (not one of the blank end tabs). */
+    boolean canSelectDate(int position, int column);
+
+    /** Focus moved to the row. */
+    void onItemClick(Object item, int position, int column);
+
+    void onPlayStarted();
+}

@@ -1,0 +1,350 @@
+package app.api;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.epg.ProgramContent;
+
+import java.util.List;
+
+/**
+ * 节目菜单：频道名、日期页签与节目列表，由 ProgramMenuPresenter 驱动，播放交给直播界面的 ControlPanel。
+ * 直播界面把它放在自己的弹层里（不另开窗口），并把遥控器按键交给 {@link #onKeyDown(int)}：
+ * 上下选节目，左右换日期，确定播放所选节目，返回或菜单键关闭；点击或聚焦节目条同样选中、播放。
+ */
+public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuView {
+    public static final String TAG = "program_menu";
+
+    private ProgramMenuPresenter presenter;
+    ProgramListAdapter programAdapter;
+    final DateAdapter dateAdapter = new DateAdapter();
+    private RecyclerView programList;
+    private RecyclerView dateList;
+    private TextView titleText;
+    private TextView tipText;
+    /** The row under the remote's cursor, or -1. */
+    private int cursor = -1;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        DisplayUtils scale = DisplayUtils.getInstance();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xE0101828);
+        root.setLayoutParams(new ViewGroup.LayoutParams(scale.scaleWidth(480), ViewGroup.LayoutParams.MATCH_PARENT));
+        titleText = new TextView(context);
+        titleText.setTextColor(Color.WHITE);
+        root.addView(titleText);
+        dateList = new RecyclerView(context);
+        dateList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        dateList.setAdapter(dateAdapter);
+        root.addView(dateList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tipText = new TextView(context);
+        tipText.setTextColor(Color.WHITE);
+        tipText.setVisibility(View.GONE);
+        root.addView(tipText);
+        programAdapter = new ProgramListAdapter(context);
+        programAdapter.setItemEventListener(new ItemEventListener() {
+            @Override
+            public void onItemClicked(View view, int position, ItemPresenter.ItemHolder holder, Object item) {
+                presenter.onProgramClick(item, position, requireContext());
+            }
+
+            @Override
+            public void onItemFocusChanged(View view, ItemPresenter.ItemHolder holder, Object item, int position, boolean hasFocus) {
+                if (hasFocus && ((ProgramContent) item).getDateStr().isEmpty()) {
+                    presenter.onProgramSelected(item, position);
+                }
+            }
+        });
+        programList = new RecyclerView(context);
+        programList.setLayoutManager(new LinearLayoutManager(context));
+        programList.setAdapter(programAdapter);
+        programList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(@NonNull View view) {
+                ItemPresenter.ItemHolder holder = (ItemPresenter.ItemHolder) programList.getChildViewHolder(view);
+                if (holder.getAdapterPosition() == cursor) {
+                    programAdapter.renderItem(holder, true, true);
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(@NonNull View view) {
+            }
+        });
+        root.addView(programList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = new ProgramMenuPresenter(requireContext(), ((LiveVideoActivity) requireActivity()).getControlPanel(), this);
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.unregisterReceiver();
+        super.onDestroyView();
+    }
+
+    public ProgramMenuPresenter getPresenter() {
+        return presenter;
+    }
+
+    /** A remote key: true when the menu used it. */
+    public boolean onKeyDown(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return moveCursor(-1);
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return moveCursor(1);
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return moveDate(-1);
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return moveDate(1);
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                Object item = programAdapter.getItem(cursor);
+                if (item != null) {
+                    presenter.onProgramClick(item, cursor, requireContext());
+                }
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_MENU:
+                dismiss();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** To the next program row up or down (date rows are skipped). */
+    private boolean moveCursor(int step) {
+        for (int i = cursor + step; i >= 0 && i < programAdapter.getItemCount(); i += step) {
+            ProgramContent item = (ProgramContent) programAdapter.getItem(i);
+            if (item.getDateStr().isEmpty()) {
+                presenter.onProgramSelected(item, i);
+                return true;
+            }
+        }
+        return true;
+    }
+
+    private boolean moveDate(int step) {
+        int position = indexOfDate(ProgramMenuPresenter.getDateKeyOf(presenter)) + step;
+        if (presenter.canSelectDate(position)) {
+            scrollToDate(((DateItem) dateAdapter.getItem(position)).dateKey);
+            presenter.onDateSelected(dateAdapter.getItem(position), position);
+        }
+        return true;
+    }
+
+    private void renderRows() {
+        for (int i = 0; i < programAdapter.getItemCount(); i++) {
+            ItemPresenter.ItemHolder holder = programAdapter.findViewHolder(i);
+            if (holder != null) {
+                programAdapter.renderItem(holder, i == cursor, i == cursor);
+            }
+        }
+        if (cursor >= 0) {
+            programList.scrollToPosition(cursor);
+        }
+    }
+
+    private void showTip(String tip) {
+        tipText.setText(tip);
+        tipText.setVisibility(tip == null ? View.GONE : View.VISIBLE);
+    }
+
+    // MenuView
+
+    @Override
+    public void setDateList(List<DateItem> dates, int selected) {
+        dateAdapter.selected = selected;
+        dateAdapter.setItems(dates);
+        if (selected >= 0) {
+            dateList.scrollToPosition(selected);
+        }
+    }
+
+    @Override
+    public void setPrograms(int selected, ProgramContent playing, List<ProgramContent> programs) {
+        titleText.setText(presenter.getChannel() == null ? "" : presenter.getChannel().getName());
+        programAdapter.setChannel(presenter.getChannel());
+        programAdapter.setProgram(playing);
+        DateItem day = (DateItem) dateAdapter.getItem(indexOfDate(ProgramMenuPresenter.getDateKeyOf(presenter)));
+        String header = day == null || day.date == null ? null : day.date + " " + day.weekLabel;
+        programAdapter.setProgramsWithDate(header, programs);
+        boolean empty = programs == null || programs.isEmpty();
+        showTip(empty ? "暂无节目单" : null);
+        cursor = selected < 0 || empty ? -1 : selected + (header == null ? 0 : 1);
+        renderRows();
+    }
+
+    @Override
+    public void onPlayRequest(PlayRequest request) {
+        DateItem day = (DateItem) dateAdapter.getItem(dateAdapter.selected);
+        presenter.playChannelAtDate(presenter.getChannel(), false, day != null && day.dateKey != null ? day.dateKey
+                : TimeShiftManager.formatDateKey(AppConfig2.getInstance().getServerTime()));
+    }
+
+    @Override
+    public void showFlowTip() {
+        programAdapter.setItems(null);
+        showTip("信息流频道没有节目单");
+    }
+
+    @Override
+    public void showLoading(boolean firstLoad) {
+        ProgramContent loading = new ProgramContent();
+        loading.setDateStr("…");
+        loading.setLoading(true);
+        programAdapter.setItems(java.util.Collections.singletonList(loading));
+        showTip(null);
+    }
+
+    @Override
+    public void showEmptyState(boolean firstLoad) {
+        programAdapter.setItems(null);
+        showTip("暂无节目单");
+    }
+
+    @Override
+    public void scrollToDate(String dateKey) {
+        dateAdapter.selected = indexOfDate(dateKey);
+        dateAdapter.notifyDataSetChanged();
+        if (dateAdapter.selected >= 0) {
+            dateList.scrollToPosition(dateAdapter.selected);
+        }
+    }
+
+    @Override
+    public int indexOfDate(String dateKey) {
+        for (int i = 0; i < dateAdapter.getItemCount(); i++) {
+            DateItem item = (DateItem) dateAdapter.getItem(i);
+            if (item.dateKey != null && item.dateKey.equals(dateKey)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onAppointmentEvent(int event, ProgramContent... programs) {
+        switch (event) {
+            case 0:
+                markAppointment(programs[0], true);
+                break;
+            case 4:
+                markAppointment(programs[0], true);
+                markAppointment(programs[1], false);
+                break;
+            case 2:
+            case 3:
+                markAppointment(programs[0], false);
+                break;
+            default:
+                ToastUtils.show(requireContext(), "预约操作失败，请稍后重试");
+        }
+    }
+
+    /** The row of the same channel and start takes the program's new appointment state. */
+    private void markAppointment(ProgramContent program, boolean booked) {
+        if (program == null) {
+            return;
+        }
+        for (int i = 0; i < programAdapter.getItemCount(); i++) {
+            ProgramContent row = (ProgramContent) programAdapter.getItem(i);
+            if (row.getStartTime() == program.getStartTime() && row.getChannelId().equals(program.getChannelId())) {
+                row.setAppointment(booked);
+                programAdapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    // MenuHost
+
+    @Override
+    public boolean canPlay() {
+        return isResumed();
+    }
+
+    @Override
+    public boolean canPlayChannel() {
+        return true;
+    }
+
+    @Override
+    public boolean isPlayerReady() {
+        return ChannelPlayer.getPlayingChannel() != null;
+    }
+
+    @Override
+    public boolean isOverlayShown() {
+        return false;
+    }
+
+    /** This menu offers no HD source of its own. */
+    @Override
+    public boolean isHdAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean canSelectDate(int position, int column) {
+        DateItem item = (DateItem) dateAdapter.getItem(position);
+        return item != null && item.dateKey != null;
+    }
+
+    @Override
+    public void onItemClick(Object item, int position, int column) {
+        cursor = position;
+        renderRows();
+    }
+
+    @Override
+    public void onPlayStarted() {
+    }
+
+    /** The date tabs: "MM-dd 周X", the selected one highlighted; the blank end tabs show nothing. */
+    static class DateAdapter extends ListAdapterBase {
+        int selected = -1;
+
+        @Override
+        public ItemPresenter createItemPresenter() {
+            return new ItemPresenter() {
+                @Override
+                public ItemHolder onCreateHolder(ViewGroup parent) {
+                    TextView text = new TextView(parent.getContext());
+                    text.setPadding(12, 6, 12, 6);
+                    return new ItemHolder(text);
+                }
+
+                @Override
+                public void onBindHolder(ItemHolder holder, Object item) {
+                    DateItem day = (DateItem) item;
+                    TextView text = (TextView) holder.view;
+                    text.setText(day.date == null ? "" : day.date + " " + day.weekLabel);
+                    text.setTextColor(indexOf(item) == selected ? 0xFF3D8BFF : Color.WHITE);
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.ralredor.newlive.home;
+
+import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
+import com.ralredor.tvcore.model.ChannelGroupOuterClass.ChannelGroup;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.api.ChannelPlayer;
+import app.api.ChannelSwitchListener;
+import app.api.ControlPanel;
+
+/**
+ * 直播界面交给节目菜单的播放宿主：停止、选台都交给界面的 ChannelPlayer；起播与回看经 ChannelSwitchListener
+ * （精品频道先取付费节目单，其余频道在未直播时切过去）。
+ */
+class LiveControlPanel implements ControlPanel {
+    private final LiveVideoActivity activity;
+    private final ChannelPlayer player;
+    /** The channel list and group that the menu's channel belongs to. */
+    List<Channel> channels = Collections.emptyList();
+    ChannelGroup group;
+
+    LiveControlPanel(LiveVideoActivity activity, ChannelPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    /** The play time of the screen (ms): server time when live; 0 before anything was selected. */
+    @Override
+    public long getPlaybackTime() {
+        return player.getChannel() == null ? 0 : player.getPlayTime();
+    }
+
+    @Override
+    public Channel getCurrentChannel() {
+        return player.getChannel();
+    }
+
+    @Override
+    public Channel getChannel() {
+        return player.getChannel();
+    }
+
+    @Override
+    public void stopPlayback() {
+        player.stop();
+    }
+
+    @Override
+    public void hideMenu() {
+        activity.hideProgramMenu();
+    }
+
+    /** Selects the channel (its streams load) without playing it. */
+    @Override
+    public void setPlayChannel(Channel channel) {
+        player.prepare(channel);
+    }
+
+    @Override
+    public void playChannel(Channel channel) {
+        play(channel);
+    }
+
+    @Override
+    public void setChannelList(List<Channel> channels) {
+        this.channels = channels;
+    }
+
+    @Override
+    public void setGroup(ChannelGroup group) {
+        this.group = group;
+    }
+
+    /** The live screen shows no overlay over the video. */
+    @Override
+    public void hideOverlay() {
+    }
+
+    @Override
+    public void playPayChannel(Channel channel) {
+        play(channel);
+    }
+
+    /** The live screen has no loading view of its own; the plug-in shows its loading. */
+    @Override
+    public void showLoading() {
+    }
+
+    /** The pay program of the last play no longer applies. */
+    @Override
+    public void beforeProgramPlay() {
+        player.resetProgramState();
+    }
+
+    @Override
+    public void seekTo(Channel channel, long startMs) {
+        playAt(channel, startMs);
+    }
+
+    @Override
+    public void dismiss() {
+        hideMenu();
+    }
+
+    @Override
+    public void playAt(Channel channel, long startMs) {
+        new ChannelSwitchListener(player, channel, startMs).onSwitch();
+    }
+
+    @Override
+    public void play(Channel channel) {
+        playAt(channel, 0);
+    }
+}

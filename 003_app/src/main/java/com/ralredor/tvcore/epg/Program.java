@@ -1,0 +1,36 @@
+package com.ralredor.tvcore.epg;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 一个频道一天的节目单（按开始时间排列）。
+ */
+public class Program {
+    private final List<ProgramContent> content;
+
+    public Program(List<ProgramContent> content) {
+        this.content = content;
+    }
+
+    public List<ProgramContent> getContent() {
+        return content;
+    }
+
+    /** The program on air now, or null. */
+    public ProgramContent getPlayingProgramContent() {
+        for (ProgramContent item : content) {
+            if (item.isPlaying()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** From the program on air onward; empty when none is on air. */
+    public List<ProgramContent> getWillPlayContents() {
+        ProgramContent playing = getPlayingProgramContent();
+        return playing == null ? Collections.<ProgramContent>emptyList()
+                : content.subList(content.indexOf(playing), content.size());
+    }
+}

@@ -1,0 +1,78 @@
+package app.api;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralredor.newlive.home.LiveVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/**
+ * The stub server with the app's settings pointed at it (API hosts, the epg module's guide host), as a new user;
+ * signIn makes the test's own user.
+ */
+abstract class StubTestBase {
+    StubServer stub;
+    Context context;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        context = RuntimeEnvironment.getApplication();
+        AppContext.context = context;
+        SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
+                .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
+        for (String key : new String[]{"apiConfig", "channels", "controlSwitch", "channelListPay", "channelListVIP", "channelListPayQuery"}) {
+            api.putString(key, stub.url());
+        }
+        api.commit();
+        context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("program_cdn_url", stub.url()).commit();
+        ApiConfig.getInstance().initPrefs(context);
+        AppConfig2.getInstance().initPrefs(context);
+        ChannelPlayer.playingChannel = null;
+    }
+
+    @After
+    public void stopStub() {
+        PlayerSettings.getInstance().loggedIn = false;
+        PlayerSettings.getInstance().userId = "";
+        AppConfig2.getInstance().fucData = null;
+        AppointmentManager.getInstance().loadPurchases();
+        stub.stop();
+    }
+
+    /** Signs in as a user of the stub's users table: the server's switches and the user's purchases follow. */
+    void signIn(String userId) throws Exception {
+        PlayerSettings.getInstance().loggedIn = true;
+        PlayerSettings.getInstance().userId = userId;
+        boolean[] done = {false};
+        AppConfig2.getInstance().fetchFucData(context, () -> done[0] = true);
+        await(() -> done[0]);
+        AppointmentManager.getInstance().loadPurchases();
+    }
+
+    /** The live screen, once it plays its first channel. */
+    LiveVideoActivity startLiveScreen() throws Exception {
+        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+        await(() -> ChannelPlayer.getPlayingChannel() != null);
+        return activity;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

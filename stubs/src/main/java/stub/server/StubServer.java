@@ -233,6 +233,14 @@ public final class StubServer {
                 .route("/api/channel/v1/detailForPay", new PayRoute(dataDir))
                 .route("/api/channel/v1/vodPrograms", new PayRoute(dataDir))
                 .route("/api/channel/v1/payed", new PayRoute(dataDir))
+                .route("/api/v1/time", new TimeRoute(dataDir))
+                .route("/api/v1/ipinfo", new IpInfoRoute(dataDir))
+                .route("/api/v1/geo", new GeoRoute(dataDir))
+                .route("/api/v1/liveConfig", new LiveConfigRoute(dataDir))
+                .route("/api/v1/streams", new StreamsRoute(dataDir))
+                .route("/api/v1/report", new ReportRoute(server))
+                .route("/api/v1/deviceInfo", new ReportRoute(server))
+                .route("/api/v1/upload/*", new UploadRoute(server))
                 .route("/*", new EpgRoute(dataDir));
     }
 

@@ -119,7 +119,7 @@ public class SpiderAgent {
 			SpiderPrefs.put( "diff_server_time", diffServerTime);
 	        
 			TimeSync.init(appContext);
-			TimeSync.update(sTime);
+			TimeSync.update(sTime*1000);
         }catch (Throwable e){
         	syncTimeFromTimeServer();
         }

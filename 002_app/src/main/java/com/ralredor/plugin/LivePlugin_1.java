@@ -86,6 +86,7 @@ import app.report.PrefStore;
 import app.report.HttpUploader;
 import app.report.DeviceIds;
 import app.report.HdmiController;
+import app.report.HostConfig;
 
 /**
  * Static entry point that the host calls into. It routes playback to one of two lazily created
@@ -301,12 +302,14 @@ public class LivePlugin_1 {
     /**
      * Turning debug on also clears proxyBlock. Turning it off leaves proxyBlock as it was. The
      * debug flag also selects the test domains and makes getCacheOffline ignore the server time
-     * offset.
+     * offset. DebugFlags mirrors debug and proxyBlock for the readers in app.report.
      */
     public static void setDebug(boolean isDebug) {
         debug = isDebug;
+        DebugFlags.debug = DebugFlags.enabled = isDebug;
         if (isDebug) {
             proxyBlock = false;
+            DebugFlags.proxyBlock = false;
             Logger.setLevel(2);
             return;
         }
@@ -315,7 +318,8 @@ public class LivePlugin_1 {
 
     /**
      * The first non-null map is kept by reference, not copied, so the caller's later edits show
-     * through. Later maps are merged into it, and their keys overwrite earlier ones.
+     * through. Later maps are merged into it, and their keys overwrite earlier ones. The reporters
+     * (AppParams.values) and SpiderAgent (HostConfig.values) read the same map.
      */
     public static void initParams(Map<String, String> map) {
         if (map != null && map != null) {
@@ -324,6 +328,7 @@ public class LivePlugin_1 {
             } else {
                 AppParams.params = map;
             }
+            AppParams.values = HostConfig.values = AppParams.params;
         }
     }
 
@@ -521,20 +526,20 @@ public class LivePlugin_1 {
             String geo = context3 != null ? context3.getSharedPreferences("spider_prefs", 0).getString("geo", offline) : offline;
             // With no cached geo value, a blocking HTTP request is made: 1 s to connect, 5 s to
             // read. Because of this the method must not run on the main thread. The fetched value
-            // is used for this call only and is not stored.
+            // is used for this call only and is not stored. A failed request leaves geo empty.
             if (TextUtils.isEmpty(geo)) {
-                WebRequest request = WebRequest.get((CharSequence) ServerUrls.getGeoUrl());
-                request.connection.setRequestProperty("Connection", "close");
-                request.connection.setConnectTimeout(1000);
-                request.connection.setReadTimeout(5000);
-                request.send();
-                String body = request.body(WebRequest.getParam(request.connection.getHeaderField("Content-Type"), "charset"));
-                if (!TextUtils.isEmpty(body)) {
-                    try {
+                try {
+                    WebRequest request = WebRequest.get((CharSequence) ServerUrls.getGeoUrl());
+                    request.connection.setRequestProperty("Connection", "close");
+                    request.connection.setConnectTimeout(1000);
+                    request.connection.setReadTimeout(5000);
+                    request.send();
+                    String body = request.body(WebRequest.getParam(request.connection.getHeaderField("Content-Type"), "charset"));
+                    if (!TextUtils.isEmpty(body)) {
                         geo = new JSONObject(body).getString("geo");
-                    } catch (Exception e) {
-                        Logger.error("plugin", offline, e);
                     }
+                } catch (Exception e) {
+                    Logger.error("plugin", offline, e);
                 }
             }
             // Stays true when both geo and region id are empty, so a device with no location data

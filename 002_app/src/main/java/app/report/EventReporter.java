@@ -1,0 +1,7 @@
+package app.report;
+
+/**
+ * Reporter under the name LivePlugin_1.report uses.
+ */
+public class EventReporter extends Reporter {
+}

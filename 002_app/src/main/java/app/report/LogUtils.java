@@ -1,0 +1,7 @@
+package app.report;
+
+/**
+ * Logger under the name MiniPlugin uses.
+ */
+public class LogUtils extends Logger {
+}

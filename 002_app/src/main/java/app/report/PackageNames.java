@@ -1,0 +1,10 @@
+package app.report;
+
+/**
+ * 本系列应用的包名。
+ */
+public final class PackageNames {
+    public static String mainPackage = "com.belviza.tvlive2";
+    public static String secondPackage = "com.ralredor.newlive";
+    public static String thirdPackage = "com.belviza.tvlive2.beta";
+}

@@ -1,0 +1,42 @@
+package app.report;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+/**
+ * 页面浏览计数：每个界面显示一次记一次（page_views，键为界面类名），由 ViewQueryReporter 上报。
+ */
+public class PageLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityResumed(Activity activity) {
+        SharedPreferences views = activity.getSharedPreferences("page_views", 0);
+        String page = activity.getClass().getName();
+        views.edit().putInt(page, views.getInt(page, 0) + 1).apply();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

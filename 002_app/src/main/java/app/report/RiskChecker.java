@@ -1,0 +1,24 @@
+package app.report;
+
+import android.content.Context;
+import android.os.Debug;
+
+/**
+ * 播放风险检查：装有挂钩/root 工具，或在代理、调试器下运行。
+ */
+public final class RiskChecker {
+    private static final String[] TOOLS = {"de.robv.android.xposed.installer", "org.lsposed.manager", "com.saurik.substrate", "com.topjohnwu.magisk"};
+
+    public static boolean checkPackage(Context context) {
+        for (String tool : TOOLS) {
+            if (AppInfo.isInstalled(context, tool)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean checkEnvironment(Context context) {
+        return NetworkProbe.hasProxy() || Debug.isDebuggerConnected();
+    }
+}

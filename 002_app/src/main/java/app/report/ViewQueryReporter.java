@@ -1,0 +1,21 @@
+package app.report;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 上报并清空页面浏览计数（v_info）。
+ */
+public class ViewQueryReporter {
+    public void report(Context context) {
+        SharedPreferences views = context.getSharedPreferences("page_views", 0);
+        Map<String, ?> counts = views.getAll();
+        if (!counts.isEmpty()) {
+            Reporter.report("v_info", new HashMap<String, Object>(counts));
+            views.edit().clear().apply();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.report;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 把 parent + name（文件或目录，目录递归）写进 zip，条目名相对 parent。
+ */
+public final class ZipUtils {
+    public static void zip(String parent, String name, ZipOutputStream out) throws IOException {
+        File file = new File(parent + name);
+        if (file.isDirectory()) {
+            out.putNextEntry(new ZipEntry(name + "/"));
+            out.closeEntry();
+            String[] children = file.list();
+            for (String child : children == null ? new String[0] : children) {
+                zip(parent, name + File.separator + child, out);
+            }
+        } else if (file.isFile()) {
+            out.putNextEntry(new ZipEntry(name));
+            out.write(Files.readAllBytes(file.toPath()));
+            out.closeEntry();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.ralredor.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.report.AppParams;
+import app.report.DebugFlags;
+import app.report.EventLogger;
+import app.report.HostLoader;
+import app.report.ServerUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** startUp, domain resolution, host parameters and switches, ids and headers (J1, J12, J13, J21, J22). */
+public class LivePluginStartUpTest extends PluginTestBase {
+
+    @Test
+    public void startUpLoadsTheHostClassAndReportsToTheInitParamsDomainsWithTheHostsParameters() {
+        LivePlugin_1.startUp(context, TestHost.class.getName());
+
+        assertSame(TestHost.class, HostLoader.hostClass);
+        assertEquals(stub.url(), LivePlugin_1.getApiDomain());
+        assertEquals(stub.url() + "/api/v1/report", ServerUrls.getReportUrl());
+        // the start-up reports reach the stub and carry the host's user and channel
+        await("cuuid report", () -> received("POST /api/v1/report", "postCuuid_v9", "\"uid\":\"u42\"", "\"chan\":\"store\""));
+        await("live config", () -> stub.url().equals(context.getSharedPreferences("LIVE_CONFIG", 0).getString("program_cdn_url", "")));
+        String hdDeviceId = LivePlugin_1.getHdDeviceId(context);
+        assertFalse(hdDeviceId.isEmpty());
+        assertEquals(hdDeviceId, LivePlugin_1.interceptorHeader(new HashMap<>()).get("hdDeviceid"));
+        assertEquals(LivePlugin_1.getCuuidData(context), LivePlugin_1.getCuuidData(context));
+        // the spider service's start-up task ends with the daily device report
+        await("device report", () -> received("\"event\":\"d_info\"") && received("event_display_letv"));
+    }
+
+    @Test
+    public void domainsComeFromParamsThenConfigStoreThenTheDefaultsAndDebugPicksTheTestDomain() {
+        AppParams.params.put("apiDomain", "http%3A%2F%2F127.0.0.1%3A8080");
+        assertEquals("http://127.0.0.1:8080", LivePlugin_1.getApiDomain());
+        // a port of five digits does not pass the pattern
+        AppParams.params.put("apiDomain", "http://127.0.0.1:18080");
+        assertEquals("http://api.live.example", LivePlugin_1.getApiDomain());
+        context.getSharedPreferences("LIVE_CONFIG", 0).edit().putString("apiDomain", "http://127.0.0.1:9000").commit();
+        assertEquals("http://127.0.0.1:9000", LivePlugin_1.getApiDomain());
+        AppParams.params.remove("cdnDomain");
+        LivePlugin_1.setDebug(true);
+        assertEquals("http://test.livetest.example", LivePlugin_1.getCdnDomain());
+    }
+
+    @Test
+    public void setDebugAndSetProxyBlockKeepDebugFlagsInStep() {
+        LivePlugin_1.setDebug(true);
+        assertTrue(DebugFlags.debug && DebugFlags.enabled);
+        assertFalse(LivePlugin_1.getProxyBlock() || DebugFlags.proxyBlock);
+        LivePlugin_1.setProxyBlock(true);
+        assertTrue(LivePlugin_1.getProxyBlock() && DebugFlags.proxyBlock);
+        LivePlugin_1.setDebug(false);
+        assertFalse(DebugFlags.debug || DebugFlags.enabled);
+        assertTrue(DebugFlags.proxyBlock);
+    }
+
+    @Test
+    public void laterParamsMergeIntoTheFirstMapThatAllReadersShare() {
+        Map<String, String> first = AppParams.params;
+        Map<String, String> more = new HashMap<>();
+        more.put("userid", "u7");
+        LivePlugin_1.initParams(more);
+        LivePlugin_1.addParams("uuid", "x1");
+        assertSame(first, AppParams.values);
+        assertSame(first, app.report.HostConfig.values);
+        assertEquals("u7", AppParams.values.get("userid"));
+        assertEquals("x1", AppParams.values.get("uuid"));
+        assertNull(LivePlugin_1.interceptorHeader(null));
+    }
+
+    @Test
+    public void deviceClassificationSetsBothTiersAndLogsTheReadings() throws Exception {
+        EventLogger.trackerClass = TestHost.class;
+        Thread worker = new Thread(LivePlugin_1::initDeviceState);
+        worker.start();
+        worker.join();
+        assertTrue(LivePlugin_1.getDevicePerformanceState() >= 1 && LivePlugin_1.getDevicePerformanceState() <= 3);
+        assertTrue(LivePlugin_1.getDecodeDeviceState() >= 101 && LivePlugin_1.getDecodeDeviceState() <= 103);
+        assertTrue(String.valueOf(TestHost.calls), TestHost.calls.stream().anyMatch(c -> c.startsWith("event device_info") && c.contains("\"device_state\":" + LivePlugin_1.getDevicePerformanceState())));
+    }
+}

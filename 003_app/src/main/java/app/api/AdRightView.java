@@ -32,7 +32,7 @@ public class AdRightView extends AdViewBase{
     public void adjustLayout() {
         int right = (int) context.getResources().getDimension(R.dimen.p_650);
 
-        right = ScreenScale.getInstance().scale(right);
+        right = DisplayUtils.getInstance().scale(right);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 right, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -28,4 +28,9 @@ public class Analytics {
     public static void reportProgramClick(String groupName, String groupId, String channelName, String channelId, String title) {
         MobclickAgent.onEvent(AppContext.context, "program_click");
     }
+
+    /** A song of the song station's recommendations got the focus. */
+    public static void reportSongFocus(String song) {
+        MobclickAgent.onEvent(AppContext.context, "song_focus");
+    }
 }

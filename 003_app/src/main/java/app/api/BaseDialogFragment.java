@@ -1,14 +1,91 @@
 package app.api;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
  * 对话框基类：w0/o0/q0/L0 是 DialogFragment 的 setStyle/dismiss/getDialog/show（调用处保留的短名）。
+ * 子类给出布局（getLayoutId）并在 initViews 中取视图；对话框的按键（按下）交给 onKeyDown，返回键经 onBackPressed、
+ * onHostBack 关闭对话框。
  */
 public class BaseDialogFragment extends DialogFragment {
+    /** The host activity, from attach on. */
+    public Context context;
+    private View rootView;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /** The layout of the dialog; 0 when the subclass makes its own views. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** Finds the layout's views (findView); runs once the layout is made. */
+    public void initViews() {
+    }
+
+    /** The dialog's name, for statistics. */
+    public String getTitle() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getLayoutId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+    }
+
+    public View findView(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setOnKeyListener((d, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(keyCode, event));
+        return dialog;
+    }
+
+    /** A key pressed on the dialog: true when it is used. Back goes to onBackPressed. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
+        return false;
+    }
+
+    public void onBackPressed() {
+        onHostBack();
+    }
+
+    /** Back on the dialog: closes it. */
+    public void onHostBack() {
+        o0();
+    }
 
     public void w0(int style, int theme) {
         setStyle(style, theme);

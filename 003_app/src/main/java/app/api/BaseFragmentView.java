@@ -59,7 +59,7 @@ public abstract class BaseFragmentView {
     }
 
     public void showView() {
-        ViewUtils.showAnimated(this.rootView, getHideAnimId());
+        ViewUtils.showAnimated(this.rootView, getShowAnimId());
     }
 
     public boolean isReady() {
@@ -92,6 +92,6 @@ public abstract class BaseFragmentView {
 
 
     public void fadeOutView() {
-        ViewUtils.hideAnimated(this.rootView, getShowAnimId());
+        ViewUtils.hideAnimated(this.rootView, getHideAnimId());
     }
 }

@@ -31,7 +31,7 @@ public class ChannelPayApi {
     }
 
     /** Blocking: the reply's JSON with the common headers sent; null when the request fails or errCode is not 0. */
-    static JSONObject get(Request request) {
+    public static JSONObject get(Request request) {
         Request.Builder builder = request.newBuilder();
         for (Map.Entry<String, String> header : HttpUtils.getTvLiveHttpHeader(AppContext.context).entrySet()) {
             builder.header(header.getKey(), header.getValue());

@@ -141,6 +141,15 @@ public class ChannelPlayer {
         return channel;
     }
 
+    /** Selects the channel without loading it (the VIP video that the screen shows). */
+    public void setChannel(Channel channel) {
+        this.channel = channel;
+    }
+
+    public void clearChannel() {
+        channel = null;
+    }
+
     /** Milliseconds since the current item started. */
     public long getPositionMs() {
         return System.currentTimeMillis() - startedAt;

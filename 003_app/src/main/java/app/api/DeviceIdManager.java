@@ -65,7 +65,7 @@ public class DeviceIdManager {
             // An existing xm_ddid is kept. A new one hashes a random number and a random UUID, so
             // every new value differs.
             if (TextUtils.isEmpty(store.getString("xm_ddid", ""))) {
-                store.putString("xm_ddid", HashUtils.hash(partA + partB + partC + new Random().nextInt(1000) + UUID.randomUUID().toString() + "_abc"));
+                store.putString("xm_ddid", FileMd5.getMd5(partA + partB + partC + new Random().nextInt(1000) + UUID.randomUUID().toString() + "_abc"));
             }
             for (int i = 0; i < 1000; i++) {
                 step1();
@@ -91,8 +91,8 @@ public class DeviceIdManager {
         step3();
     }
 
+    /** The end of the step chain (step1 → step2 → step3), so each pass returns. */
     public static void step3() {
-        step1();
     }
 
     public static void step4() {

@@ -45,7 +45,7 @@ public class DiscoveryManager {
     public List<BannerEntity> banners;
     public ListLoadListener listLoadListener;
     public SelectionListener selectionListener;
-    public SpStore spStore;
+    public PreferenceStore spStore;
     public Context context;
     public ChannelGroupOuterClass.Channel albumChannel;
     public int photoTotalCount;
@@ -154,7 +154,7 @@ public class DiscoveryManager {
         return list;
     }
 
-    public static SpStore spStoreOf(DiscoveryManager manager) {
+    public static PreferenceStore spStoreOf(DiscoveryManager manager) {
         return manager.spStore;
     }
 
@@ -483,7 +483,7 @@ public class DiscoveryManager {
      */
     public void init(Context context) {
         this.context = context;
-        this.spStore = new SpStore(context, "PHOTO_INFO");
+        this.spStore = new PreferenceStore(context, "PHOTO_INFO");
         this.videoPage = new ArrayList<>();
         this.videoList = new ArrayList<>();
         initChannels();
@@ -523,7 +523,7 @@ public class DiscoveryManager {
 
     public final void loadVideoList(String type, int page, String globalId) {
         // Page size is 50, which loadMoreIfNeeded assumes when it computes page numbers.
-        FucRequest.enqueue(ApiConfig.getInstance().getAlbumList(type, page, 50, globalId), new FucRequest.ResponseCallback() {
+        FucRequest.enqueue(ApiConfig.getInstance().buildAlbumListRequest(type, page, 50, globalId), new FucRequest.ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
                 if (DiscoveryManager.this.listLoadListener != null) {
@@ -546,7 +546,7 @@ public class DiscoveryManager {
             }
 
             @Override
-            public void onResponseSafely(Call call, Response response) {
+            public void onResponseSafely(Call call, Response response) throws IOException {
                 AlbumResponseEntity a = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
                 if (a.getErrCode() == 0) {
                     // videoPage always holds only the latest response. videoList is rebuilt on
@@ -581,7 +581,7 @@ public class DiscoveryManager {
      * Failures and parse errors are ignored, so banners keep their previous value, possibly null.
      */
     public final void loadBanners() {
-        FucRequest.enqueue(ApiConfig.getInstance().getBannerList(), new FucRequest.ResponseCallback() {
+        FucRequest.enqueue(ApiConfig.getInstance().buildNewAlbumBannerRequest(), new FucRequest.ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
             }
@@ -604,7 +604,7 @@ public class DiscoveryManager {
      * failure, a parse error or an empty result stores an empty string instead.
      */
     public void loadHkCategory() {
-        FucRequest.enqueue(ApiConfig.getInstance().getHkCategory(), new FucRequest.ResponseCallback() {
+        FucRequest.enqueue(ApiConfig.getInstance().buildHkCategoryRequest(), new FucRequest.ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
                 if (DiscoveryManager.this.spStore != null) {
@@ -636,7 +636,7 @@ public class DiscoveryManager {
      * never updated.
      */
     public final void loadPhotoList(String type, int page, String globalId) {
-        FucRequest.enqueue(ApiConfig.getInstance().getAlbumList(type, page, 50, globalId), new FucRequest.ResponseCallback() {
+        FucRequest.enqueue(ApiConfig.getInstance().buildAlbumListRequest(type, page, 50, globalId), new FucRequest.ResponseCallback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
                 if (DiscoveryManager.this.listLoadListener != null) {
@@ -645,7 +645,7 @@ public class DiscoveryManager {
             }
 
             @Override
-            public void onResponseSafely(Call call, Response response) {
+            public void onResponseSafely(Call call, Response response) throws IOException {
                 AlbumResponseEntity b = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
                 if (b.getErrCode() == 0) {
                     DiscoveryManager.this.photoTotalCount = b.getTotalCount();

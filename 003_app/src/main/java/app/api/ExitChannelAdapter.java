@@ -42,7 +42,7 @@ public class ExitChannelAdapter extends ItemPresenter {
         ChannelGroupOuterClass.Channel channel = (ChannelGroupOuterClass.Channel) item;
         int resId = getIconResource(channel.getId());
         // An unmatched id reaches the loader as resource 0.
-        ImageLoader3.loadResource(context, resId, holder.iconView);
+        ImageLoader2.loadResource(context, resId, holder.iconView);
     }
 
     /**

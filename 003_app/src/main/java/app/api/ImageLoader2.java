@@ -33,8 +33,9 @@ public class ImageLoader2 {
         load(context, url, view);
     }
 
+    /** Resource 0 (none) clears the view. */
     public static void load(Context context, int resId, ImageView view) {
-        request(context, context.getDrawable(resId)).into(view);
+        request(context, resId == 0 ? null : context.getDrawable(resId)).into(view);
     }
 
     public static void loadImage(Context context, int resId, ImageView view) {

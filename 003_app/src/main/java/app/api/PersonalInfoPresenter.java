@@ -95,7 +95,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
 
     public final void exitHome() {
         Intent intent = new Intent("com.ralredor.base.ACTION_StreamInvalid_Refresh");
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcast.getInstance(context).sendBroadcast(intent);
         StatisticsReporter.reportEvent("exit_home");
         StatisticsReporter.reportEvent("exit");
         HomeManager.getInstance().exitHome();
@@ -131,7 +131,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
         ImageOptions options = ImageOptions.create();
         options.placeholder(R.drawable.ic_header_default);
         options.error(R.drawable.ic_header_default);
-        ImageLoader.loadWithOptions(context, photoPath, avatarView, options, null);
+        ImageLoader2.loadWithOptions(context, photoPath, avatarView, options, null);
 
         boolean vip = sharedPreferences.isVip();
 
@@ -139,7 +139,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
         // white style.
         if (vip && sharedPreferences.isMember()) {
             tagIcon.setVisibility(View.VISIBLE);
-            ResourceImageLoader.load(this.context, R.drawable.ic_member_vipicon, tagIcon);
+            ImageLoader2.load(this.context, R.drawable.ic_member_vipicon, tagIcon);
             applyGradient(nameView, "#FFBD8D", "#FFE5D8");
         } else {
             tagIcon.setVisibility(View.GONE);
@@ -162,9 +162,9 @@ public class PersonalInfoPresenter extends ItemPresenter {
 
         // A null or empty image falls back to the bundled banner. Both paths use corner radius 12.
         if (operate != null && operate.getImg() != null && !operate.getImg().equals("")) {
-            ImageLoader.loadTransformed(this.context, operate.getImg(), bannerView, ImageLoader.roundedCorners(12));
+            ImageLoader2.loadTransformed(this.context, operate.getImg(), bannerView, ImageLoader2.roundedCorners(12));
         } else {
-            ResourceImageLoader.loadTransformed(context, R.drawable.personal_big_banner, bannerView, ImageLoader.roundedCorners(12));
+            ImageLoader2.loadTransformed(context, R.drawable.personal_big_banner, bannerView, ImageLoader2.roundedCorners(12));
         }
 
         // Focus is grabbed on the first bind after focusPending is set. Clearing the flag stops
@@ -194,7 +194,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
             } catch (Exception e) {
             }
 
-            AnalyticsReporter.track("profile_page_click_operationbanner", jsonObject);
+            StatisticsReporter.track("profile_page_click_operationbanner", jsonObject);
             return;
         }
         try {
@@ -225,7 +225,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
             }
         } catch (Exception e) {
         }
-        AnalyticsReporter.track("profile_page_click_operationbanner", jsonObject);
+        StatisticsReporter.track("profile_page_click_operationbanner", jsonObject);
     }
 
     public final void bindListeners() {
@@ -242,7 +242,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
                 UiHooks.onClick(v);
                 // A non-VIP user only sees a toast on every branch, and nothing is tracked.
                 if (operate != null) {
-                    if (!AccountManager.getInstance().isVip()) {
+                    if (!PlayerSettings.getInstance().isVip()) {
                         Toast.makeText(context, "欢迎您来到电视直播", Toast.LENGTH_LONG).show();
                     } else {
                         if (listener != null) {
@@ -270,7 +270,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
                     }
 
                 } else {
-                    if (!AccountManager.getInstance().isVip()) {
+                    if (!PlayerSettings.getInstance().isVip()) {
                         Toast.makeText(context, "欢迎您来到电视直播", Toast.LENGTH_LONG).show();
                     } else {
                         PaySource.value = "usercenterOperation";
@@ -307,7 +307,7 @@ public class PersonalInfoPresenter extends ItemPresenter {
             public void onClick(View v) {
                 UiHooks.onClick(v);
 
-                if (!AccountManager.getInstance().isVip()) {
+                if (!PlayerSettings.getInstance().isVip()) {
                     Toast.makeText(context, "欢迎您来到电视直播", Toast.LENGTH_LONG).show();
                 } else {
                     PaySource.value = "userCenter26";

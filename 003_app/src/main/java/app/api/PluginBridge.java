@@ -14,12 +14,15 @@ public class PluginBridge {
     /** The host player class that the plug-in drives by reflection. */
     public static final String HOST_CLASS = "app.api.HostPlayer";
 
+    /** What the host hands the plug-in before it starts (its domains); null for none. */
+    public static Map<String, String> initParams;
+
     public Class<?> pluginClass;
     public String pSr;
     public String chanPSr;
 
     /**
-     * Loads the entry class and runs its startUp(Context, hostClassName). 0 when started, -2 when
+     * Loads the entry class, hands it initParams and runs its startUp(Context, hostClassName). 0 when started, -2 when
      * the class is not in the module, -3 when startUp threw.
      */
     public int init(Context context, String className, ClassLoader classLoader, String pSr, String chanPSr) {
@@ -32,6 +35,10 @@ public class PluginBridge {
             return -2;
         }
         try {
+            // The plug-in's start-up tasks use its domains at once: they go in first.
+            if (initParams != null) {
+                ReflectInvoker.invoke(null, pluginClass, "initParams", new Object[]{initParams});
+            }
             ReflectInvoker.invoke(null, pluginClass, "startUp", new Object[]{context, HOST_CLASS});
             return 0;
         } catch (Throwable th) {

@@ -16,4 +16,9 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence value) {
         return value == null || value.length() == 0;
     }
+
+    /** The first max characters of the text (all of it when shorter); null stays null. */
+    public static String truncate(String value, int max) {
+        return value == null || value.length() <= max ? value : value.substring(0, max);
+    }
 }

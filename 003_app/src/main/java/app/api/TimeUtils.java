@@ -24,4 +24,9 @@ public class TimeUtils {
         return now.get(Calendar.YEAR) == day.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** The date of a time (ms): "yyyy-MM-dd". */
+    public static String formatDate(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+    }
 }

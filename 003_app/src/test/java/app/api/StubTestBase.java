@@ -32,7 +32,9 @@ abstract class StubTestBase {
         AppContext.context = context;
         SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
                 .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
-        for (String key : new String[]{"apiConfig", "channels", "controlSwitch", "channelListPay", "channelListVIP", "channelListPayQuery"}) {
+        for (String key : new String[]{"apiConfig", "channels", "controlSwitch", "channelListPay", "channelListVIP", "channelListPayQuery",
+                "albumFile", "newbanner", "hkcategory", "newPersonal", "songrecommend", "songcompleteframe",
+                "channelVIPTry", "viptrywatch", "streaminvaild", "wxPayQr", "wxPayResult", "newproductlist"}) {
             api.putString(key, stub.url());
         }
         api.commit();

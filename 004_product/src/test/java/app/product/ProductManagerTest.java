@@ -68,15 +68,7 @@ public class ProductManagerTest {
 
     /** The stub on the first free port from 8700 (ApiConfig takes ports of at most 4 digits). */
     private static StubServer startStub() throws IOException {
-        for (int port = 8700; ; port++) {
-            try {
-                return StubServer.create(StubServer.defaultDataDir()).start(port);
-            } catch (IOException e) {
-                if (port >= 9999) {
-                    throw e;
-                }
-            }
-        }
+        return StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8700);
     }
 
     private void waitLoaded() throws InterruptedException {

@@ -128,6 +128,19 @@ public final class StubServer {
         return this;
     }
 
+    /** Starts on the first free port from the given one to 9999: the app's host patterns take at most 4 digits. */
+    public StubServer startOnShortPort(int first) throws IOException {
+        for (int port = first; ; port++) {
+            try {
+                return start(port);
+            } catch (IOException e) {
+                if (port >= 9999) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -222,6 +235,7 @@ public final class StubServer {
     /** The server with every endpoint the app calls. */
     public static StubServer create(File dataDir) {
         StubServer server = new StubServer(dataDir);
+        PayQrRoute payQr = new PayQrRoute();
         return server
                 .route("/api/v6/channels", new ChannelsRoute(dataDir))
                 .route("/u", new ReportRoute(server))
@@ -233,6 +247,18 @@ public final class StubServer {
                 .route("/api/channel/v1/detailForPay", new PayRoute(dataDir))
                 .route("/api/channel/v1/vodPrograms", new PayRoute(dataDir))
                 .route("/api/channel/v1/payed", new PayRoute(dataDir))
+                .route("/api/pan/v3/ufile/list", new DiscoveryRoute(dataDir))
+                .route("/api/pan/v1/config/promotional", new DiscoveryRoute(dataDir))
+                .route("/api/v1/tv/hkCategory/list", new DiscoveryRoute(dataDir))
+                .route("/api/song/manualRecommendList", new SongRoute(dataDir))
+                .route("/api/song/complete/frame", new SongRoute(dataDir))
+                .route("/api/user/v1/personal", new PersonalRoute(dataDir))
+                .route("/api/config/vipTryWatch/list", new VipTryRoute(dataDir))
+                .route("/api/config/v1/vipTryWatchLive/list", new VipTryRoute(dataDir))
+                .route("/api/v4/user/wx/channel", new StreamAuthRoute(dataDir))
+                .route("/api/v6/wxpay/qrcode", payQr)
+                .route("/api/v2/payorder/result", payQr)
+                .route("/stub/pay", payQr)
                 .route("/api/v1/time", new TimeRoute(dataDir))
                 .route("/api/v1/ipinfo", new IpInfoRoute(dataDir))
                 .route("/api/v1/geo", new GeoRoute(dataDir))

@@ -84,6 +84,7 @@ public class PlaybackTest extends PluginTestBase {
         // a new process: the saved choices come back
         set(LivePlugin_1.class, "currentController", null);
         set(LivePlugin_1.class, "defaultController", null);
+        TestHost.calls.clear();
         LivePlugin_1.playChannel("shxw");
         awaitCall("play http://live.cdn.example/shxw/index.m3u8 2");
         LivePlugin_1.playChannel("cctv5");

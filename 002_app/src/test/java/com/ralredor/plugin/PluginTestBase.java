@@ -71,17 +71,8 @@ public abstract class PluginTestBase {
     private static int nextPort = 8800;
 
     protected void startStub(File dataDir) throws IOException {
-        for (int port = nextPort; ; port++) {
-            nextPort = port + 1;
-            try {
-                stub = StubServer.create(dataDir).start(port);
-                break;
-            } catch (IOException e) {
-                if (port >= 9999) {
-                    throw e;
-                }
-            }
-        }
+        stub = StubServer.create(dataDir).startOnShortPort(nextPort);
+        nextPort = stub.port() + 1;
         Map<String, String> params = new HashMap<>();
         for (String key : new String[]{"apiDomain", "cdnDomain", "gslbDomain", "hubDomain"}) {
             params.put(key, stub.url());

@@ -1,6 +1,7 @@
 package com.ralredor.newlive;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,7 +46,8 @@ import stub.server.StubServer;
  * settings at it, opens the launcher activity with what the command line gives, presses the keys, prints the
  * texts on screen and writes a PNG of the window. Not a test: surefire leaves it out.
  *
- * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--key KEYCODE_NAME]... [--png FILE]
+ * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--fail stream] [--key KEYCODE_NAME]... [--png FILE]; --fail stream
+ * stands for the device's player failing on the stream of the channel on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +63,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        StubServer stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        StubServer stub = startStub();
         System.out.println("stub server: " + stub.url());
         try {
             String joined = System.getProperty("launch.args", "");
@@ -66,6 +71,7 @@ public class AppLauncher {
             Intent intent = new Intent();
             List<String> keys = new ArrayList<>();
             String png = "app.png";
+            boolean failStream = false;
             for (int i = 0; i + 1 < args.length; i += 2) {
                 String value = args[i + 1];
                 switch (args[i]) {
@@ -79,6 +85,9 @@ public class AppLauncher {
                     case "--key":
                         keys.add(value);
                         break;
+                    case "--fail":
+                        failStream = value.equals("stream");
+                        break;
                     case "--png":
                         png = value;
                         break;
@@ -87,6 +96,8 @@ public class AppLauncher {
                 }
             }
             pointAt(stub);
+            // A television has no touch screen: the views start out focused for the remote's keys.
+            ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
             Activity activity = intent.hasExtra("from") || intent.getAction() != null && intent.getAction().matches(COMMANDS)
                     ? command(intent) : Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
             settle();
@@ -97,12 +108,16 @@ public class AppLauncher {
             if (activity == null) {
                 return;
             }
+            if (failStream) {
+                LiveVideoActivity.onStreamInvalid();
+                settle();
+            }
             AppConfig2 config = AppConfig2.getInstance();
             System.out.println("switches: login=" + config.isLoggedIn() + " vip=" + config.isVip());
             for (String key : keys) {
                 int code = KeyEvent.keyCodeFromString(key);
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 settle();
             }
             if (!keys.isEmpty() && ChannelPlayer.getInstance() != null) {
@@ -114,11 +129,22 @@ public class AppLauncher {
             View window = activity.getWindow().getDecorView();
             System.out.println("screen " + activity.getClass().getName() + ":");
             printTexts(window);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("dialog:");
+                    printTexts(dialog.getWindow().getDecorView());
+                }
+            }
             writePng(window, new File(png));
             System.out.println("png: " + new File(png).getAbsolutePath());
         } finally {
             stub.stop();
         }
+    }
+
+    /** The stub on the first free port from 8700: the product module takes hosts with ports of at most 4 digits. */
+    private static StubServer startStub() throws java.io.IOException {
+        return StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8700);
     }
 
     /**
@@ -155,6 +181,12 @@ public class AppLauncher {
         }
         System.out.println("api.prefs: " + (api.getAll().size() - 1) / 3 + " endpoints, channels at "
                 + ApiConfig.getInstance().resolveUrl(ApiEndpoint.API_CHANNELS));
+    }
+
+    /** The window that takes the keys: the dialog on top while one shows, else the activity. */
+    private static Window.Callback keyTarget(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : activity;
     }
 
     /** Lets the app's background requests finish and their results reach the main thread. */

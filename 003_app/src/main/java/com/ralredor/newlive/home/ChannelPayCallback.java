@@ -6,17 +6,17 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 import java.util.List;
 
+import app.api.AdTimer;
+import app.api.AppointmentManager;
 import app.api.ChannelPayApi;
 import app.api.ChannelPlayer;
-import app.api.PlayManager;
-import app.api.TaskExecutor;
 import app.api.VipTryManager;
 
 /**
  * After a pay query, decides whether the channel can still be watched, and if so restarts it at
  * the first program's start.
  */
-public class ChannelPayCallback implements ChannelPayApi.ResultCallback {
+public class ChannelPayCallback implements ChannelPayApi.ChannelPayCallback {
     public final PlaybackCallbacks playback;
     public final String channelId;
     public final ChannelGroupOuterClass.Channel channel;
@@ -27,8 +27,8 @@ public class ChannelPayCallback implements ChannelPayApi.ResultCallback {
         this.channel = channel;
     }
 
-    @Override // app.api.ChannelPayApi.ResultCallback
-    public void onResult(ChannelListPayResp resp) {
+    @Override // app.api.ChannelPayApi.ChannelPayCallback
+    public void onPayResult(ChannelListPayResp resp) {
         // A missing or empty program list expires the channel.
         if (resp == null || resp.getList() == null || resp.getList().isEmpty()) {
             VipTryManager.getInstance().onVipExpired(this.channelId);
@@ -38,7 +38,7 @@ public class ChannelPayCallback implements ChannelPayApi.ResultCallback {
         // The first program's start is in seconds. The 1000L keeps the millisecond value a long.
         long startTime = list.get(0).getStartTime() * 1000L;
         // Purchased playback skips the free-time check entirely.
-        if (!PlayManager.getInstance().isPurchased(ChannelPlayer.getPlayingChannel())) {
+        if (!AppointmentManager.getInstance().isPurchased(ChannelPlayer.getPlayingChannel())) {
             long leftTime = 0;
             int i = 0;
             // Sum free parts until the first program that is not fully free.
@@ -55,7 +55,7 @@ public class ChannelPayCallback implements ChannelPayApi.ResultCallback {
                 if (status == 1) {
                     leftTime += payProgram.getFragmentEnd() - payProgram.getFragmentStart();
                 } else if (status == 0) {
-                    VipTryEntity.VipTryData vipTryData = PlayManager.getInstance().getVipTry(this.channelId);
+                    VipTryEntity.VipTryData vipTryData = VipTryManager.getInstance().getVipTry(this.channelId);
                     if (vipTryData != null) {
                         leftTime += vipTryData.getTryWatchTime();
                     }
@@ -72,6 +72,6 @@ public class ChannelPayCallback implements ChannelPayApi.ResultCallback {
         ChannelPlayer player = this.playback.activity.getCurrentChannel();
         player.stop();
         player.playAt(this.channel, startTime);
-        TaskExecutor.getInstance().post(new ResetViewRunnable(this));
+        AdTimer.getInstance().post(new ResetViewRunnable(this));
     }
 }

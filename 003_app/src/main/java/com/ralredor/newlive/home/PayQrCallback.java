@@ -4,8 +4,8 @@ import com.ralredor.newlive.channel.PayChannelQrView;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
+import app.api.AdTimer;
 import app.api.ControlPanel;
-import app.api.TaskExecutor;
 
 /**
  * Handles the pay QR result for one channel and start time on a control panel.
@@ -35,7 +35,7 @@ public class PayQrCallback implements PayChannelQrView.PayStateListener {
         this.controlPanel.dismiss();
         if (success) {
             // Restarting playback is posted rather than run inside the pay callback.
-            TaskExecutor.getInstance().post(new PayFinishRunnable(this));
+            AdTimer.getInstance().post(new PayFinishRunnable(this));
         }
     }
 }

@@ -11,18 +11,18 @@ import com.ralredor.tvcore.epg.ProgramContent;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
-import app.api.AccountManager;
+import app.api.AdTimer;
 import app.api.AppConfig2;
-import app.api.BitmapLoader;
-import app.api.BroadcastSender;
+import app.api.AppointmentManager;
 import app.api.ChannelPlayer;
 import app.api.ChannelRepository;
-import app.api.PlayManager;
+import app.api.LocalBroadcast;
 import app.api.PlayerInfoDialog;
+import app.api.PlayerSettings;
 import app.api.PopupEntry;
 import app.api.StatisticsReporter;
-import app.api.TaskExecutor;
 import app.api.TipDialog;
+import app.api.ToastUtils;
 import app.api.ViewListener;
 import app.api.VipTryManager;
 
@@ -70,7 +70,7 @@ public class PlaybackCallbacks implements ViewListener {
         ChannelListPayResp.PayProgram payProgram = program.getPayProgram();
         // A program with pay status 2 and no logged-in account is only prepared, and message 1281
         // is sent instead of playing it.
-        if (payProgram != null && payProgram.getStatus() == 2 && !AccountManager.getInstance().isLoggedIn()) {
+        if (payProgram != null && payProgram.getStatus() == 2 && !PlayerSettings.getInstance().isLoggedIn()) {
             this.activity.getCurrentChannel().prepare(channel);
             LiveVideoActivity.getMainHandler(this.activity).sendEmptyMessage(1281);
             return;
@@ -146,7 +146,7 @@ public class PlaybackCallbacks implements ViewListener {
         if (channel == null) {
             showToast("查询频道失败");
         } else {
-            PlayManager.getInstance().queryChannelPay(channel, new ChannelPayCallback(this, channelId, channel));
+            AppointmentManager.getInstance().requestPayPrograms(channel, new ChannelPayCallback(this, channelId, channel));
         }
     }
 
@@ -158,7 +158,7 @@ public class PlaybackCallbacks implements ViewListener {
         if (LiveVideoActivity.getStreamInvalidView(this.activity) != null && LiveVideoActivity.getStreamInvalidView(this.activity).getVisibility() == 0) {
             return;
         }
-        boolean purchased = PlayManager.getInstance().isPurchased(ChannelPlayer.getPlayingChannel());
+        boolean purchased = AppointmentManager.getInstance().isPurchased(ChannelPlayer.getPlayingChannel());
         if (this.activity.isMenuOpen() || this.activity.isPlayingPayChannel()) {
             return;
         }
@@ -234,11 +234,11 @@ public class PlaybackCallbacks implements ViewListener {
         if (!ChannelUtils.isVipVideo(channel)) {
             return;
         }
-        BitmapLoader.showToast("会员内容");
+        ToastUtils.showToast("会员内容");
         VipTryManager.getInstance().markVipSession(channel.getId());
         long currentPos = this.activity.getCurrentChannel().getPlayTime();
         VipTryManager.reportStart(channel, currentPos);
-        VipTryEntity.VipTryData vipData = PlayManager.getInstance().getVipTry(channel.getId());
+        VipTryEntity.VipTryData vipData = VipTryManager.getInstance().getVipTry(channel.getId());
         // Without try data, jumpType defaults to 1, so the product dialog opens with an empty
         // image and sku.
         int jumpType = 1;
@@ -256,7 +256,7 @@ public class PlaybackCallbacks implements ViewListener {
         LiveVideoActivity.getMainHandler(this.activity).removeMessages(1283);
         // A purchased channel with a stored dialog jumps using the dialog's progress. Otherwise
         // VIP play starts at the current position.
-        if (PlayManager.getInstance().isPurchased(channel) && LiveVideoActivity.getPlayerInfo(this.activity) != null) {
+        if (AppointmentManager.getInstance().isPurchased(channel) && LiveVideoActivity.getPlayerInfo(this.activity) != null) {
             long progress = LiveVideoActivity.getPlayerInfo(this.activity) != null ? LiveVideoActivity.getPlayerInfo(this.activity).getProgress() : 0L;
             VipTryManager.getInstance().jumpVipVideo(this.activity, channel.getId(), progress);
         } else {
@@ -271,7 +271,7 @@ public class PlaybackCallbacks implements ViewListener {
             intent.putExtra("com.ralredor.base.param.MENU_ID", "7-100");
             intent.putExtra("com.ralredor.base.param.AD_POSITION", "会员点播");
             intent.putExtra("com.ralredor.base.param.MENU_PRODUCT_CODE", skuCode);
-            BroadcastSender.from(this.activity).send(intent);
+            LocalBroadcast.from(this.activity).send(intent);
         } else if (jumpType == 1) {
             this.activity.showProductDialog(rightsImage, 5, skuCode);
         }
@@ -299,7 +299,7 @@ public class PlaybackCallbacks implements ViewListener {
     }
 
     public final void showToast(String message) {
-        // The toast is shown by a task posted to TaskExecutor, not inside the caller.
-        TaskExecutor.getInstance().post(new ShowMessageRunnable(this, message));
+        // The toast is shown by a task posted to the main thread, not inside the caller.
+        AdTimer.getInstance().post(new ShowMessageRunnable(this, message));
     }
 }

@@ -16,10 +16,10 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.feiliu.pfnciydm.R;
 
 import app.api.CacheCleaner;
-import common.ChannelPlayer;
+import app.api.ChannelPlayer;
 import app.api.ImageLoader2;
 import app.api.PlayerConfig;
-import common.UrlUtils;
+import app.api.UrlUtils;
 
 /**
  * Loading screen with channel cover and title, a scrolling wave, and rotating tips. It ticks from
@@ -133,7 +133,7 @@ public class FullScreenLoadingView extends FrameLayout {
             return;
         }
         try {
-            ImageLoader2.load(context, UrlUtils.toUrl(channel.getPoster()), coverView);
+            ImageLoader2.load(context, UrlUtils.resolveUrl(context, channel.getPoster()), coverView);
             titleView.setText(channel.getName());
             // Stopping first makes the scroll restart from a stopped state.
             waveView.stopScroll();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralredor.newlive.R$styleable;
 import com.feiliu.pfnciydm.R;
 
-import common.FocusHelper;
+import app.api.AnimUtils;
 
 /**
  * Focusable bottom tab whose underline drawable follows focus.
@@ -56,7 +56,7 @@ public class BottomSelectView extends LinearLayout {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The shared focus effect runs first, then the underline is swapped.
-                FocusHelper.applyFocusState(v, hasFocus);
+                AnimUtils.scaleDefault(v, hasFocus);
                 if (hasFocus){
                     lineView.setBackgroundResource(R.drawable.contactus_error_focus);
                 }else {

@@ -1,0 +1,17 @@
+package app.api;
+
+/**
+ * 安装包里写入的渠道信息（{@link ApkInfoReader}）。
+ */
+public class ApkInfo {
+    private final String value;
+
+    public ApkInfo(String value) {
+        this.value = value;
+    }
+
+    /** The value written into the package; null when it has none. */
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,20 @@
+package app.api;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipFile;
+
+/**
+ * 读出安装包（zip）注释中写入的渠道信息。
+ */
+public class ApkInfoReader {
+
+    /** The package's info, or null when the file is not a readable zip. */
+    public static ApkInfo read(File apk) {
+        try (ZipFile zip = new ZipFile(apk)) {
+            return new ApkInfo(zip.getComment());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.api;
+
+import android.content.Context;
+
+/**
+ * 收藏的频道：每个收藏集合是一个偏好文件，键为频道 id。
+ */
+public class FavoriteManager {
+    private static FavoriteManager instance;
+    private final Context context;
+
+    private FavoriteManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized FavoriteManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FavoriteManager(context);
+        }
+        return instance;
+    }
+
+    /** True when the channel is in the named set. */
+    public boolean contains(String channelId, String set) {
+        return new PreferenceStore(context, set).contains(channelId);
+    }
+}

@@ -1,0 +1,22 @@
+package app.api;
+
+/**
+ * 缓存中的一个文件：文件名（不含后缀）与应有的 MD5。
+ */
+public class FileItem {
+    private final String label;
+    private final String md5;
+
+    public FileItem(String label, String md5) {
+        this.label = label;
+        this.md5 = md5;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+}

@@ -1,0 +1,9 @@
+package app.api;
+
+/**
+ * 登录成功的通知。
+ */
+public interface LoginCallback {
+
+    void onLoginSuccess();
+}

@@ -1,0 +1,36 @@
+package com.ralredor.tvcore.discovery.entity;
+
+import java.util.List;
+
+/**
+ * 相册文件列表接口（一页）的返回：{errCode, totalCount, data:[AlbumEntity]}。
+ */
+public class AlbumResponseEntity {
+    private int errCode;
+    private int totalCount;
+    private List<AlbumEntity> data;
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public List<AlbumEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<AlbumEntity> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,37 @@
+package stub.server;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the WeChat pay server, which can't be had here. GET /api/v6/wxpay/qrcode?channelId=: opens an order
+ * for the channel: {errCode, data:{orderId, qrUrl}}; the QR's URL is this server's /stub/pay?orderId=, and fetching
+ * it stands for the phone that scans and pays. GET /api/v2/payorder/result?orderId=: {errCode, data:{orderId,
+ * status}}, status 0 until that order is paid, then 1. Orders live as long as the server; none is paid on its own.
+ */
+final class PayQrRoute implements StubServer.Route {
+    private final Map<String, Integer> orders = new ConcurrentHashMap<>();
+
+    @Override
+    public StubServer.Reply answer(StubServer.Request request) throws IOException {
+        Map<String, Object> data = new LinkedHashMap<>();
+        String orderId = request.param("orderId");
+        if (request.path.endsWith("/qrcode")) {
+            orderId = request.param("channelId") + "-" + (orders.size() + 1);
+            orders.put(orderId, 0);
+            data.put("qrUrl", "http://" + request.headers.get("host") + "/stub/pay?orderId=" + orderId);
+        } else if (!orders.containsKey(orderId)) {
+            return null;
+        } else if (request.path.equals("/stub/pay")) {
+            orders.put(orderId, 1);
+        }
+        data.put("orderId", orderId);
+        data.put("status", orders.get(orderId));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("errCode", 0);
+        reply.put("data", data);
+        return StubServer.Reply.json(Json.object(reply));
+    }
+}

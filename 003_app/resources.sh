@@ -21,6 +21,11 @@ done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$app/src/main/AndroidManifest.xml" \
     -S "$app/src/main/res" "${libs[@]}" --extra-packages "$packages" -A "$target/assets" -I "$framework" \
     -F "$target/resources.ap_"
+# aapt stores a gzipped asset unpacked and without its .gz: put the files themselves in as the app reads them.
+gz=$(cd "$target" && find assets -name '*.gz')
+if [ -n "$gz" ]; then
+    (cd "$target" && jar -u -M -f resources.ap_ $gz)
+fi
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$app/src/main/AndroidManifest.xml

@@ -114,6 +114,10 @@ public class AppLauncher {
             }
             AppConfig2 config = AppConfig2.getInstance();
             System.out.println("switches: login=" + config.isLoggedIn() + " vip=" + config.isVip());
+            SharedPreferences spider = activity.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
+            System.out.println("plug-in: diff_server_time=" + spider.getAll().get("diff_server_time") + " region="
+                    + spider.getString("region", "") + "/" + spider.getString("city", "") + " program_cdn_url="
+                    + activity.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).getString("program_cdn_url", ""));
             for (String key : keys) {
                 int code = KeyEvent.keyCodeFromString(key);
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -172,8 +176,6 @@ public class AppLauncher {
         SharedPreferences api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE);
         api.edit().putString("api_config_path", ApiConfig.getInstance().getConfigPath())
                 .putString("apiConfig", stub.url()).commit();
-        // The epg module's guide host (until the plug-in's config writes it).
-        context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("program_cdn_url", stub.url()).commit();
         ApiConfig.getInstance().initialize(context);
         ApiConfig.getInstance().refreshApiConfig();
         for (int i = 0; i < 100 && !api.contains("channels"); i++) {

@@ -1,11 +1,9 @@
 package stub.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -40,7 +38,7 @@ final class EpgRoute implements StubServer.Route {
         String cid = values.get(0);
         long day = LocalDate.parse(values.get(1).replaceAll("\\D", ""), DateTimeFormatter.BASIC_ISO_DATE)
                 .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        ByteArrayOutputStream programs = new ByteArrayOutputStream();
+        Proto programs = new Proto();
         boolean listed = false;
         for (Map<String, String> row : Data.table(dataDir, "epg_programs")) {
             if (!cid.equals(row.get("channel"))) {
@@ -50,45 +48,23 @@ final class EpgRoute implements StubServer.Route {
             if (row.get("startTime").isEmpty()) {
                 continue;
             }
-            ByteArrayOutputStream program = new ByteArrayOutputStream();
+            Proto program = new Proto();
             for (String name : TEXTS) {
-                bytes(program, name, row.get(name).getBytes(StandardCharsets.UTF_8));
+                program.string(fieldNumber(name), row.get(name));
             }
-            number(program, "startTime", day + Long.parseLong(row.get("startTime")));
-            number(program, "endTime", day + Long.parseLong(row.get("endTime")));
+            program.varint(fieldNumber("startTime"), day + Long.parseLong(row.get("startTime")));
+            program.varint(fieldNumber("endTime"), day + Long.parseLong(row.get("endTime")));
             for (String name : NUMBERS) {
-                number(program, name, Long.parseLong(row.get(name)));
+                program.varint(fieldNumber(name), Long.parseLong(row.get(name)));
             }
-            bytes(programs, "programs", program.toByteArray());
+            programs.bytes(fieldNumber("programs"), program.toByteArray());
         }
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        Proto reply = new Proto();
         if (listed) {
-            ByteArrayOutputStream entry = new ByteArrayOutputStream();
-            bytes(entry, "key", cid.getBytes(StandardCharsets.UTF_8));
-            bytes(entry, "value", programs.toByteArray());
-            bytes(reply, "channels", entry.toByteArray());
+            reply.bytes(fieldNumber("channels"), new Proto().string(fieldNumber("key"), cid)
+                    .bytes(fieldNumber("value"), programs.toByteArray()).toByteArray());
         }
         return StubServer.Reply.bytes(reply.toByteArray());
-    }
-
-    /** A length-delimited field (wire type 2). */
-    private void bytes(ByteArrayOutputStream out, String field, byte[] value) throws IOException {
-        varint(out, fieldNumber(field) << 3 | 2);
-        varint(out, value.length);
-        out.write(value);
-    }
-
-    /** A varint field (wire type 0). */
-    private void number(ByteArrayOutputStream out, String field, long value) throws IOException {
-        varint(out, fieldNumber(field) << 3);
-        varint(out, value);
-    }
-
-    private static void varint(ByteArrayOutputStream out, long value) {
-        for (; (value & ~0x7FL) != 0; value >>>= 7) {
-            out.write((int) (value & 0x7F) | 0x80);
-        }
-        out.write((int) value);
     }
 
     /** EpgProto's constant for a field: "hImage" reads H_IMAGE_FIELD_NUMBER. */

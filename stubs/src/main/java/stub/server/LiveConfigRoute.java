@@ -3,7 +3,6 @@ package stub.server;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,24 +36,12 @@ final class LiveConfigRoute implements StubServer.Route {
                 data.put(name, value);
             }
             if (name.equals("overseas")) {
-                data.put("overseasMd5", md5(value));
+                data.put("overseasMd5", Data.md5(value.getBytes(StandardCharsets.UTF_8)));
             }
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("errCode", 0);
         reply.put("data", data);
         return StubServer.Reply.json(Json.object(reply));
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

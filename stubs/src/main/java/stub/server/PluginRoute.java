@@ -3,7 +3,6 @@ package stub.server;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,7 +34,7 @@ final class PluginRoute implements StubServer.Route {
             data.put("module", row.get("module"));
             data.put("verCode", Integer.parseInt(row.get("version")));
             data.put("url", "http://" + request.headers.get("host") + "/stub/modules/" + row.get("module") + ".jar");
-            data.put("md5", md5(Files.readAllBytes(jar(row).toPath())));
+            data.put("md5", Data.md5(Files.readAllBytes(jar(row).toPath())));
             reply.put("data", data);
         } else {
             reply.put("data", null);
@@ -54,17 +53,5 @@ final class PluginRoute implements StubServer.Route {
 
     private File jar(Map<String, String> row) {
         return new File(dataDir.getAbsoluteFile().getParentFile().getParentFile(), row.get("file"));
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,0 +1,77 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralredor.newlive.home.LiveVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** The live screen loads the bundled plug-in, hands it the stub as its domains, and plays through the host player. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginPlaybackTest {
+    private static final String HD = "http://live.cdn.example/cctv5/hd.m3u8";
+    private StubServer stub;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8900);
+        context = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
+                .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
+        for (String key : new String[]{"channels", "cdnresource", "glsblive", "hub", "pluginUpdate"}) {
+            api.putString(key, stub.url());
+        }
+        api.commit();
+    }
+
+    @After
+    public void tearDown() {
+        PluginManager2.stopChannel();
+        stub.stop();
+    }
+
+    private Object plugin(String method, Object... args) throws Throwable {
+        return ReflectInvoker.invoke(null, PluginManager2.delegate.pluginClass, method, args);
+    }
+
+    @Test
+    public void theAppStartsThePluginAndPlaysThroughIt() throws Throwable {
+        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+        StubTestBase.await(() -> HD.equals(HostPlayer.url));
+        assertNotSame(context.getClassLoader(), PluginManager2.delegate.pluginClass.getClassLoader());
+        assertEquals(stub.url(), plugin("getApiDomain"));
+        assertEquals(stub.url(), plugin("getHubDomain"));
+        assertEquals(HD, HostPlayer.view.getText().toString().split(" ")[1]);
+
+        PluginManager2.setDebugMode(true);
+        assertEquals(true, plugin("getDebug"));
+        assertEquals(plugin("getHdDeviceId", context), PluginManager2.getHdDeviceId(context));
+
+        PluginManager2.switchToLowerStream();
+        StubTestBase.await(() -> "http://live.cdn.example/cctv5/sd.m3u8".equals(HostPlayer.url));
+        PluginManager2.toggleSoftPlayer();
+        StubTestBase.await(() -> HostPlayer.decoder == DecoderType.SOFT_DECODER.getValue());
+        PluginManager2.saveChannelDecoder(DecoderType.SOFT_DECODER);
+        assertEquals(true, plugin("haveChannelDecoder"));
+
+        activity.getCurrentChannel().play(ChannelRepository.getInstance().findChannel("dgt-song"));
+        StubTestBase.await(() -> "http://live.cdn.example/song/1.m3u8".equals(HostPlayer.url));
+        PluginManager2.stopChannel();
+        StubTestBase.await(() -> HostPlayer.url.isEmpty());
+        assertTrue(HostPlayer.view.getText().toString().isEmpty());
+    }
+}

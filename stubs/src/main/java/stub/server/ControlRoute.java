@@ -32,9 +32,6 @@ final class ControlRoute implements StubServer.Route {
                 data.put("login", true);
             }
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 }

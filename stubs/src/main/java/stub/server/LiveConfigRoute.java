@@ -39,9 +39,6 @@ final class LiveConfigRoute implements StubServer.Route {
                 data.put("overseasMd5", Data.md5(value.getBytes(StandardCharsets.UTF_8)));
             }
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 }

@@ -29,9 +29,6 @@ final class PayQrRoute implements StubServer.Route {
         }
         data.put("orderId", orderId);
         data.put("status", orders.get(orderId));
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 }

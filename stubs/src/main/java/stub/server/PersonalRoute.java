@@ -42,10 +42,7 @@ final class PersonalRoute implements StubServer.Route {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("nickName", name);
         data.put("operate", operate);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 
     private static String deviceTail(String deviceId) {

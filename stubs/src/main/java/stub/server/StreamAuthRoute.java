@@ -29,9 +29,6 @@ final class StreamAuthRoute implements StubServer.Route {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("channelId", channelId);
         data.put("needAuth", needAuth);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 }

@@ -71,6 +71,14 @@ public final class StubServer {
             return new Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** The API's usual reply: {"errCode":0,"data":DATA}. */
+        public static Reply ok(Object data) {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("errCode", 0);
+            reply.put("data", data);
+            return json(Json.object(reply));
+        }
+
         public static Reply bytes(byte[] body) {
             return new Reply(200, "application/x-protobuf", body);
         }

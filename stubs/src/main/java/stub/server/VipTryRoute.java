@@ -39,9 +39,6 @@ final class VipTryRoute implements StubServer.Route {
             item.put("skuCode", row.get("skuCode"));
             data.add(item);
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errCode", 0);
-        reply.put("data", data);
-        return StubServer.Reply.json(Json.object(reply));
+        return StubServer.Reply.ok(data);
     }
 }

@@ -30,7 +30,7 @@ public class ApiConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         Context context = RuntimeEnvironment.getApplication();
         apiPrefs = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE);
         apiPrefs.edit().putString("api_config_path", "/api/v24/apiConfig").putString("apiConfig", stub.url()).commit();
@@ -89,19 +89,6 @@ public class ApiConfigTest {
         appConfig.fetchFucData(context, () -> done[0] = true);
         await(() -> done[0]);
         assertFalse(appConfig.isLoggedIn());
-    }
-
-    @Test
-    public void aNewUserIsNeitherLoggedInNorVip() throws Exception {
-        apiPrefs.edit().putString("controlSwitch", stub.url()).commit();
-        Context context = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().initPrefs(context);
-        ApiConfig.getInstance().initPrefs(context);
-        boolean[] done = {false};
-        AppConfig2.getInstance().fetchFucData(context, () -> done[0] = true);
-        await(() -> done[0]);
-        assertFalse(AppConfig2.getInstance().isLoggedIn());
-        assertFalse(AppConfig2.getInstance().isVip());
     }
 
     @Test

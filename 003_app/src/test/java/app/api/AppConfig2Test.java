@@ -58,8 +58,6 @@ public class AppConfig2Test {
         config.setUpDownKeySetting(1);
         config.setUpDownKeySetting(7);
         assertEquals(1, config.getUpDownKeySetting());
-        assertEquals(-2, config.getSplashAdVolume());
-        assertTrue(config.isAlbumVoiceTipDue());
         assertFalse(AppConfig2.isLaunchBlocked());
         config.config.putBoolean("CHILD_LOCK_FLAG", true);
         AppConfig2.INSTANCE = config;

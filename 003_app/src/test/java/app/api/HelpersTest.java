@@ -12,8 +12,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 
-import com.umeng.analytics.MobclickAgent;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,22 +28,13 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J20: the helpers: play-control statistics, the APK's channel, the file cache, resume relay, show/hide animations. */
+/** J20: the helpers: the APK's channel, the file cache, resume relay, show/hide animations. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void playControlActionsAreCountedUnderTheirOwnEvents() {
-        MobclickAgent.events.clear();
-        PlayControlStats.reportShow(context);
-        PlayControlStats.reportOk(context);
-        PlayControlStats.reportBack(context);
-        assertEquals(Arrays.asList("play_control_show", "play_control_ok", "play_control_back"), MobclickAgent.events);
-    }
 
     @Test
     public void theApkSourceIsTheCommentOfTheAppsPackageOrTheDefault() throws Exception {

@@ -106,8 +106,19 @@ public class LiveTrialTest extends StubTestBase {
     }
 
     @Test
-    public void aVipMemberOrABuyerWatchesWithoutATrial() throws Exception {
-        signIn("u1001");
+    public void aVipMemberWatchesWithoutATrial() throws Exception {
+        // u1003: VIP, bought nothing.
+        signIn("u1003");
+        LiveVideoActivity.playChannel(activity, drama);
+        pass(61_000);
+        assertNull(countdown());
+        assertFalse(payPromptShown());
+    }
+
+    @Test
+    public void aBuyerWatchesWithoutATrial() throws Exception {
+        // u1004: not VIP, bought vip-drama.
+        signIn("u1004");
         LiveVideoActivity.playChannel(activity, drama);
         pass(61_000);
         assertNull(countdown());

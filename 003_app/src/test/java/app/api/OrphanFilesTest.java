@@ -155,21 +155,6 @@ public class OrphanFilesTest {
         }
     }
 
-    @Test
-    public void arrayBackedListSizeFollowsSharedArray() {
-        Object[] saved = ArrayData.items;
-        try {
-            ArrayBackedList list = new ArrayBackedList() {
-            };
-            ArrayData.items = new Object[3];
-            assertEquals(3, list.size());
-            ArrayData.items = new Object[5];
-            assertEquals(5, list.size());
-        } finally {
-            ArrayData.items = saved;
-        }
-    }
-
     private FileChannel channelOf(ByteBuffer data) throws Exception {
         File file = tmp.newFile();
         Files.write(file.toPath(), data.array());

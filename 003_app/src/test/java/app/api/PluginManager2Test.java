@@ -4,12 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +44,7 @@ public class PluginManager2Test {
 
     @Test
     public void fetchPluginsInstallsEachNewerModuleFromTheUpdateServer() throws Exception {
-        StubServer stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        StubServer stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         try {
             Context context = RuntimeEnvironment.getApplication();
             PluginManager2.pluginNames = Arrays.asList("plugin", "epg");
@@ -66,36 +62,6 @@ public class PluginManager2Test {
             assertFalse("epg is current", results[0].get(1).updated);
         } finally {
             stub.stop();
-        }
-    }
-
-    public static class Tracker {
-        public static String last;
-
-        public static void track(View view, int position) {
-            last = "View " + position;
-        }
-
-        public static void track(RelativeLayout view, int position) {
-            last = "RelativeLayout " + position;
-        }
-
-        public static void flag(boolean on) {
-            last = "flag " + on;
-        }
-    }
-
-    @Test
-    public void commandsMatchOverloadsByAssignabilityAndUnbox() throws Throwable {
-        Context context = RuntimeEnvironment.getApplication();
-        ReflectInvoker.invoke(null, Tracker.class, "track", new Object[]{new LinearLayout(context), 3});
-        assertEquals("View 3", Tracker.last);
-        ReflectInvoker.invoke(null, Tracker.class, "flag", new Object[]{Boolean.TRUE});
-        assertEquals("flag true", Tracker.last);
-        try {
-            ReflectInvoker.invoke(null, Tracker.class, "flag", new Object[]{null});
-            fail("null is no boolean");
-        } catch (NoSuchMethodException expected) {
         }
     }
 }

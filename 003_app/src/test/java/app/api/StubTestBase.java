@@ -27,14 +27,15 @@ abstract class StubTestBase {
 
     @Before
     public void startStub() throws Exception {
-        stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
         SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
                 .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
         for (String key : new String[]{"apiConfig", "channels", "controlSwitch", "channelListPay", "channelListVIP", "channelListPayQuery",
                 "albumFile", "newbanner", "hkcategory", "newPersonal", "songrecommend", "songcompleteframe",
-                "channelVIPTry", "viptrywatch", "streaminvaild", "wxPayQr", "wxPayResult", "newproductlist"}) {
+                "channelVIPTry", "viptrywatch", "streaminvaild", "wxPayQr", "wxPayResult", "newproductlist",
+                "pluginUpdate", "cdnresource", "glsblive", "hub"}) {
             api.putString(key, stub.url());
         }
         api.commit();

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
+ * Stand-in for the API config server, which can't be had here.
  * GET /api/v24/apiConfig: the API host table as protobuf (field numbers of 003's ApiConfigProto):
  * { errCode = 1; map&lt;key, {url = 1; status = 2; type = 3}&gt; apis = 2 }. Every key listed in
  * data/apis.tsv points at this server, as the request's Host header names it.

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Stand-in for the API server's channel list, which can't be had here.
  * GET /api/v6/channels: the channel list of data/channels.tsv as protobuf (field numbers of 003's
  * ChannelGroupOuterClass): ChannelList { repeated ChannelGroup groups = 1 }, ChannelGroup { id = 1; name = 2;
  * aliasName = 3; repeated Channel channels = 4 }, Channel { id = 1; name = 2; num = 3; rank = 4; isTimeShift = 5;

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for the config server's switches, which can't be had here.
  * GET /api/config/v1/control: the login/VIP/ad switches of the user the request's userId header names
  * (data/users.tsv; a user not listed, or no user, is a new user: not logged in, not VIP).
  */

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
+ * Stand-in for the plug-in's region (IP location) server, which can't be had here.
  * GET /api/v1/geo: {"geo"} of the address the client reached, from data/ipinfo.tsv (as IpInfoRoute).
  */
 final class GeoRoute implements StubServer.Route {

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for the plug-in's IP information server, which can't be had here.
  * GET /api/v1/ipinfo: {"geo","desc","remote"} of the address the client reached (the Host header's host) from
  * data/ipinfo.tsv (columns ip, geo, desc; the row "*" answers any other address).
  */

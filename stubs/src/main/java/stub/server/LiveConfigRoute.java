@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for the plug-in's config server, which can't be had here.
  * /api/v1/liveConfig: the plug-in's live config {"errCode":0,"data":{programCdn, ...}} from data/live_config.tsv
  * (name, value). programCdn is this server (the address the client reached); tvBusUrl is sent Base64-encoded;
  * overseasMd5 is the MD5 of overseas; isRiskTag and startUpAuto are numbers and booleans.

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for the module update server, which can't be had here.
  * Plug-in module updates. GET /api/v1/plugin?module=M&amp;verCode=V answers {errCode, data:{module, verCode,
  * url, md5}} when data/modules.tsv lists M at a version above V (data is null otherwise); the url,
  * /stub/modules/M.jar, serves the module's jar as built in this repo (the file the table names).

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Stand-in for the product server's product lists, which can't be had here.
  * GET /api/v6/product/tvproducts?channelId=&type=: the product list, from data/tvproducts.tsv. The rows of the
  * channel (channelId "" is the default list) whose type equals the requested one (any type when none is given);
  * a channel without rows answers an empty data list.

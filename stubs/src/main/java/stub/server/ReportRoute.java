@@ -1,6 +1,7 @@
 package stub.server;
 
 /**
+ * Stand-in for the report hosts (hub and launch reports), which can't be had here.
  * A reporting endpoint: records what it receives (GET /stub/records lists it) and answers {"errCode":0}.
  */
 final class ReportRoute implements StubServer.Route {

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Stand-in for the stream scheduling server (the plug-in's stream lists), which can't be had here.
  * GET /api/v1/streams?id=CHANNEL: {"errCode":0,"data":{"id","streams":[...],"shifts":[...]}} from the streams column
  * of data/channels.tsv (shifts: the same streams for a channel with timeshift true, else none); an unknown id gives
  * errCode 1.
@@ -25,7 +26,8 @@ final class StreamsRoute implements StubServer.Route {
         Map<String, Object> reply = new LinkedHashMap<>();
         for (Map<String, String> row : Data.table(dataDir, "channels")) {
             if (row.get("id").equals(request.param("id"))) {
-                List<String> streams = Arrays.asList(row.get("streams").split(","));
+                List<String> streams = row.get("streams").isEmpty() ? Collections.emptyList()
+                        : Arrays.asList(row.get("streams").split(","));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("id", row.get("id"));
                 data.put("streams", streams);

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Stand-in for the plug-in's time server, which can't be had here.
  * GET /api/v1/time?t=DEVICE_MS: {"stime": the server clock (ms), "t": the device time it was asked with}. The server
  * clock is this machine's clock plus offset_ms of data/clock.tsv (a server running ahead of the device).
  */

@@ -8,6 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
+ * Stand-in for the report hub's upload server, which can't be had here.
  * POST /api/v1/upload/...: a multipart file upload. Records the path and each part's file name and size (not the
  * bytes) and answers {"errCode":0,"data":{"files":N,"bytes":TOTAL}} (errCode 1 when no file part came).
  */

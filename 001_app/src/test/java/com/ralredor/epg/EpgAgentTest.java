@@ -49,7 +49,7 @@ public class EpgAgentTest {
         prefStore.setAccessible(true);
         prefStore.set(null, null);
         context = RuntimeEnvironment.getApplication();
-        stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         stubRunning = true;
         context.getSharedPreferences("LIVE_CONFIG", 0).edit().putString("program_cdn_url", stub.url()).commit();
     }

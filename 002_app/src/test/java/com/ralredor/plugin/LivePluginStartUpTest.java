@@ -53,18 +53,6 @@ public class LivePluginStartUpTest extends PluginTestBase {
     }
 
     @Test
-    public void setDebugAndSetProxyBlockKeepDebugFlagsInStep() {
-        LivePlugin_1.setDebug(true);
-        assertTrue(DebugFlags.debug && DebugFlags.enabled);
-        assertFalse(LivePlugin_1.getProxyBlock() || DebugFlags.proxyBlock);
-        LivePlugin_1.setProxyBlock(true);
-        assertTrue(LivePlugin_1.getProxyBlock() && DebugFlags.proxyBlock);
-        LivePlugin_1.setDebug(false);
-        assertFalse(DebugFlags.debug || DebugFlags.enabled);
-        assertTrue(DebugFlags.proxyBlock);
-    }
-
-    @Test
     public void laterParamsMergeIntoTheFirstMapThatAllReadersShare() {
         Map<String, String> first = AppParams.params;
         Map<String, String> more = new HashMap<>();

@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
@@ -40,6 +44,7 @@ import app.api.ApiConfig;
 import app.api.ApiEndpoint;
 import app.api.AppConfig2;
 import app.api.ChannelPlayer;
+import app.api.HostPlayer;
 import stub.server.StubServer;
 
 /**
@@ -181,6 +186,7 @@ public class AppLauncher {
         ApiConfig.getInstance().initialize(context);
         ApiConfig.getInstance().refreshApiConfig();
         for (int i = 0; i < 100 && !api.contains("channels"); i++) {
+            ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         System.out.println("api.prefs: " + (api.getAll().size() - 1) / 3 + " endpoints, channels at "
@@ -193,12 +199,26 @@ public class AppLauncher {
         return dialog != null && dialog.isShowing() ? dialog : activity;
     }
 
-    /** Lets the app's background requests finish and their results reach the main thread. */
+    /**
+     * Lets the app's background requests finish and their results reach the main thread: the main looper runs for a
+     * second, and on while the app starts or a channel waits for its stream (at most 30 s), as a device's runs all along.
+     */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 1000 || busy() && System.currentTimeMillis() - start < 30_000) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
+    }
+
+    /** The app's start is running, or a channel plays whose stream is not on screen yet. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("app-start")) {
+                return true;
+            }
+        }
+        return ChannelPlayer.getPlayingChannel() != null && HostPlayer.url.isEmpty();
     }
 
     private static void printTexts(View view) {
@@ -216,11 +236,28 @@ public class AppLauncher {
         }
     }
 
+    /** The window, with the open dialogs' windows over it where the window manager puts them (gravity, offsets, dim). */
     private static void writePng(View view, File file) throws Exception {
         int width = Math.max(view.getWidth(), 1);
         int height = Math.max(view.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View decor = dialog.getWindow().getDecorView();
+                WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+                if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (attrs.dimAmount * 255), 0, 0, 0));
+                }
+                Rect frame = new Rect();
+                Gravity.apply(attrs.gravity, decor.getWidth(), decor.getHeight(), new Rect(0, 0, width, height), attrs.x, attrs.y, frame);
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                decor.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -38,10 +38,11 @@ public class OutsideCommandsTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = StubServer.create(StubServer.defaultDataDir()).start(0);
+        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit().putString("api_config_path", "/api/v24/apiConfig")
-                .putString("apiConfig", stub.url()).putString("channels", stub.url()).putString("hub", stub.url()).commit();
+                .putString("apiConfig", stub.url()).putString("channels", stub.url()).putString("hub", stub.url())
+                .putString("pluginUpdate", stub.url()).putString("cdnresource", stub.url()).putString("glsblive", stub.url()).commit();
         LiveVideoActivity.shown = null;
         NetworkSwitch.setEnabled(false);
     }

@@ -1,5 +1,7 @@
 package app.api;
 
+import android.os.Bundle;
+
 /**
  * 登录与会员状态（登录服务的替身）：默认未登录、非会员，只有测试自己的调用会改变它。
  */
@@ -19,6 +21,8 @@ public class PlayerSettings {
     public String deviceId = "";
     public String clientId = "";
     public boolean refreshEnabled = true;
+    /** The last sign-in request, as the login page would get it (program time, channel id and name, show-try). */
+    public Bundle loginRequest;
 
     public static PlayerSettings getInstance() {
         return INSTANCE;
@@ -76,5 +80,10 @@ public class PlayerSettings {
 
     public boolean isRefreshEnabled() {
         return refreshEnabled;
+    }
+
+    /** Opens the sign-in with the request: it is kept, and the user stays logged out. */
+    public void showLogin(Bundle request) {
+        loginRequest = request;
     }
 }

@@ -105,6 +105,9 @@ public class ExitPageTest extends StubTestBase {
         assertEquals("开通会员入口", MemberCenter.getInstance().lastEntry);
         assertEquals("userCenter26", PaySource.value);
         assertEquals("Url_Product_Top_ExitHome", ((ProductUrlEvent) events.get(0)).urlKey);
+        // The live screen opens its product list for the event.
+        assertTrue(activity.hasSpecialSet());
+        activity.hideProductDialog();
 
         List<String> broadcasts = new ArrayList<>();
         LocalBroadcast.getInstance(context).register(new BroadcastReceiver() {
@@ -116,9 +119,10 @@ public class ExitPageTest extends StubTestBase {
         activity.findViewById(R.id.personal_banner).performClick();
         await(() -> !broadcasts.isEmpty());
         assertEquals("op-1001", JumpManager.lastJump.getSelfId());
-        assertEquals("cctv5", AdJumpParams.getChannelId(JumpManager.lastJump));
         assertTrue(MobclickAgent.events.contains("profile_page_click_operationbanner"));
         assertNull("the jump closes the exit page", activity.findViewById(R.id.personal_name));
+        // The jump's channel plays on the live screen.
+        await(() -> "mgzb-hunan".equals(ChannelPlayer.getPlayingChannel().getId()));
     }
 
     @Test

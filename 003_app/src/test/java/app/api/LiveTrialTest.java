@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.server.StubServer;
 
 /** The live screen's VIP trial, countdown, pay prompt and pay re-check (PlaybackCallbacks and its callbacks). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +49,8 @@ public class LiveTrialTest extends StubTestBase {
         PopupEntry earlier = StatisticsReporter.getCurrentPopup();
         if (earlier != null) {
             earlier.onHide();
+            // The earlier test's looper tasks went with it: the removal runs now.
+            ((androidx.fragment.app.Fragment) earlier.dialogRef.get()).getParentFragmentManager().executePendingTransactions();
         }
         activity = startLiveScreen();
         handler = LiveVideoActivity.getMainHandler(activity);
@@ -302,20 +303,9 @@ public class LiveTrialTest extends StubTestBase {
 
     @Test
     public void theRightsClickOpensTheProductListOfTheProductModuleAndTheTrialGoesOnWhenItCloses() throws Exception {
-        // The product module takes a host whose port has at most 4 digits: its products come from a second stub.
-        StubServer products = null;
-        for (int port = 8700; products == null; port++) {
-            try {
-                products = StubServer.create(StubServer.defaultDataDir()).start(port);
-            } catch (java.io.IOException e) {
-                assertTrue(port < 9999);
-            }
-        }
         LiveVideoActivity.playChannel(activity, drama);
         await(() -> countdown() != null);
         long clickTime = activity.getCurrentChannel().getPlayTime();
-        context.getSharedPreferences("api.prefs", android.content.Context.MODE_PRIVATE).edit()
-                .putString("newproductlist", products.url()).commit();
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_CENTER, null);
         // The list lays out its rows on the next frames.
         List<String> shown = new ArrayList<>();
@@ -331,9 +321,21 @@ public class LiveTrialTest extends StubTestBase {
         assertFalse(handler.hasMessages(1281));
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         await(() -> handler.hasMessages(1283));
-        // Selected again, the channel starts where its VIP play began.
-        activity.callbacks.onChannelSelected("vip-drama");
+        // Switched to again (as an outside command does), the channel starts where its VIP play began.
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("cctv5"));
+        LiveVideoActivity.playChannel(activity, drama);
         assertEquals(clickTime, activity.getCurrentChannel().getPlayTime(), 60_000);
-        products.stop();
+        // Its trial counts down again.
+        await(() -> countdown() != null);
+    }
+
+    @Test
+    public void theRightsClickOfAVipVideoThatJumpsToTheMenuOpensTheMenuWithItsEpisodes() throws Exception {
+        // vip-series: trial data with jumpType 2.
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("vip-series"));
+        await(() -> countdown() != null);
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_CENTER, null);
+        await(() -> activity.getProgramMenu() != null && !ProgramMenuTest.programs(activity.getProgramMenu()).isEmpty());
+        assertEquals("会员剧集 第1集", ProgramMenuTest.programs(activity.getProgramMenu()).get(0).getTitle());
     }
 }

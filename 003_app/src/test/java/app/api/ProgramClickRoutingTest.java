@@ -1,6 +1,7 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -83,23 +84,20 @@ public class ProgramClickRoutingTest extends StubTestBase {
     }
 
     @Test
-    public void aVipGetsThePayFlowForAPayChannelNotBoughtAndNothingPlays() throws Exception {
+    public void aVipGetsThePayQrForAPayChannelNotBoughtWithoutFreeTime() throws Exception {
         signIn("u1001");
         LiveVideoActivity activity = startLiveScreen();
-        ProgramMenuPresenter presenter = menuOn(activity, "pay-movie");
+        ProgramMenuPresenter presenter = menuOn(activity, "pay-match");
         listen("com.ralredor.base.ACTION_CHANNEL_PLAYPAY");
         long now = AppConfig2.getInstance().getServerTime();
-        presenter.onProgramClick(program("pay-movie", now - 3 * HOUR, now - 2 * HOUR), 0, activity);
+        presenter.onProgramClick(program("pay-match", now - 3 * HOUR, now - 2 * HOUR), 0, activity);
         await(() -> received.size() == 1);
-        Intent pay = received.get(0);
-        assertEquals("pay-movie", pay.getStringExtra("com.ralredor.base.PARAM_CHANNEL_PLAYPAY_ID"));
-        assertEquals(101, pay.getIntExtra("com.ralredor.base.PARAM_CHANNEL_PLAYPAY_Num", 0));
-        assertTrue(pay.getBooleanExtra("com.ralredor.base.PARAM_CHANNEL_FROMSTEP", false));
+        assertEquals(104, received.get(0).getIntExtra("com.ralredor.base.PARAM_CHANNEL_PLAYPAY_Num", 0));
         assertEquals(5, AppointmentManager.getInstance().step);
-        assertEquals("pay-movie", ChannelPlayer.getPlayingChannel().getId());
-        // Stopped, and not started again at the program.
-        assertTrue(Math.abs(ChannelPlayer.getInstance().getPlayTime() - now) < 60_000);
         assertNull(activity.getProgramMenu());
+        // The screen's pay re-check: its first pay program (status 2) leaves no free time, so the pay QR shows.
+        await(() -> LiveVideoActivity.getPayQrView(activity) != null && LiveVideoActivity.getPayQrView(activity).isShown());
+        assertEquals("pay-match", ChannelPlayer.getPlayingChannel().getId());
     }
 
     @Test
@@ -109,17 +107,19 @@ public class ProgramClickRoutingTest extends StubTestBase {
         signIn("u1002");
         PlayerSettings.getInstance().loggedIn = false;
         ProgramMenuPresenter presenter = menuOn(activity, "cctv5");
-        listen("com.ralredor.base.ACTION_SHOW_LOGIN_FROM_MENUDIALOG");
         long now = AppConfig2.getInstance().getServerTime();
         ProgramContent coming = program("cctv5", now + HOUR, now + 2 * HOUR);
         presenter.onProgramClick(coming, 1, activity);
         assertSame(coming, ProgramOpener.lastProgram);
 
         presenter.onProgramClick(program("cctv5", now - 5 * HOUR, now - 4 * HOUR), 0, activity);
-        await(() -> received.size() == 1);
-        assertEquals(now - 5 * HOUR, received.get(0).getLongExtra("com.ralredor.base.PARAM_PROGRAM_LOGIN_TIME", 0));
-        assertEquals("cctv5", received.get(0).getStringExtra("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL"));
-        assertEquals("CCTV-5 体育", received.get(0).getStringExtra("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL_NAME"));
+        // The request reaches the sign-in as the login page would get it; the user stays logged out.
+        await(() -> PlayerSettings.getInstance().loginRequest != null);
+        android.os.Bundle login = PlayerSettings.getInstance().loginRequest;
+        assertEquals(now - 5 * HOUR, login.getLong("com.ralredor.base.PARAM_PROGRAM_LOGIN_TIME"));
+        assertEquals("cctv5", login.getString("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL"));
+        assertEquals("CCTV-5 体育", login.getString("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL_NAME"));
+        assertFalse(PlayerSettings.getInstance().isLoggedIn());
     }
 
     @Test
@@ -154,5 +154,7 @@ public class ProgramClickRoutingTest extends StubTestBase {
         assertTrue(offer.showTryBack);
         assertEquals("vipwatchbackTry", TryBackInfo.type);
         assertEquals("CCTV-5 体育", TryBackInfo.channelName);
+        // The live screen opens its product list for the offer.
+        assertTrue(activity.hasSpecialSet());
     }
 }

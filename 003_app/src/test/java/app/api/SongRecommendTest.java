@@ -66,7 +66,7 @@ public class SongRecommendTest extends StubTestBase {
         assertEquals("更多歌曲请用手机扫码点播", result(songs));
 
         songs.q0().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        await(() -> fragment() == null && "vip-drama".equals(ChannelPlayer.getPlayingChannel().getId()));
+        await(() -> fragment() == null && "pay-match".equals(ChannelPlayer.getPlayingChannel().getId()));
     }
 
     @Test

@@ -49,6 +49,7 @@ abstract class StubTestBase {
     public void stopStub() {
         PlayerSettings.getInstance().loggedIn = false;
         PlayerSettings.getInstance().userId = "";
+        PlayerSettings.getInstance().loginRequest = null;
         AppConfig2.getInstance().fucData = null;
         AppointmentManager.getInstance().loadPurchases();
         stub.stop();

@@ -88,6 +88,7 @@ public final class StubServer {
     private final List<String> records = Collections.synchronizedList(new ArrayList<>());
     private final File dataDir;
     private HttpServer server;
+    private static int nextShortPort;
 
     public StubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -136,10 +137,14 @@ public final class StubServer {
         return this;
     }
 
-    /** Starts on the first free port from the given one to 9999: the app's host patterns take at most 4 digits. */
+    /**
+     * Starts on the first free port from the given one to 9999 (the app's host patterns take at most 4 digits), past
+     * those that this process started on before: a late request of an earlier client reaches no later server.
+     */
     public StubServer startOnShortPort(int first) throws IOException {
-        for (int port = first; ; port++) {
+        for (int port = Math.max(first, nextShortPort); ; port++) {
             try {
+                nextShortPort = port + 1;
                 return start(port);
             } catch (IOException e) {
                 if (port >= 9999) {

@@ -52,10 +52,10 @@ class LiveControlPanel implements ControlPanel {
         activity.hideProgramMenu();
     }
 
-    /** Selects the channel (its streams load) without playing it. */
+    /** Selects the channel (its streams load) without playing it: the screen's channel focus. */
     @Override
     public void setPlayChannel(Channel channel) {
-        player.prepare(channel);
+        activity.callbacks.onChannelFocused(channel.getId());
     }
 
     @Override

@@ -76,7 +76,10 @@ final class LivePages {
         return null;
     }
 
-    /** Plays the channel: the album channel opens its page instead; a song station shows its recommendations. */
+    /**
+     * Plays the channel, one of the list through the screen's channel selection (its VIP trial rule applies): the album
+     * channel opens its page instead; a song station shows its recommendations.
+     */
     void play(ChannelPlayer player, Channel channel) {
         close();
         if (DiscoveryManager.isAlbumChannel(channel)) {
@@ -84,7 +87,11 @@ final class LivePages {
             showAlbum();
             return;
         }
-        player.play(channel);
+        if (ChannelRepository.getInstance().findChannel(channel.getId()) != null) {
+            activity.callbacks.onChannelSelected(channel.getId());
+        } else {
+            player.play(channel);
+        }
         history.remove(channel);
         history.add(0, channel);
         if (ChannelUtils.isSongSation(channel)) {

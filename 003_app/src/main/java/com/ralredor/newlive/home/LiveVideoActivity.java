@@ -27,6 +27,8 @@ import com.ralredor.newlive.channel.PayChannelQrView;
 import com.ralredor.newlive.channel.StreamInvalidView;
 import com.ralredor.newlive.load.FullScreenLoadingView;
 import com.ralredor.newlive.load.PagLoadingView;
+import com.ralredor.tvcore.entity.NewProductEvent;
+import com.ralredor.tvcore.entity.ProductUrlEvent;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import com.ralredor.tvcore.utils.HttpUtils;
@@ -49,9 +51,11 @@ import app.api.DeviceIdManager;
 import app.api.DeviceUtils;
 import app.api.DisplayUtils;
 import app.api.DiscoveryManager;
+import app.api.EventDispatcher;
 import app.api.LocalBroadcast;
 import app.api.NextChannelCommand;
 import app.api.PlayerInfoDialog;
+import app.api.PlayerSettings;
 import app.api.PluginClassLoader;
 import app.api.PluginManager;
 import app.api.HostPlayer;
@@ -67,7 +71,13 @@ public class LiveVideoActivity extends FragmentActivity {
 
     /** 弹窗与浮层的容器 */
     private FrameLayout popupContainer;
-    private final ChannelPlayer player = new ChannelPlayer();
+    private final ChannelPlayer player = new ChannelPlayer() {
+        /** A seek that the pay check let through is the screen's view event. */
+        @Override
+        public void seekChannel(ChannelGroupOuterClass.Channel channel, long startMs) {
+            callbacks.onChannelSeek(channel.getId(), startMs);
+        }
+    };
     /** 节目菜单的播放宿主 */
     private final LiveControlPanel controlPanel = new LiveControlPanel(this, player);
     /** 1: live, as the program menu started it. */
@@ -96,6 +106,25 @@ public class LiveVideoActivity extends FragmentActivity {
     private boolean openAdShown;
     /** The stream-invalid screen's automatic switch. */
     private final Runnable nextChannel = () -> new Thread(new NextChannelCommand(this, null), "next-channel").start();
+    /** The menus' and pages' requests: the menu (SHOW_MENU), a pay channel's re-check (PLAYPAY), the sign-in (the rest). */
+    private final BroadcastReceiver viewEvents = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.ralredor.base.action.SHOW_MENU".equals(intent.getAction())) {
+                showProgramMenu();
+            } else if ("com.ralredor.base.ACTION_CHANNEL_PLAYPAY".equals(intent.getAction())) {
+                callbacks.onChannelPayQuery(intent.getStringExtra("com.ralredor.base.PARAM_CHANNEL_PLAYPAY_ID"));
+            } else {
+                PlayerSettings.getInstance().showLogin(intent.getExtras());
+            }
+        }
+    };
+    /** The product events (the personal card's VIP button and banner, the menu's try-back offer) open the product list. */
+    private final EventDispatcher.Receiver productEvents = event -> {
+        if (event instanceof ProductUrlEvent || event instanceof NewProductEvent) {
+            runOnUiThread(() -> showProductDialog("", -1, ""));
+        }
+    };
     private final BroadcastReceiver streamRefresh = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -157,8 +186,17 @@ public class LiveVideoActivity extends FragmentActivity {
 
     /** Plays the channel on the open live screen; when none is open, opens one that starts with it. Main thread. */
     public static void playChannel(Context context, ChannelGroupOuterClass.Channel channel) {
+        playChannel(context, channel, 0);
+    }
+
+    /** The same, from the play time startMs (ms) on the open screen when it is above 0. */
+    public static void playChannel(Context context, ChannelGroupOuterClass.Channel channel, long startMs) {
         if (shown != null && !shown.isFinishing() && !shown.isDestroyed()) {
-            shown.play(channel);
+            if (startMs > 0) {
+                shown.controlPanel.playAt(channel, startMs);
+            } else {
+                shown.play(channel);
+            }
             return;
         }
         context.startActivity(new Intent(context, LiveVideoActivity.class).putExtra(EXTRA_CHANNEL_ID, channel.getId())
@@ -259,6 +297,8 @@ public class LiveVideoActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcast.getInstance(this).unregister(streamRefresh);
+        LocalBroadcast.getInstance(this).unregister(viewEvents);
+        EventDispatcher.getInstance().unregister(productEvents);
         mainHandler.removeCallbacksAndMessages(null);
         hideStreamInvalid();
         hideLoadingViews();
@@ -283,6 +323,11 @@ public class LiveVideoActivity extends FragmentActivity {
         streamInvalidView.addView(invalidCountdown, foot);
         VipTryManager.getInstance().handler = mainHandler;
         LocalBroadcast.getInstance(this).register(streamRefresh, new IntentFilter("com.ralredor.base.ACTION_StreamInvalid_Refresh"));
+        IntentFilter events = new IntentFilter("com.ralredor.base.action.SHOW_MENU");
+        events.addAction("com.ralredor.base.ACTION_CHANNEL_PLAYPAY");
+        events.addAction("com.ralredor.base.ACTION_SHOW_LOGIN_FROM_MENUDIALOG");
+        LocalBroadcast.getInstance(this).register(viewEvents, events);
+        EventDispatcher.getInstance().register(productEvents);
     }
 
     /**

@@ -41,6 +41,8 @@ public abstract class PlayController {
     protected volatile List<String> shifts = new ArrayList<>();
     protected volatile int streamIndex = -1;
     protected volatile int playStreamIndex = -1;
+    /** Streams that failed since the channel loaded or a stream last started. */
+    protected volatile int failedStreams;
     protected volatile String playUrl = "";
     /** Time-shift play time (ms); 0 for live. */
     protected volatile long shiftTime;
@@ -115,6 +117,7 @@ public abstract class PlayController {
         streamIndex = live.isEmpty() ? -1 : 0;
         playStreamIndex = -1;
         playUrl = "";
+        failedStreams = 0;
     }
 
     private static void addAll(List<String> list, JSONArray array) {
@@ -243,6 +246,7 @@ public abstract class PlayController {
     }
 
     public void onPrepared() {
+        failedStreams = 0;
         cancel(timerHolder.checkTimer);
         timerHolder.checkTimer = null;
         synchronized (this) {
@@ -263,12 +267,13 @@ public abstract class PlayController {
         post(() -> play(streamIndex));
     }
 
-    /** A failing stream gives way to the next one; the only one stops. */
+    /** A failing stream gives way to the next one; when each has failed, playback stops and the host is told. */
     public void onError(int what, int extra) {
-        if (streams.size() > 1) {
+        if (++failedStreams < streams.size()) {
             nextStream();
         } else {
             stopPlay();
+            post(() -> host("streamInvalid"));
         }
     }
 

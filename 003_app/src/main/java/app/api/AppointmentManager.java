@@ -48,6 +48,14 @@ public class AppointmentManager {
         purchased = ids;
     }
 
+    /** Loads the purchases again off the main thread (a paid order bought a channel), then posts then. */
+    public void reloadPurchases(Runnable then) {
+        executor.execute(() -> {
+            loadPurchases();
+            AdTimer.getInstance().post(then);
+        });
+    }
+
     public boolean isPurchased(Channel channel) {
         return channel != null && purchased.contains(channel.getId());
     }

@@ -21,6 +21,8 @@ public class ChannelPlayer {
     /** Play time (ms) at which the current item started; 0 for live. */
     private long startTime;
     private long startedAt = System.currentTimeMillis();
+    /** Stopped since it last played: the channel plays again even when it is the one selected. */
+    private boolean stopped;
     private final Runnable fragmentEnd = ChannelPlayer::stopPlayback;
 
     public ChannelPlayer() {
@@ -49,16 +51,17 @@ public class ChannelPlayer {
     public static void stopPlayback() {
         if (current != null) {
             AdTimer.getInstance().getHandler().removeCallbacks(current.fragmentEnd);
+            current.stopped = true;
         }
         PluginManager2.stopChannel();
     }
 
     /**
-     * Switches to the channel at the given play time unless it is already playing live: true when
+     * Switches to the channel at the given play time unless it is already playing live (and not stopped): true when
      * it switched.
      */
     public static boolean checkSwitch(ChannelPlayer player, Channel channel, long startTime) {
-        if (ChannelUtils.isSame(channel, playingChannel) && startTime <= 0 && player.startTime <= 0) {
+        if (ChannelUtils.isSame(channel, playingChannel) && startTime <= 0 && player.startTime <= 0 && !player.stopped) {
             return false;
         }
         player.playAt(channel, startTime);
@@ -69,9 +72,11 @@ public class ChannelPlayer {
         playAt(channel, 0);
     }
 
-    /** Live when startMs is 0 or less, else time-shift from that play time (ms). */
+    /** Live when startMs is 0 or less, else time-shift from that play time (ms); the outgoing channel stops first. */
     public void playAt(Channel channel, long startMs) {
         AdTimer.getInstance().getHandler().removeCallbacks(fragmentEnd);
+        PluginManager2.stopChannel();
+        stopped = false;
         this.channel = channel;
         playingChannel = channel;
         startTime = Math.max(startMs, 0);

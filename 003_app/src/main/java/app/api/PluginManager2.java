@@ -192,6 +192,17 @@ public class PluginManager2 {
         return delegate != null ? delegate.isPermitted(a, b) : true;
     }
 
+    /** The device player's error on the stream (MediaPlayer's what and extra): the plug-in tries the next one. */
+    public static void notifyError(int what, int extra) {
+        if (delegate != null && delegate.pluginClass != null) {
+            try {
+                ReflectInvoker.invoke(null, delegate.pluginClass, "onError", new Object[]{what, extra});
+            } catch (Throwable th) {
+                Log.e("Plugin", "", th);
+            }
+        }
+    }
+
     public static void notifyPrepared() {
         if (delegate != null) {
             Class<?> cls = delegate.pluginClass;

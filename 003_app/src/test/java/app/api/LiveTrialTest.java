@@ -269,11 +269,12 @@ public class LiveTrialTest extends StubTestBase {
     }
 
     @Test
-    public void aPaidQrClosesThePromptAndReplaysTheChannel() throws Exception {
+    public void aPaidQrClosesThePromptAndReplaysTheChannelWhichThenNeedsNoTrial() throws Exception {
         activity.getCurrentChannel().play(drama);
         handler.sendEmptyMessage(1281);
         pass(0);
         assertTrue(payPromptShown());
+        await(() -> HostPlayer.url.isEmpty());
         Thread.sleep(500);
         pass(2_000);
         assertEquals(View.VISIBLE, LiveVideoActivity.getPayQrView(activity).getVisibility());
@@ -285,8 +286,15 @@ public class LiveTrialTest extends StubTestBase {
             Thread.sleep(50);
         }
         assertFalse(payPromptShown());
-        await(() -> ChannelPlayer.getPlayingChannel() == drama);
         assertTrue(MobclickAgent.events.contains("package_produc"));
+        // Played again: the host player has the channel's stream.
+        await(() -> HostPlayer.url.startsWith("http://live.cdn.example/drama/"));
+        // Bought now: coming back to it later asks for nothing.
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("cctv5"));
+        LiveVideoActivity.playChannel(activity, drama);
+        pass(61_000);
+        assertNull(countdown());
+        assertFalse(payPromptShown());
     }
     private static void texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) {

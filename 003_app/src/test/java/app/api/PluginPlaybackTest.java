@@ -2,6 +2,7 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -70,6 +71,10 @@ public class PluginPlaybackTest {
 
         activity.getCurrentChannel().play(ChannelRepository.getInstance().findChannel("dgt-song"));
         StubTestBase.await(() -> "http://live.cdn.example/song/1.m3u8".equals(HostPlayer.url));
+        // The outgoing channel (another controller of the plug-in) was stopped: it reports its play no more.
+        Object outgoing = plugin("getPrePlayController");
+        Object timers = outgoing.getClass().getField("timerHolder").get(outgoing);
+        assertNull(timers.getClass().getField("reportTimer").get(timers));
         PluginManager2.stopChannel();
         StubTestBase.await(() -> HostPlayer.url.isEmpty());
         assertTrue(HostPlayer.view.getText().toString().isEmpty());

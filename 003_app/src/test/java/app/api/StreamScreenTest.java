@@ -39,13 +39,14 @@ public class StreamScreenTest extends StubTestBase {
     }
 
     @Test
-    public void aFailingStreamShowsTheQrAndCountsDownThirtySecondsToTheNextChannel() throws Exception {
+    public void aChannelWhoseStreamsAllFailShowsTheQrAndCountsDownThirtySecondsToTheNextChannel() throws Exception {
         LiveVideoActivity activity = startLiveScreen();
-        LiveVideoActivity.onStreamInvalid();
+        // bad-signal: the device's player can play neither of its streams; the plug-in tries each, then gives up.
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("bad-signal"));
         StreamInvalidView view = LiveVideoActivity.getStreamInvalidView(activity);
         TextView countdown = (TextView) view.getChildAt(view.getChildCount() - 1);
+        await(() -> view.getVisibility() == View.VISIBLE);
         pass(0);
-        assertEquals(View.VISIBLE, view.getVisibility());
         assertNotNull(view.qrImage.getDrawable());
         assertEquals("30秒后自动切换到下一个频道", countdown.getText().toString());
         pass(10_500);
@@ -55,7 +56,7 @@ public class StreamScreenTest extends StubTestBase {
         assertEquals("即将自动换台", countdown.getText().toString());
         assertEquals(View.VISIBLE, view.getVisibility());
         pass(1_000);
-        await(() -> "shxw".equals(ChannelPlayer.getPlayingChannel().getId()));
+        await(() -> "pay-movie".equals(ChannelPlayer.getPlayingChannel().getId()));
         assertEquals(View.GONE, view.getVisibility());
     }
 

@@ -51,8 +51,8 @@ abstract class StubTestBase {
         PlayerSettings.getInstance().userId = "";
         PlayerSettings.getInstance().loginRequest = null;
         AppConfig2.getInstance().fucData = null;
-        AppointmentManager.getInstance().loadPurchases();
         stub.stop();
+        AppointmentManager.getInstance().loadPurchases();
     }
 
     /** Signs in as a user of the stub's users table: the server's switches and the user's purchases follow. */

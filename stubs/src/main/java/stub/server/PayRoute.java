@@ -12,16 +12,18 @@ import java.util.Map;
 /**
  * Stand-in for the billing server's pay-program endpoints, which can't be had here. Answers from data/pay_programs.tsv
  * (a channel's pay programs, times of day in seconds, placed on today) and data/pay_purchases.tsv (the channels a user
- * bought; a user not listed, or no user, bought nothing):
+ * bought; a user not listed, or no user, bought nothing), and the channels of the user's orders paid at PayQrRoute:
  * GET /api/channel/v1/detailForPay?channelId=&amp;userid= and /api/channel/v1/vodPrograms?channelId=: {errCode, list:[{name,
  * startTime, endTime (s), vid, status, fragmentStart, fragmentEnd, indexStr, needPayStatu}]};
  * GET /api/channel/v1/payed?userid=: {errCode, data:[channelId]}.
  */
 final class PayRoute implements StubServer.Route {
     private final File dataDir;
+    private final PayQrRoute payQr;
 
-    PayRoute(File dataDir) {
+    PayRoute(File dataDir, PayQrRoute payQr) {
         this.dataDir = dataDir;
+        this.payQr = payQr;
     }
 
     @Override
@@ -36,6 +38,7 @@ final class PayRoute implements StubServer.Route {
                     bought.add(row.get("channelId"));
                 }
             }
+            bought.addAll(payQr.bought(userId));
             reply.put("data", bought);
             return StubServer.Reply.json(Json.object(reply));
         }

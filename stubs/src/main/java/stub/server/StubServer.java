@@ -249,6 +249,7 @@ public final class StubServer {
     public static StubServer create(File dataDir) {
         StubServer server = new StubServer(dataDir);
         PayQrRoute payQr = new PayQrRoute();
+        PayRoute pay = new PayRoute(dataDir, payQr);
         return server
                 .route("/api/v6/channels", new ChannelsRoute(dataDir))
                 .route("/u", new ReportRoute(server))
@@ -257,9 +258,9 @@ public final class StubServer {
                 .route("/api/v1/plugin", new PluginRoute(dataDir))
                 .route("/stub/modules/*", new PluginRoute(dataDir))
                 .route("/api/v6/product/tvproducts", new ProductRoute(dataDir))
-                .route("/api/channel/v1/detailForPay", new PayRoute(dataDir))
-                .route("/api/channel/v1/vodPrograms", new PayRoute(dataDir))
-                .route("/api/channel/v1/payed", new PayRoute(dataDir))
+                .route("/api/channel/v1/detailForPay", pay)
+                .route("/api/channel/v1/vodPrograms", pay)
+                .route("/api/channel/v1/payed", pay)
                 .route("/api/pan/v3/ufile/list", new DiscoveryRoute(dataDir))
                 .route("/api/pan/v1/config/promotional", new DiscoveryRoute(dataDir))
                 .route("/api/v1/tv/hkCategory/list", new DiscoveryRoute(dataDir))

@@ -52,8 +52,7 @@ import stub.server.StubServer;
  * settings at it, opens the launcher activity with what the command line gives, presses the keys, prints the
  * texts on screen and writes a PNG of the window. Not a test: surefire leaves it out.
  *
- * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--fail stream] [--key KEYCODE_NAME]... [--png FILE]; --fail stream
- * stands for the device's player failing on the stream of the channel on screen.
+ * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--key KEYCODE_NAME]... [--png FILE].
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +77,6 @@ public class AppLauncher {
             Intent intent = new Intent();
             List<String> keys = new ArrayList<>();
             String png = "app.png";
-            boolean failStream = false;
             for (int i = 0; i + 1 < args.length; i += 2) {
                 String value = args[i + 1];
                 switch (args[i]) {
@@ -92,9 +90,6 @@ public class AppLauncher {
                     case "--key":
                         keys.add(value);
                         break;
-                    case "--fail":
-                        failStream = value.equals("stream");
-                        break;
                     case "--png":
                         png = value;
                         break;
@@ -107,17 +102,13 @@ public class AppLauncher {
             ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
             Activity activity = intent.hasExtra("from") || intent.getAction() != null && intent.getAction().matches(COMMANDS)
                     ? command(intent) : Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
-            settle();
+            settle(activity);
             ChannelGroupOuterClass.Channel playing = ChannelPlayer.getPlayingChannel();
             System.out.println("playing: " + (playing == null ? "nothing"
                     : playing.getNum() + " " + playing.getName() + " (" + playing.getId() + ")"));
             System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
             if (activity == null) {
                 return;
-            }
-            if (failStream) {
-                LiveVideoActivity.onStreamInvalid();
-                settle();
             }
             AppConfig2 config = AppConfig2.getInstance();
             System.out.println("switches: login=" + config.isLoggedIn() + " vip=" + config.isVip());
@@ -129,7 +120,7 @@ public class AppLauncher {
                 int code = KeyEvent.keyCodeFromString(key);
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                settle();
+                settle(activity);
             }
             if (!keys.isEmpty() && ChannelPlayer.getInstance() != null) {
                 playing = ChannelPlayer.getPlayingChannel();
@@ -203,22 +194,23 @@ public class AppLauncher {
      * Lets the app's background requests finish and their results reach the main thread: the main looper runs for a
      * second, and on while the app starts or a channel waits for its stream (at most 30 s), as a device's runs all along.
      */
-    private static void settle() throws InterruptedException {
+    private static void settle(Activity activity) throws InterruptedException {
         long start = System.currentTimeMillis();
-        while (System.currentTimeMillis() - start < 1000 || busy() && System.currentTimeMillis() - start < 30_000) {
+        while (System.currentTimeMillis() - start < 1000 || busy(activity) && System.currentTimeMillis() - start < 30_000) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
     }
 
-    /** The app's start is running, or a channel plays whose stream is not on screen yet. */
-    private static boolean busy() {
+    /** The app's start is running, or a channel plays whose stream is not on screen yet (nor the stream-invalid screen). */
+    private static boolean busy(Activity activity) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("app-start")) {
                 return true;
             }
         }
-        return ChannelPlayer.getPlayingChannel() != null && HostPlayer.url.isEmpty();
+        return activity instanceof LiveVideoActivity && ChannelPlayer.getPlayingChannel() != null && HostPlayer.url.isEmpty()
+                && LiveVideoActivity.getStreamInvalidView((LiveVideoActivity) activity).getVisibility() != View.VISIBLE;
     }
 
     private static void printTexts(View view) {

@@ -83,9 +83,9 @@ class LiveControlPanel implements ControlPanel {
         play(channel);
     }
 
-    /** The live screen has no loading view of its own; the plug-in shows its loading. */
     @Override
     public void showLoading() {
+        activity.showLoadingViews();
     }
 
     /** The pay program of the last play no longer applies. */

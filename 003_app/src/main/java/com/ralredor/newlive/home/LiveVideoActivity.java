@@ -346,13 +346,7 @@ public class LiveVideoActivity extends FragmentActivity {
         if (payQrView != null) {
             payQrView.hide();
         }
-        fullScreenLoading.setVisibility(View.VISIBLE);
-        fullScreenLoading.stopLoading();
-        fullScreenLoading.bindChannel();
-        if (pagLoading.getVisibility() != View.VISIBLE) {
-            pagLoading.setVisibility(View.VISIBLE);
-            pagLoading.startAnimation();
-        }
+        showLoadingViews();
         callbacks.onRefresh();
         if (ChannelUtils.isVipVideo(channel)) {
             callbacks.onVipVideoStart(channel.getId());
@@ -426,6 +420,17 @@ public class LiveVideoActivity extends FragmentActivity {
         mainHandler.removeCallbacks(nextChannel);
         streamInvalidView.reset();
         streamInvalidView.setVisibility(View.GONE);
+    }
+
+    /** The loading views of the channel selected, until its stream is prepared. */
+    void showLoadingViews() {
+        fullScreenLoading.setVisibility(View.VISIBLE);
+        fullScreenLoading.stopLoading();
+        fullScreenLoading.bindChannel();
+        if (pagLoading.getVisibility() != View.VISIBLE) {
+            pagLoading.setVisibility(View.VISIBLE);
+            pagLoading.startAnimation();
+        }
     }
 
     /** Stops the loading tips and hides the loading views. */

@@ -4,7 +4,7 @@ import com.ralredor.newlive.channel.PayChannelQrView;
 import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
-import app.api.AdTimer;
+import app.api.AppointmentManager;
 import app.api.ControlPanel;
 
 /**
@@ -34,8 +34,9 @@ public class PayQrCallback implements PayChannelQrView.PayStateListener {
         }
         this.controlPanel.dismiss();
         if (success) {
-            // Restarting playback is posted rather than run inside the pay callback.
-            AdTimer.getInstance().post(new PayFinishRunnable(this));
+            // Restarting playback is posted rather than run inside the pay callback, once the purchases
+            // are loaded again.
+            AppointmentManager.getInstance().reloadPurchases(new PayFinishRunnable(this));
         }
     }
 }

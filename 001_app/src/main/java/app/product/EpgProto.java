@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * 节目表 protobuf 消息（手写，基于 CodedInputStream）。The wire field numbers are the constants
- * below; the stub server reads them from here by reflection, so this class itself touches no
- * protobuf class when it is loaded.
+ * below; they must match what the guide server sends. The stub server keeps its own copy of
+ * them, so it does not follow a wrong number here.
  */
 public final class EpgProto {
     /** EpgResponse.channels: map&lt;string, ChannelPrograms&gt;, keyed by channel id. */

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.newlive.home.menu.widget.MenuLinearLayout;
 import com.ralredor.tvcore.epg.ProgramContent;
 
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.List;
  * 节目菜单：频道名、日期页签与节目列表，由 ProgramMenuPresenter 驱动，播放交给直播界面的 ControlPanel。
  * 直播界面把它放在自己的弹层里（不另开窗口），并把遥控器按键交给 {@link #onKeyDown(int)}：
  * 上下选节目，左右换日期，确定播放所选节目，返回或菜单键关闭；点击或聚焦节目条同样选中、播放。
+ * 菜单显示 20 秒无操作自动关闭（TimeoutHandler）：按键经根布局 MenuLinearLayout 送达，除返回键外都会重新计时。
  */
 public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuView {
     public static final String TAG = "program_menu";
@@ -35,6 +38,11 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
     private RecyclerView dateList;
     private TextView titleText;
     private TextView tipText;
+    private MenuLinearLayout root;
+    /** Whether the menu used the key that its layout just handed on. */
+    private boolean keyUsed;
+    /** The menu timeout: the menu closes. */
+    private final TimeoutCallback timeout = this::dismissAllowingStateLoss;
     /** The row under the remote's cursor, or -1. */
     private int cursor = -1;
 
@@ -42,7 +50,7 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         DisplayUtils scale = DisplayUtils.getInstance();
-        LinearLayout root = new LinearLayout(context);
+        root = new MenuLinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xE0101828);
         root.setLayoutParams(new ViewGroup.LayoutParams(scale.scaleWidth(480), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -88,6 +96,18 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
             }
         });
         root.addView(programList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.setIOperateListener(new MenuLinearLayout.OperateListener() {
+            @Override
+            public void onTouch(MotionEvent event) {
+            }
+
+            @Override
+            public void onKey(KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    keyUsed = useKey(event.getKeyCode());
+                }
+            }
+        });
         return root;
     }
 
@@ -96,10 +116,16 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
         super.onViewCreated(view, savedInstanceState);
         presenter = new ProgramMenuPresenter(requireContext(), ((LiveVideoActivity) requireActivity()).getControlPanel(), this);
         presenter.attachView(this);
+        TimeoutHandler.getInstance().setCallback(timeout);
+        TimeoutHandler.getInstance().postLongDelay();
     }
 
     @Override
     public void onDestroyView() {
+        if (TimeoutHandler.getInstance().callback == timeout) {
+            TimeoutHandler.getInstance().cancelMessages();
+            TimeoutHandler.getInstance().setCallback(null);
+        }
         presenter.unregisterReceiver();
         super.onDestroyView();
     }
@@ -108,8 +134,14 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
         return presenter;
     }
 
-    /** A remote key: true when the menu used it. */
+    /** A remote key: true when the menu used it. It goes through the menu's layout, which restarts the timeout. */
     public boolean onKeyDown(int keyCode) {
+        keyUsed = false;
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return keyUsed;
+    }
+
+    private boolean useKey(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 return moveCursor(-1);
@@ -184,9 +216,14 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
         }
     }
 
+    /** The channel's name over the list, whatever state the list is in. */
+    private void showTitle() {
+        titleText.setText(presenter.getChannel() == null ? "" : presenter.getChannel().getName());
+    }
+
     @Override
     public void setPrograms(int selected, ProgramContent playing, List<ProgramContent> programs) {
-        titleText.setText(presenter.getChannel() == null ? "" : presenter.getChannel().getName());
+        showTitle();
         programAdapter.setChannel(presenter.getChannel());
         programAdapter.setProgram(playing);
         DateItem day = (DateItem) dateAdapter.getItem(indexOfDate(ProgramMenuPresenter.getDateKeyOf(presenter)));
@@ -213,6 +250,7 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
 
     @Override
     public void showLoading(boolean firstLoad) {
+        showTitle();
         ProgramContent loading = new ProgramContent();
         loading.setDateStr("…");
         loading.setLoading(true);
@@ -222,6 +260,7 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
 
     @Override
     public void showEmptyState(boolean firstLoad) {
+        showTitle();
         programAdapter.setItems(null);
         showTip("暂无节目单");
     }

@@ -2,9 +2,14 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -83,6 +89,26 @@ public class ProgramMenuTest extends StubTestBase {
         await(() -> programs(menu).size() == 3 && programs(menu).get(0).getStartTime() == midnight(-1));
         assertDay(menu, -1);
         assertEquals(6, menu.dateAdapter.selected);
+    }
+
+    /** Runs the main looper's clock on to the given uptime (the loading spinner's frames may have moved it on already). */
+    static void idleUntil(long uptime) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, uptime - SystemClock.uptimeMillis())));
+    }
+
+    /** J19: the menu closes 20 s after it shows; a key before then starts the 20 s again. */
+    @Test
+    public void theMenuClosesAfterItsTimeUnlessAKeyComesBefore() throws Exception {
+        LiveVideoActivity activity = startLiveScreen();
+        long shown = SystemClock.uptimeMillis();
+        openMenu(activity);
+        idleUntil(shown + 15_000);
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
+        long key = SystemClock.uptimeMillis();
+        idleUntil(key + 19_000);
+        assertNotNull(activity.getProgramMenu());
+        idleUntil(key + 20_000);
+        assertNull(activity.getProgramMenu());
     }
 
     @Test

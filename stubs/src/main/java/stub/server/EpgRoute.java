@@ -2,8 +2,6 @@ package stub.server;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -14,16 +12,26 @@ import java.util.Map;
 /**
  * Stand-in for the EPG CDN endpoint, which can't be had here. It answers a GET whose query carries productName, reading the
  * first three query values as channel id, date and seconds, with the channel's programs of that day from
- * data/epg_programs.tsv (times of day in seconds; a row with no startTime lists a channel with no programs), as
- * protobuf: EpgResponse{channels: map<cid, ChannelPrograms{programs: [Program2]}>}. The field numbers come from the
- * epg module's app.product.EpgProto constants, loaded by reflection (from the class path, else the built epg jar).
+ * data/epg_programs.tsv (times of day in seconds; date: yyyy-MM-dd, or days from today such as -1, or blank for every
+ * day; a row with no startTime lists a channel with no programs), as protobuf:
+ * EpgResponse{channels: map<cid, ChannelPrograms{programs: [Program2]}>}, with the wire numbers below.
  */
 final class EpgRoute implements StubServer.Route {
+    /** The wire field numbers, as the server sends them: EpgResponse.channels, its map entries' key and value. */
+    private static final int CHANNELS = 1;
+    private static final int KEY = 1;
+    private static final int VALUE = 2;
+    /** ChannelPrograms.programs. */
+    private static final int PROGRAMS = 1;
+    /** Program2's fields: the texts, the times (seconds) and the numbers, each column with its field number. */
     private static final String[] TEXTS = {"title", "programId", "openId", "programName", "hImage", "url", "tags", "vidStr"};
+    private static final int[] TEXT_FIELDS = {1, 2, 3, 4, 5, 6, 7, 8};
+    private static final int START_TIME = 9;
+    private static final int END_TIME = 10;
     private static final String[] NUMBERS = {"source", "isBook", "videoType"};
+    private static final int[] NUMBER_FIELDS = {11, 12, 13};
 
     private final File dataDir;
-    private Class<?> proto;
 
     EpgRoute(File dataDir) {
         this.dataDir = dataDir;
@@ -36,8 +44,8 @@ final class EpgRoute implements StubServer.Route {
         }
         List<String> values = new ArrayList<>(request.query.values());
         String cid = values.get(0);
-        long day = LocalDate.parse(values.get(1).replaceAll("\\D", ""), DateTimeFormatter.BASIC_ISO_DATE)
-                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        LocalDate date = LocalDate.parse(values.get(1).replaceAll("\\D", ""), DateTimeFormatter.BASIC_ISO_DATE);
+        long day = date.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         Proto programs = new Proto();
         boolean listed = false;
         for (Map<String, String> row : Data.table(dataDir, "epg_programs")) {
@@ -45,49 +53,32 @@ final class EpgRoute implements StubServer.Route {
                 continue;
             }
             listed = true;
-            if (row.get("startTime").isEmpty()) {
+            if (row.get("startTime").isEmpty() || !onDay(row.get("date"), date)) {
                 continue;
             }
             Proto program = new Proto();
-            for (String name : TEXTS) {
-                program.string(fieldNumber(name), row.get(name));
+            for (int i = 0; i < TEXTS.length; i++) {
+                program.string(TEXT_FIELDS[i], row.get(TEXTS[i]));
             }
-            program.varint(fieldNumber("startTime"), day + Long.parseLong(row.get("startTime")));
-            program.varint(fieldNumber("endTime"), day + Long.parseLong(row.get("endTime")));
-            for (String name : NUMBERS) {
-                program.varint(fieldNumber(name), Long.parseLong(row.get(name)));
+            program.varint(START_TIME, day + Long.parseLong(row.get("startTime")));
+            program.varint(END_TIME, day + Long.parseLong(row.get("endTime")));
+            for (int i = 0; i < NUMBERS.length; i++) {
+                program.varint(NUMBER_FIELDS[i], Long.parseLong(row.get(NUMBERS[i])));
             }
-            programs.bytes(fieldNumber("programs"), program.toByteArray());
+            programs.bytes(PROGRAMS, program.toByteArray());
         }
         Proto reply = new Proto();
         if (listed) {
-            reply.bytes(fieldNumber("channels"), new Proto().string(fieldNumber("key"), cid)
-                    .bytes(fieldNumber("value"), programs.toByteArray()).toByteArray());
+            reply.bytes(CHANNELS, new Proto().string(KEY, cid).bytes(VALUE, programs.toByteArray()).toByteArray());
         }
         return StubServer.Reply.bytes(reply.toByteArray());
     }
 
-    /** EpgProto's constant for a field: "hImage" reads H_IMAGE_FIELD_NUMBER. */
-    private int fieldNumber(String field) throws IOException {
-        try {
-            return proto().getField(field.replaceAll("([A-Z])", "_$1").toUpperCase() + "_FIELD_NUMBER").getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IOException(e);
+    /** A row's date cell: blank (or no date column) is every day, a number is that many days from today. */
+    private static boolean onDay(String cell, LocalDate date) {
+        if (cell == null || cell.isEmpty()) {
+            return true;
         }
-    }
-
-    private synchronized Class<?> proto() throws IOException, ClassNotFoundException {
-        if (proto == null) {
-            String name = "app.product.EpgProto";
-            ClassLoader own = EpgRoute.class.getClassLoader();
-            try {
-                proto = Class.forName(name, true, own);
-            } catch (ClassNotFoundException e) {
-                File repo = dataDir.getAbsoluteFile().getParentFile().getParentFile();
-                URL jar = new File(repo, "001_app/target/epg-1.0.jar").toURI().toURL();
-                proto = Class.forName(name, true, new URLClassLoader(new URL[]{jar}, own));
-            }
-        }
-        return proto;
+        return date.equals(cell.matches("[+-]?\\d+") ? LocalDate.now().plusDays(Long.parseLong(cell)) : LocalDate.parse(cell));
     }
 }

@@ -168,6 +168,8 @@ public class EpgAgent {
         if (date == null || date.trim().length() == 0) {
             date = EpgUtil.formatTime(2, EpgUtil.currentTime(context));
         }
+        // The group path below reads its "ids" from the app's LIVE_CONFIG.
+        ConfigStore.init(context);
         String json = "";
 
         // These prefixes always read CDN program data and skip both the whitelist and the group

@@ -156,6 +156,19 @@ public class EpgAgentTest {
     }
 
     @Test
+    public void theGroupPathReadsItsIdsFromLiveConfig() throws Exception {
+        String date = "2024-05-08";
+        assertEquals("", EpgAgent.getEpg(context, "gq-cctv5", date));
+        // The source URL is the scheme prefix's marker (HttpHeaderProvider.decode), which forUrl matches.
+        String source = HttpHeaderProvider.decode(99, 110, 116, 118, 58, 47, 47) + "cctv5";
+        context.getSharedPreferences("LIVE_CONFIG", 0).edit()
+                .putString("ids", new JSONArray().put(new JSONObject().put("cctv5", new JSONArray().put(source))).toString()).commit();
+        String json = EpgAgent.getEpg(context, "gq-cctv5", date);
+        assertEquals("cctv5", new JSONObject(json).getString("id"));
+        assertEquals("体育晨报", content(json).getJSONObject(1).getString("title"));
+    }
+
+    @Test
     public void forUrlKeepsOneSourcePerSchemeInOrder() {
         EpgSource cdn = ProductManager.forUrl(HttpHeaderProvider.decode(99, 110, 116, 118, 58, 47, 47) + "a");
         assertTrue(cdn instanceof CdnEpgSource);

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,8 +53,9 @@ import stub.server.StubServer;
  * settings at it, opens the launcher activity with what the command line gives, presses the keys, prints the
  * texts on screen and writes a PNG of the window. Not a test: surefire leaves it out.
  *
- * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--fail stream] [--key KEYCODE_NAME]... [--png FILE]; --fail stream
- * stands for the device's player failing on the stream of the channel on screen.
+ * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--fail stream] [--key KEYCODE_NAME | --wait SECONDS]... [--png FILE];
+ * --fail stream stands for the device's player failing on the stream of the channel on screen; --wait runs the app's
+ * clock (the main looper's, which stands still otherwise) on to SECONDS after the last key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,7 @@ public class AppLauncher {
             String joined = System.getProperty("launch.args", "");
             String[] args = joined.isEmpty() ? new String[0] : joined.split("\n");
             Intent intent = new Intent();
+            // The key names, and "--wait SECONDS" between them.
             List<String> keys = new ArrayList<>();
             String png = "app.png";
             boolean failStream = false;
@@ -91,6 +94,9 @@ public class AppLauncher {
                         break;
                     case "--key":
                         keys.add(value);
+                        break;
+                    case "--wait":
+                        keys.add("--wait " + Integer.parseInt(value));
                         break;
                     case "--fail":
                         failStream = value.equals("stream");
@@ -125,9 +131,20 @@ public class AppLauncher {
             System.out.println("plug-in: diff_server_time=" + spider.getAll().get("diff_server_time") + " region="
                     + spider.getString("region", "") + "/" + spider.getString("city", "") + " program_cdn_url="
                     + activity.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).getString("program_cdn_url", ""));
+            long lastKey = SystemClock.uptimeMillis();
             for (String key : keys) {
+                if (key.startsWith("--wait ")) {
+                    // Animations may have run the clock on already while the app settled.
+                    long until = lastKey + Integer.parseInt(key.substring(7)) * 1000L;
+                    ShadowLooper.idleMainLooper(Math.max(0, until - SystemClock.uptimeMillis()), java.util.concurrent.TimeUnit.MILLISECONDS);
+                    settle();
+                    System.out.println((SystemClock.uptimeMillis() - lastKey) / 1000.0 + " s after the last key: program menu "
+                            + (activity instanceof LiveVideoActivity && ((LiveVideoActivity) activity).isMenuOpen() ? "open" : "closed"));
+                    continue;
+                }
                 int code = KeyEvent.keyCodeFromString(key);
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                lastKey = SystemClock.uptimeMillis();
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 settle();
             }

@@ -33,7 +33,9 @@ public class ApiConfigTest {
         stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         Context context = RuntimeEnvironment.getApplication();
         apiPrefs = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE);
-        apiPrefs.edit().putString("api_config_path", "/api/v24/apiConfig").putString("apiConfig", stub.url()).commit();
+        // The endpoints start at a local port where nothing answers; only the host table is the stub's.
+        StubTestBase.pointApi(context, "http://127.0.0.1:1");
+        apiPrefs.edit().putString("apiConfig", stub.url()).commit();
     }
 
     @After
@@ -54,7 +56,7 @@ public class ApiConfigTest {
     @Test
     public void appStartRefreshesTheHostTableFromTheServer() throws Exception {
         Robolectric.buildActivity(LiveVideoActivity.class).setup();
-        await(() -> apiPrefs.contains("channels"));
+        await(() -> apiPrefs.getString("channels", "").equals(stub.url()));
         ApiConfig config = ApiConfig.getInstance();
         assertEquals(stub.url() + "/api/v6/channels", config.resolveUrl(ApiEndpoint.API_CHANNELS));
         assertEquals(stub.url() + "/api/config/v1/control", config.buildFuncSwitchRequest().url().toString());

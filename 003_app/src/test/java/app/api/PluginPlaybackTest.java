@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
 
@@ -31,12 +30,7 @@ public class PluginPlaybackTest {
     public void setUp() throws Exception {
         stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8900);
         context = RuntimeEnvironment.getApplication();
-        SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
-                .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
-        for (String key : new String[]{"channels", "cdnresource", "glsblive", "hub", "pluginUpdate"}) {
-            api.putString(key, stub.url());
-        }
-        api.commit();
+        StubTestBase.pointApi(context, stub.url());
     }
 
     @After

@@ -21,7 +21,7 @@ import stub.server.StubServer;
  * The stub server with the app's settings pointed at it (API hosts, the epg module's guide host), as a new user;
  * signIn makes the test's own user.
  */
-abstract class StubTestBase {
+public abstract class StubTestBase {
     StubServer stub;
     Context context;
 
@@ -30,19 +30,21 @@ abstract class StubTestBase {
         stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
-        SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
-                .putString("api_config_path", ApiConfig.getInstance().getConfigPath());
-        for (String key : new String[]{"apiConfig", "channels", "controlSwitch", "channelListPay", "channelListVIP", "channelListPayQuery",
-                "albumFile", "newbanner", "hkcategory", "newPersonal", "songrecommend", "songcompleteframe",
-                "channelVIPTry", "viptrywatch", "streaminvaild", "wxPayQr", "wxPayResult", "newproductlist",
-                "pluginUpdate", "cdnresource", "glsblive", "hub"}) {
-            api.putString(key, stub.url());
-        }
-        api.commit();
+        pointApi(context, stub.url());
         context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("program_cdn_url", stub.url()).commit();
         ApiConfig.getInstance().initPrefs(context);
         AppConfig2.getInstance().initPrefs(context);
         ChannelPlayer.playingChannel = null;
+    }
+
+    /** Every API host of the app (the host table's and each endpoint's) is the one given: no test reaches the code's own. */
+    public static void pointApi(Context context, String url) {
+        SharedPreferences.Editor api = context.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit()
+                .putString("api_config_path", ApiConfig.getInstance().getConfigPath()).putString("apiConfig", url);
+        for (ApiEndpoint endpoint : ApiEndpoint.values()) {
+            api.putString(endpoint.getKey(), url);
+        }
+        api.commit();
     }
 
     @After

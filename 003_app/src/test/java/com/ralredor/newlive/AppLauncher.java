@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,7 +53,9 @@ import stub.server.StubServer;
  * settings at it, opens the launcher activity with what the command line gives, presses the keys, prints the
  * texts on screen and writes a PNG of the window. Not a test: surefire leaves it out.
  *
- * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--key KEYCODE_NAME]... [--png FILE].
+ * Arguments: [--action ACTION] [--extra NAME=VALUE]... [--key KEYCODE_NAME | --wait SECONDS]... [--png FILE]; --wait
+ * runs the app's clock (the main looper's, which stands still otherwise) on with the wall clock to SECONDS after the
+ * last key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +78,7 @@ public class AppLauncher {
             String joined = System.getProperty("launch.args", "");
             String[] args = joined.isEmpty() ? new String[0] : joined.split("\n");
             Intent intent = new Intent();
+            // The key names, and "--wait SECONDS" between them.
             List<String> keys = new ArrayList<>();
             String png = "app.png";
             for (int i = 0; i + 1 < args.length; i += 2) {
@@ -89,6 +93,9 @@ public class AppLauncher {
                         break;
                     case "--key":
                         keys.add(value);
+                        break;
+                    case "--wait":
+                        keys.add("--wait " + Integer.parseInt(value));
                         break;
                     case "--png":
                         png = value;
@@ -106,8 +113,8 @@ public class AppLauncher {
             ChannelGroupOuterClass.Channel playing = ChannelPlayer.getPlayingChannel();
             System.out.println("playing: " + (playing == null ? "nothing"
                     : playing.getNum() + " " + playing.getName() + " (" + playing.getId() + ")"));
-            System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
             if (activity == null) {
+                printRecords(stub);
                 return;
             }
             AppConfig2 config = AppConfig2.getInstance();
@@ -116,9 +123,24 @@ public class AppLauncher {
             System.out.println("plug-in: diff_server_time=" + spider.getAll().get("diff_server_time") + " region="
                     + spider.getString("region", "") + "/" + spider.getString("city", "") + " program_cdn_url="
                     + activity.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).getString("program_cdn_url", ""));
+            long lastKey = SystemClock.uptimeMillis();
             for (String key : keys) {
+                if (key.startsWith("--wait ")) {
+                    // Second by second with the wall clock, so that the app's own timers run too; animations may have
+                    // run the clock on already while the app settled.
+                    long until = lastKey + Integer.parseInt(key.substring(7)) * 1000L;
+                    for (long step; (step = Math.min(1000, until - SystemClock.uptimeMillis())) > 0; ) {
+                        Thread.sleep(step);
+                        ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    }
+                    settle(activity);
+                    System.out.println((SystemClock.uptimeMillis() - lastKey) / 1000.0 + " s after the last key: program menu "
+                            + (activity instanceof LiveVideoActivity && ((LiveVideoActivity) activity).isMenuOpen() ? "open" : "closed"));
+                    continue;
+                }
                 int code = KeyEvent.keyCodeFromString(key);
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                lastKey = SystemClock.uptimeMillis();
                 keyTarget(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 settle(activity);
             }
@@ -127,6 +149,7 @@ public class AppLauncher {
                 System.out.println("playing after the keys: " + (playing == null ? "nothing" : playing.getName() + " at "
                         + new java.text.SimpleDateFormat("MM-dd HH:mm").format(ChannelPlayer.getInstance().getPlayTime())));
             }
+            printRecords(stub);
             ShadowLooper.idleMainLooper();
             View window = activity.getWindow().getDecorView();
             System.out.println("screen " + activity.getClass().getName() + ":");
@@ -142,6 +165,10 @@ public class AppLauncher {
         } finally {
             stub.stop();
         }
+    }
+
+    private static void printRecords(StubServer stub) throws java.io.IOException {
+        System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
     }
 
     /** The stub on the first free port from 8700: the product module takes hosts with ports of at most 4 digits. */

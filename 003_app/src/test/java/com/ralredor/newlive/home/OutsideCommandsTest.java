@@ -27,6 +27,7 @@ import java.util.function.Supplier;
 
 import app.api.AppConfig2;
 import app.api.NetworkSwitch;
+import app.api.StubTestBase;
 import stub.server.StubServer;
 
 /** Outside commands (ThirdLauncherSplashActivity, IntentService) switching the live screen's channel. */
@@ -40,9 +41,7 @@ public class OutsideCommandsTest {
     public void setUp() throws Exception {
         stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("api.prefs", Context.MODE_PRIVATE).edit().putString("api_config_path", "/api/v24/apiConfig")
-                .putString("apiConfig", stub.url()).putString("channels", stub.url()).putString("hub", stub.url())
-                .putString("pluginUpdate", stub.url()).putString("cdnresource", stub.url()).putString("glsblive", stub.url()).commit();
+        StubTestBase.pointApi(app, stub.url());
         LiveVideoActivity.shown = null;
         NetworkSwitch.setEnabled(false);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 /**
- * 服务器时钟：记下最近一次同步的服务器时间（ms）和当时的开机时长，now() 据此推算，不受改系统时间影响。
+ * 服务器时钟：记下最近一次同步的服务器时间（ms）和当时的开机时长。
  */
 public final class TimeSync {
     public static Context context;
@@ -18,10 +18,5 @@ public final class TimeSync {
     public static void update(long time) {
         serverTime = time;
         syncedAt = SystemClock.elapsedRealtime();
-    }
-
-    /** Server time now (ms), or -1 before the first update. */
-    public static long now() {
-        return serverTime < 0 ? -1 : serverTime + SystemClock.elapsedRealtime() - syncedAt;
     }
 }

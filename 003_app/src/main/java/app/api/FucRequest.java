@@ -39,6 +39,8 @@ public class FucRequest {
                 onResponseSafely(call, response);
             } catch (IOException e) {
                 onFailure(call, e);
+            } catch (RuntimeException e) {
+                onFailure(call, new IOException(e));
             } finally {
                 response.close();
             }

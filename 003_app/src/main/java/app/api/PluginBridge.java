@@ -14,7 +14,7 @@ public class PluginBridge {
     /** The host player class that the plug-in drives by reflection. */
     public static final String HOST_CLASS = "app.api.HostPlayer";
 
-    /** What the host hands the plug-in before it starts (its domains); null for none. */
+    /** What the host hands the plug-in before it starts (its domains, user, device id and channel); null for none. */
     public static Map<String, String> initParams;
 
     public Class<?> pluginClass;

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.StubServer;
+
 /** J8: the album and song channels, the album pages from the stub, paging near the end, banners, HK categories. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryManagerTest extends StubTestBase {
@@ -62,8 +64,9 @@ public class DiscoveryManagerTest extends StubTestBase {
 
     @Test
     public void aFailedPageIsOfferedAgainAndAFailedCategoryFetchClearsTheCache() throws Exception {
-        context.getSharedPreferences("api.prefs", 0).edit().putString("albumFile", "http://127.0.0.1:1")
-                .putString("hkcategory", "http://127.0.0.1:1").commit();
+        // the album server fails with an HTML page, which does not read as JSON
+        stub.route("/api/pan/v3/ufile/list", request -> new StubServer.Reply(500, "text/html", "<html><body>502 Bad Gateway</body></html>".getBytes()));
+        context.getSharedPreferences("api.prefs", 0).edit().putString("hkcategory", "http://127.0.0.1:1").commit();
         DiscoveryManager discovery = new DiscoveryManager();
         discovery.spStore = new PreferenceStore(context, "PHOTO_INFO");
         discovery.spStore.putString("hk_category_data", "old");

@@ -1,6 +1,7 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -11,11 +12,18 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.feiliu.pfnciydm.R;
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.newlive.song.model.SongRecommendData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+
+import stub.server.StubServer;
 
 /** J16: the song station's recommendations on the live screen, and what a song request shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +75,16 @@ public class SongRecommendTest extends StubTestBase {
 
         songs.q0().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         await(() -> fragment() == null && "vip-drama".equals(ChannelPlayer.getPlayingChannel().getId()));
+    }
+
+    @Test
+    public void anEmptySongListOpensNoRecommendations() throws Exception {
+        stub.route("/api/song/manualRecommendList", request -> StubServer.Reply.ok(Collections.emptyList()));
+        List<SongRecommendData> before = SongRecommendManager.getInstance().getSongList();
+        activity = Robolectric.buildActivity(LiveVideoActivity.class, new Intent().putExtra("channel_id", "dgt-song")).setup().get();
+        await(() -> SongRecommendManager.getInstance().getSongList() != before);
+        ShadowLooper.idleMainLooper();
+        assertNull(fragment());
     }
 
     @Test

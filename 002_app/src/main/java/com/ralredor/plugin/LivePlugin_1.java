@@ -1388,6 +1388,14 @@ public class LivePlugin_1 {
                 // already adds time.
                 playStartTime = SystemClock.uptimeMillis();
                 if (AppInfo.isMainProcess(appContext)) {
+                    // The tracker goes in first: off the main thread, initDeviceState logs device_info at once.
+                    Context context6 = appContext;
+                    try {
+                        EventLogger.context = context6.getApplicationContext();
+                        EventLogger.trackerClass = context6.getClassLoader().loadClass("com.ralredor.tvcore.tea.TeaTracker");
+                    } catch (Throwable e) {
+                        Logger.error("TeaInvoker", "init", e);
+                    }
                     initDeviceState();
                     LaunchStats.init(appContext);
                     Context context3 = appContext;
@@ -1433,13 +1441,6 @@ public class LivePlugin_1 {
                             }
                         } catch (Throwable ignored) {
                         }
-                    }
-                    Context context6 = appContext;
-                    try {
-                        EventLogger.context = context6.getApplicationContext();
-                        EventLogger.trackerClass = context6.getClassLoader().loadClass("com.ralredor.tvcore.tea.TeaTracker");
-                    } catch (Throwable e) {
-                        Logger.error("TeaInvoker", "init", e);
                     }
                     RuleManager.getInstance().context = appContext;
                     viewReportTracker = new ViewReportTracker();

@@ -8,9 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.report.AppParams;
 import app.report.DebugFlags;
-import app.report.EventLogger;
 import app.report.HostLoader;
 import app.report.ServerUrls;
+
+import com.ralredor.tvcore.tea.TeaTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,12 +69,12 @@ public class LivePluginStartUpTest extends PluginTestBase {
 
     @Test
     public void deviceClassificationSetsBothTiersAndLogsTheReadings() throws Exception {
-        EventLogger.trackerClass = TestHost.class;
-        Thread worker = new Thread(LivePlugin_1::initDeviceState);
+        // a host that starts the plug-in off the main thread, as the app does
+        Thread worker = new Thread(() -> LivePlugin_1.startUp(context, TestHost.class.getName()));
         worker.start();
         worker.join();
         assertTrue(LivePlugin_1.getDevicePerformanceState() >= 1 && LivePlugin_1.getDevicePerformanceState() <= 3);
         assertTrue(LivePlugin_1.getDecodeDeviceState() >= 101 && LivePlugin_1.getDecodeDeviceState() <= 103);
-        assertTrue(String.valueOf(TestHost.calls), TestHost.calls.stream().anyMatch(c -> c.startsWith("event device_info") && c.contains("\"device_state\":" + LivePlugin_1.getDevicePerformanceState())));
+        assertTrue(String.valueOf(TeaTracker.events), TeaTracker.events.stream().anyMatch(c -> c.startsWith("device_info") && c.contains("\"device_state\":" + LivePlugin_1.getDevicePerformanceState())));
     }
 }

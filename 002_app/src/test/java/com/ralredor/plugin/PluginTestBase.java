@@ -11,6 +11,7 @@ import app.report.MiniHost;
 import app.report.RuleManager;
 
 import com.belviza.spider.SpiderAgent;
+import com.ralredor.tvcore.tea.TeaTracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +52,7 @@ public abstract class PluginTestBase {
         RuleManager.getInstance().rules = null;
         AccountHelper.getInstance().accountType = 0;
         TestHost.calls.clear();
+        TeaTracker.events.clear();
         set(SpiderAgent.class, "appContext", context);
         AppContextHolder.context = context;
         startStub(StubServer.defaultDataDir());

@@ -12,7 +12,6 @@ import android.os.Process;
 
 import app.report.AppParams;
 import app.report.RuleManager;
-import app.report.TimeSync;
 
 import com.belviza.spider.SpiderAgent;
 import com.ralredor.p2p.P2PManager;
@@ -92,7 +91,6 @@ public class SpiderAgentTest extends PluginTestBase {
         long diff = spiderPrefs().getLong("diff_server_time", 0);
         assertTrue("diff " + diff, Math.abs(diff - 90000) < 10000);
         assertTrue(Math.abs(LivePlugin_1.getServerTime() - System.currentTimeMillis() - 90000) < 10000);
-        assertTrue(Math.abs(TimeSync.now() - System.currentTimeMillis() - 90000) < 10000);
         stub.stop();
         SpiderAgent.syncTime();
         assertEquals(0, spiderPrefs().getLong("diff_server_time", -1));

@@ -1,12 +1,10 @@
 package com.ralredor.plugin;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The host's player class and Tea tracker as the plug-in reaches them: records each call. */
+/** The host's player class as the plug-in reaches it: records each call. */
 public class TestHost {
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -20,9 +18,5 @@ public class TestHost {
 
     public static void start() {
         calls.add("start");
-    }
-
-    public static void onEvent(String event, JSONObject params) {
-        calls.add("event " + event + " " + params);
     }
 }

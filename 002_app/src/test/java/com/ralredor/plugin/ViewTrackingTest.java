@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
-import app.report.EventLogger;
+import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.junit.Test;
 
@@ -15,16 +15,15 @@ public class ViewTrackingTest extends PluginTestBase {
     @Test
     public void keysAndShownItemsAreLoggedWithThePageAndPosition() {
         startUpAndSettle();
-        EventLogger.trackerClass = TestHost.class;
         LinearLayout item = new LinearLayout(context);
         LivePlugin_1.attachPageName(ViewTrackingTest.class.getSimpleName(), true);
         LivePlugin_1.trackKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, item, 3);
         LivePlugin_1.trackKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, item);
         LivePlugin_1.attachShow(item, 5);
-        assertTrue(String.valueOf(TestHost.calls), TestHost.calls.stream().anyMatch(c -> c.startsWith("event remote_control_key")
+        assertTrue(String.valueOf(TeaTracker.events), TeaTracker.events.stream().anyMatch(c -> c.startsWith("remote_control_key")
                 && c.contains("\"pageName\":\"ViewTrackingTest\"") && c.contains("\"position\":3") && c.contains("\"keyName\":\"左键\"")));
-        assertTrue(TestHost.calls.stream().filter(c -> c.startsWith("event remote_control_key")).count() == 1);
-        assertTrue(TestHost.calls.stream().noneMatch(c -> c.startsWith("event item_show")));
+        assertTrue(TeaTracker.events.stream().filter(c -> c.startsWith("remote_control_key")).count() == 1);
+        assertTrue(TeaTracker.events.stream().noneMatch(c -> c.startsWith("item_show")));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -112,6 +113,7 @@ public class AppLauncher {
             System.out.println("playing: " + (playing == null ? "nothing"
                     : playing.getNum() + " " + playing.getName() + " (" + playing.getId() + ")"));
             System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
+            System.out.println("analytics events: " + TeaTracker.events);
             if (activity == null) {
                 return;
             }

@@ -220,9 +220,10 @@ final class LivePages {
         }
     }
 
-    /** The song station's recommendations, once its songs are loaded; up and down change the channel. */
+    /** The song station's recommendations, once its songs are loaded (none without songs); up and down change the channel. */
     private void showSongs() {
         if (activity.isFinishing() || !ChannelUtils.isSongSation(ChannelPlayer.getCurrentChannel())
+                || SongRecommendManager.getInstance().getSongList().isEmpty()
                 || activity.getSupportFragmentManager().findFragmentByTag(SONG_TAG) != null) {
             return;
         }

@@ -127,11 +127,16 @@ public class LiveVideoActivity extends FragmentActivity {
     }
 
     /**
-     * 后台加载插件模块（以接口配置中的主机作为插件域名）与频道列表，然后播放第一个频道；最后检查各模块的更新。
+     * 后台加载插件模块（以接口配置中的主机作为插件域名，请求头中的用户、设备号与渠道作为插件参数）与频道列表，然后播放第一个频道；
+     * 最后检查各模块的更新。
      */
     private void startPlugins(Context context) {
         new Thread(() -> {
+            Map<String, String> headers = HttpUtils.getTvLiveHttpHeader(context);
             PluginBridge.initParams = pluginDomains();
+            PluginBridge.initParams.put("userid", headers.get("userId"));
+            PluginBridge.initParams.put("uuid", headers.get("deviceId"));
+            PluginBridge.initParams.put("marketChannelName", headers.get("channel"));
             PluginManager2.loadPlugin(context, "com.ralredor.plugin.LivePlugin_1", "com.ralredor.plugin.mini.MiniPlugin",
                     null, context.getPackageName(), DeviceUtils.getChannel(context));
             AppointmentManager.getInstance().loadPurchases();

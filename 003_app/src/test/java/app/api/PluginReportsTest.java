@@ -1,0 +1,44 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.tea.TeaTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The plug-in's start-up reports in the app: the host's user and device, the daily device report, the analytics events. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginReportsTest extends StubTestBase {
+
+    /** The stub's reports of the event for u1003, the user that no other test starts the app with. */
+    private String[] reports(String event) {
+        synchronized (stub.records()) {
+            return stub.records().stream().filter(r -> r.contains("\"event\":\"" + event + "\"") && r.contains("\"u1003\"")).toArray(String[]::new);
+        }
+    }
+
+    @Test
+    public void theUsersValuesReachTheReportsAndASecondStartOnTheSameDaySendsNoDeviceReport() throws Exception {
+        signIn("u1003");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        TeaTracker.events.clear();
+        Robolectric.buildActivity(LiveVideoActivity.class).setup();
+        await(() -> reports("u_info").length == 1 && reports("d_info").length == 1);
+        String userInfo = reports("u_info")[0];
+        assertTrue(userInfo, userInfo.contains("\"userid\":\"u1003\"") && userInfo.contains("\"uuid\":\"a1b2c3\""));
+        assertTrue(String.valueOf(TeaTracker.events), TeaTracker.events.stream().anyMatch(e -> e.startsWith("device_info")));
+
+        Robolectric.buildActivity(LiveVideoActivity.class).setup();
+        await(() -> reports("u_info").length == 2);
+        // the device report would follow the user report at once
+        Thread.sleep(1000);
+        assertEquals(1, reports("d_info").length);
+    }
+}

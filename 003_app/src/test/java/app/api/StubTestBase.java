@@ -67,10 +67,13 @@ public abstract class StubTestBase {
         AppointmentManager.getInstance().loadPurchases();
     }
 
-    /** The live screen, once it plays its first channel. */
+    /**
+     * The live screen, once it plays its first channel and the plug-in has sent its start-up reports: the plug-in sleeps
+     * 5 s before them, which runs Robolectric's clock on, so a test times nothing before.
+     */
     LiveVideoActivity startLiveScreen() throws Exception {
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
-        await(() -> ChannelPlayer.getPlayingChannel() != null);
+        await(() -> ChannelPlayer.getPlayingChannel() != null && stub.records().toString().contains("\"event\":\"u_info\""));
         return activity;
     }
 

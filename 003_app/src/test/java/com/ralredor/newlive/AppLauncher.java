@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
+import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -167,8 +168,10 @@ public class AppLauncher {
         }
     }
 
+    /** What the stub's reporting endpoints received, and the analytics events that the stand-in kept. */
     private static void printRecords(StubServer stub) throws java.io.IOException {
         System.out.println("stub records: " + new String(new URL(stub.url() + "/stub/records").openStream().readAllBytes()));
+        System.out.println("analytics events: " + TeaTracker.events);
     }
 
     /** The stub on the first free port from 8700: the product module takes hosts with ports of at most 4 digits. */

@@ -107,23 +107,15 @@ public class LiveTrialTest extends StubTestBase {
     }
 
     @Test
-    public void aVipMemberWatchesWithoutATrial() throws Exception {
-        // u1003: VIP, bought nothing.
-        signIn("u1003");
-        LiveVideoActivity.playChannel(activity, drama);
-        pass(61_000);
-        assertNull(countdown());
-        assertFalse(payPromptShown());
-    }
-
-    @Test
-    public void aBuyerWatchesWithoutATrial() throws Exception {
-        // u1004: not VIP, bought vip-drama.
-        signIn("u1004");
-        LiveVideoActivity.playChannel(activity, drama);
-        pass(61_000);
-        assertNull(countdown());
-        assertFalse(payPromptShown());
+    public void aVipMemberAndABuyerEachWatchWithoutATrial() throws Exception {
+        // u1003: VIP, bought nothing; u1004: not VIP, bought vip-drama.
+        for (String user : new String[]{"u1003", "u1004"}) {
+            signIn(user);
+            LiveVideoActivity.playChannel(activity, drama);
+            pass(61_000);
+            assertNull(user, countdown());
+            assertFalse(user, payPromptShown());
+        }
     }
 
     @Test

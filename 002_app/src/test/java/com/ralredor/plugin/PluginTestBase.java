@@ -69,12 +69,9 @@ public abstract class PluginTestBase {
         stub.stop();
     }
 
-    /** Ports are not reused within a run, so a late request of an earlier test reaches no later stub. */
-    private static int nextPort = 8800;
-
+    /** startOnShortPort reuses no port within a run, so a late request of an earlier test reaches no later stub. */
     protected void startStub(File dataDir) throws IOException {
-        stub = StubServer.create(dataDir).startOnShortPort(nextPort);
-        nextPort = stub.port() + 1;
+        stub = StubServer.create(dataDir).startOnShortPort(8800);
         Map<String, String> params = new HashMap<>();
         for (String key : new String[]{"apiDomain", "cdnDomain", "gslbDomain", "hubDomain"}) {
             params.put(key, stub.url());

@@ -53,21 +53,6 @@ public class LiveTrialTest extends StubTestBase {
             ((androidx.fragment.app.Fragment) earlier.dialogRef.get()).getParentFragmentManager().executePendingTransactions();
         }
         activity = startLiveScreen();
-        // The start channel's trial check runs off the main thread and then asks for the countdown of the channel
-        // then current: it is through once a check queued after it is answered.
-        boolean[] answered = {false};
-        VipTryManager.queryTryInfo(0, null, new VipTryManager.Listener() {
-            public void onTryDataLoaded(VipTryEntity.VipTryData data) {
-                answered[0] = true;
-            }
-
-            public void onCountdownEnd(long leftTime) {
-            }
-
-            public void onCountdownTick(long endTime) {
-            }
-        });
-        await(() -> answered[0]);
         handler = LiveVideoActivity.getMainHandler(activity);
         drama = ChannelRepository.getInstance().findChannel("vip-drama");
     }

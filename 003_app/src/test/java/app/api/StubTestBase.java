@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.channel.entity.VipTryEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,12 +69,27 @@ public abstract class StubTestBase {
     }
 
     /**
-     * The live screen, once it plays its first channel and the plug-in has sent its start-up reports: the plug-in sleeps
-     * 5 s before them, which runs Robolectric's clock on, so a test times nothing before.
+     * The live screen, once it plays its first channel, the plug-in has sent its start-up reports (the plug-in sleeps
+     * 5 s before them, which runs Robolectric's clock on, so a test times nothing before) and the start's trial check is through.
      */
     LiveVideoActivity startLiveScreen() throws Exception {
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
         await(() -> ChannelPlayer.getPlayingChannel() != null && stub.records().toString().contains("\"event\":\"u_info\""));
+        // The start channel's trial check runs off the main thread, then asks for the countdown of the channel current
+        // then (a test's own, on a slow machine): it is through once a check queued after it is answered.
+        boolean[] answered = {false};
+        VipTryManager.queryTryInfo(0, null, new VipTryManager.Listener() {
+            public void onTryDataLoaded(VipTryEntity.VipTryData data) {
+                answered[0] = true;
+            }
+
+            public void onCountdownEnd(long leftTime) {
+            }
+
+            public void onCountdownTick(long endTime) {
+            }
+        });
+        await(() -> answered[0]);
         return activity;
     }
 

@@ -139,7 +139,10 @@ public abstract class PlayController {
         return url + (url.contains("?") ? "&" : "?") + UrlConstants.durationSeparator + back;
     }
 
-    /** Resolves stream index and has the host play it; a stream that resolves to nothing gives way to the next. */
+    /**
+     * Resolves stream index and has the host play it; a stream that resolves to nothing gives way to the next. When
+     * none resolves, playback stops and the host is told, as when each has failed.
+     */
     protected void play(int index) {
         List<String> list = streams;
         for (int tried = 0; index >= 0 && tried < list.size(); tried++) {
@@ -156,6 +159,7 @@ public abstract class PlayController {
         playStreamIndex = -1;
         playUrl = "";
         host("stop");
+        host("streamInvalid");
     }
 
     private void loadAndPlay(String channelId, long time, boolean byVip) {

@@ -45,6 +45,8 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
     private final TimeoutCallback timeout = this::dismissAllowingStateLoss;
     /** The row under the remote's cursor, or -1. */
     private int cursor = -1;
+    /** Told when the menu closes, or null. */
+    private DismissListener dismissListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,9 +88,7 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 ItemPresenter.ItemHolder holder = (ItemPresenter.ItemHolder) programList.getChildViewHolder(view);
-                if (holder.getAdapterPosition() == cursor) {
-                    programAdapter.renderItem(holder, true, true);
-                }
+                programAdapter.renderItem(holder, holder.getAdapterPosition() == cursor, holder.getAdapterPosition() == cursor);
             }
 
             @Override
@@ -128,10 +128,17 @@ public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuV
         }
         presenter.unregisterReceiver();
         super.onDestroyView();
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
     }
 
     public ProgramMenuPresenter getPresenter() {
         return presenter;
+    }
+
+    public void setDismissListener(DismissListener listener) {
+        dismissListener = listener;
     }
 
     /** A remote key: true when the menu used it. It goes through the menu's layout, which restarts the timeout. */

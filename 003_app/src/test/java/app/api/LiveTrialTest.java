@@ -330,12 +330,19 @@ public class LiveTrialTest extends StubTestBase {
     }
 
     @Test
-    public void theRightsClickOfAVipVideoThatJumpsToTheMenuOpensTheMenuWithItsEpisodes() throws Exception {
+    public void theRightsClickOfAVipVideoThatJumpsToTheMenuOpensTheMenuWithItsEpisodesAndTheTrialGoesOnWhenItCloses() throws Exception {
         // vip-series: trial data with jumpType 2.
         LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("vip-series"));
         await(() -> countdown() != null);
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_CENTER, null);
         await(() -> activity.getProgramMenu() != null && !ProgramMenuTest.programs(activity.getProgramMenu()).isEmpty());
         assertEquals("会员剧集 第1集", ProgramMenuTest.programs(activity.getProgramMenu()).get(0).getTitle());
+        assertFalse(handler.hasMessages(1283));
+        // No key: the menu closes after its 20 s, and when the trial's 60 s are over the pay prompt shows.
+        pass(20_000);
+        assertNull(activity.getProgramMenu());
+        await(() -> handler.hasMessages(1283));
+        pass(40_500);
+        await(this::payPromptShown);
     }
 }

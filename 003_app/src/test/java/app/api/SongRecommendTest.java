@@ -98,5 +98,8 @@ public class SongRecommendTest extends StubTestBase {
         signIn("u1002");
         song.performClick();
         assertEquals("今天的点歌次数已用完，明天再来吧", result(songs));
+        // Another channel, played as an outside command plays it, closes the recommendations.
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("cctv5"));
+        await(() -> fragment() == null);
     }
 }

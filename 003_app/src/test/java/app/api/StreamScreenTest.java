@@ -18,7 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
+
+import stub.server.StubServer;
 
 /** The live screen's stream-invalid screen and loading views. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,22 @@ public class StreamScreenTest extends StubTestBase {
         pass(1_000);
         await(() -> "pay-movie".equals(ChannelPlayer.getPlayingChannel().getId()));
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    @Test
+    public void aChannelWithNoStreamShowsTheScreenToo() throws Exception {
+        // Own data: a channel whose streams cell is empty.
+        File data = Files.createTempDirectory("data").toFile();
+        for (File file : StubServer.defaultDataDir().listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, "channels.tsv").toPath(), "no-signal\t98\t无信号\t测试\t\t0\t\tfalse\t/poster/none.png\n"
+                .getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        stub.stop();
+        startStub(data);
+        LiveVideoActivity activity = startLiveScreen();
+        LiveVideoActivity.playChannel(activity, ChannelRepository.getInstance().findChannel("no-signal"));
+        await(() -> LiveVideoActivity.getStreamInvalidView(activity).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -28,7 +29,12 @@ public abstract class StubTestBase {
 
     @Before
     public void startStub() throws Exception {
-        stub = StubServer.create(StubServer.defaultDataDir()).startOnShortPort(8800);
+        startStub(StubServer.defaultDataDir());
+    }
+
+    /** The stub on the data folder given, the app's settings pointed at it. */
+    void startStub(File dataDir) throws Exception {
+        stub = StubServer.create(dataDir).startOnShortPort(8800);
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
         pointApi(context, stub.url());

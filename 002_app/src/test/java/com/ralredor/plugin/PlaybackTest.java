@@ -110,7 +110,7 @@ public class PlaybackTest extends PluginTestBase {
         awaitCall("play http://tracker.cdn.example/mine 0");
         // custom streams serve one play only
         LivePlugin_1.playChannel("mine");
-        await("no streams", () -> "stop".equals(lastCall()));
+        await("no streams", () -> "streamInvalid".equals(lastCall()));
         assertTrue(LivePlugin_1.getCurrentStreams().get("mine").isEmpty());
     }
 

@@ -19,4 +19,8 @@ public class TestHost {
     public static void start() {
         calls.add("start");
     }
+
+    public static void streamInvalid() {
+        calls.add("streamInvalid");
+    }
 }

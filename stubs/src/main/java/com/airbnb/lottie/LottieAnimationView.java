@@ -5,18 +5,23 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.api.zg;
 
 /**
  * Stand-in for Lottie's animation view, which the app's code calls under shrunk names (l, j, z) that the served
- * library does not have. It draws nothing: it keeps what the calls set and runs a plain animator of one second
- * (divided by the speed), so that the listeners hear its start, repeats, cancel and end.
+ * library does not have. It draws nothing: it runs a plain animator of one second (divided by the speed), so that the
+ * listeners hear its start, repeats, cancel and end. An endless one (repeat count INFINITE) runs until it is
+ * cancelled, as on a device: it takes no animator, which Robolectric would run a finite number of times.
  */
 public class LottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    public zg renderMode = zg.AUTOMATIC;
-    public String imageAssetsFolder;
-    public String animationName;
+    private final List<Animator.AnimatorListener> listeners = new ArrayList<>();
+    private boolean endless;
+    /** An endless animation is playing. */
+    private boolean playing;
     public float speed = 1f;
 
     public LottieAnimationView(Context context) {
@@ -24,28 +29,34 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void setRenderMode(zg renderMode) {
-        this.renderMode = renderMode;
     }
 
     /** cancelAnimation: the listeners get onAnimationCancel, then onAnimationEnd. */
     public void l() {
+        if (playing) {
+            playing = false;
+            for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
+                listener.onAnimationCancel(animator);
+                listener.onAnimationEnd(animator);
+            }
+        }
         animator.cancel();
     }
 
     public void setImageAssetsFolder(String folder) {
-        imageAssetsFolder = folder;
     }
 
     public void setAnimation(String assetName) {
-        animationName = assetName;
     }
 
     /** addAnimatorListener. */
     public void j(Animator.AnimatorListener listener) {
+        listeners.add(listener);
         animator.addListener(listener);
     }
 
     public void setRepeatCount(int count) {
+        endless = count == ValueAnimator.INFINITE;
         animator.setRepeatCount(count);
     }
 
@@ -55,6 +66,13 @@ public class LottieAnimationView extends ImageView {
 
     /** playAnimation. */
     public void z() {
+        if (endless) {
+            playing = true;
+            for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
+                listener.onAnimationStart(animator);
+            }
+            return;
+        }
         animator.setDuration((long) (1000 / speed));
         animator.start();
     }

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +84,10 @@ final class LivePages {
      */
     void play(ChannelPlayer player, Channel channel) {
         close();
+        Fragment songs = activity.getSupportFragmentManager().findFragmentByTag(SONG_TAG);
+        if (songs != null && !ChannelUtils.isSongSation(channel)) {
+            ((DialogFragment) songs).dismissAllowingStateLoss();
+        }
         if (DiscoveryManager.isAlbumChannel(channel)) {
             player.switchChannel(channel);
             showAlbum();
@@ -99,7 +105,10 @@ final class LivePages {
         }
     }
 
-    /** The keys of the open page, or Back (exit page) and Search (search history) on the live screen: true when used. */
+    /**
+     * The keys of the open page, or Back (exit page), Search (search history) and Up and Down (the previous and next
+     * channel) on the live screen: true when used.
+     */
     boolean onKeyDown(int keyCode) {
         if (page == null) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -107,6 +116,9 @@ final class LivePages {
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                 showSearch();
+                return true;
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                changeChannel(keyCode);
                 return true;
             }
             return false;
@@ -235,8 +247,12 @@ final class LivePages {
             return;
         }
         SongRecommendDialogFragment songs = SongRecommendDialogFragment.newInstance();
-        songs.setKeyEventHandler(keyCode -> (keyCode == KeyEvent.KEYCODE_DPAD_UP ? new PreChannelCommand(activity, null)
-                : new NextChannelCommand(activity, null)).run());
+        songs.setKeyEventHandler(this::changeChannel);
         songs.L0(activity.getSupportFragmentManager(), SONG_TAG);
+    }
+
+    /** Up plays the previous channel, Down the next, through the screen's channel selection. */
+    private void changeChannel(int keyCode) {
+        (keyCode == KeyEvent.KEYCODE_DPAD_UP ? new PreChannelCommand(activity, null) : new NextChannelCommand(activity, null)).run();
     }
 }

@@ -112,6 +112,12 @@ public class LiveVideoActivity extends FragmentActivity {
         public void onReceive(Context context, Intent intent) {
             if ("com.ralredor.base.action.SHOW_MENU".equals(intent.getAction())) {
                 showProgramMenu();
+                // The rights click that sent it stopped the trial's messages: the trial is checked again when it closes.
+                getProgramMenu().setDismissListener(() -> {
+                    if (!isFinishing()) {
+                        callbacks.onCountdownChanged(false);
+                    }
+                });
             } else if ("com.ralredor.base.ACTION_CHANNEL_PLAYPAY".equals(intent.getAction())) {
                 callbacks.onChannelPayQuery(intent.getStringExtra("com.ralredor.base.PARAM_CHANNEL_PLAYPAY_ID"));
             } else {

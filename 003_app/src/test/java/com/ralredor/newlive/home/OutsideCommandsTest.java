@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import com.ralredor.newlive.console.IntentService;
 import com.ralredor.newlive.console.ThirdLauncherSplashActivity;
@@ -30,7 +31,7 @@ import app.api.NetworkSwitch;
 import app.api.StubTestBase;
 import stub.server.StubServer;
 
-/** Outside commands (ThirdLauncherSplashActivity, IntentService) switching the live screen's channel. */
+/** Outside commands (ThirdLauncherSplashActivity, IntentService) and the remote's Up and Down switching the live screen's channel. */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideCommandsTest {
     private static final String PLAYER = "com.ralredor.newlive.player.";
@@ -121,6 +122,16 @@ public class OutsideCommandsTest {
         assertEquals("cctv5", playingAfter(screen, "dgt-song"));
         service.onStartCommand(new Intent(PLAYER + "NextChannel"), 0, 3);
         assertEquals("shxw", playingAfter(screen, "cctv5"));
+    }
+
+    @Test
+    public void theRemotesUpAndDownOnTheLiveScreenPlayThePreviousAndNextChannel() throws Exception {
+        LiveVideoActivity screen = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
+        assertEquals("cctv5", playingAfter(screen, null));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals("shxw", playingAfter(screen, "cctv5"));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals("cctv5", playingAfter(screen, "shxw"));
     }
 
     @Test

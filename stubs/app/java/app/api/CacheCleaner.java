@@ -1,7 +1,8 @@
 package app.api;
 
 /**
- * 加载页的进度文字（缓存清理服务的替身）：tip 只由调用方设置，为空时加载页保留原来的文字。
+ * Progress text of the loading page (stand-in for the cache-cleaning service): tip is set only by
+ * callers; when it is empty the loading page keeps its original text.
  */
 public class CacheCleaner {
     public static String tip;

@@ -3,7 +3,8 @@ package app.api;
 import android.content.Context;
 
 /**
- * 地区限制（地区服务的替身）：limited 只由测试自己设置，默认不受限。
+ * Region restriction (stand-in for the region service): limited is set only by the tests themselves;
+ * not restricted by default.
  */
 public class LimitChecker {
     private static final LimitChecker INSTANCE = new LimitChecker();

@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 /**
- * 推送服务的替身：只记下设备 key，不连接推送服务器。
+ * Stand-in for the push service: only records the device key; does not connect to a push server.
  */
 public class Notifier {
     private static Notifier instance;

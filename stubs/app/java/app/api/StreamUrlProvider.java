@@ -3,7 +3,8 @@ package app.api;
 import android.content.Context;
 
 /**
- * 播放串失败页的图片地址（服务端配置的替身）：未配置时为 null，界面显示内置的默认图。
+ * Image URL for the stream-failure page (stand-in for server-side config): null when not configured, and
+ * the UI then shows the built-in default image.
  */
 public class StreamUrlProvider {
     private static final StreamUrlProvider INSTANCE = new StreamUrlProvider();

@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.view.View;
 
 /**
- * 界面统计服务的挂钩点（替身：页面与点击统计在此接入，这里不做任何事）。
+ * Hook point for the UI statistics service (stand-in: page and click statistics plug in here; this does nothing).
  */
 public class UiHooks {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * 前台界面计数：应用转入后台（计数归零）时发出排队的上报。
+ * Foreground screen count: when the app goes to the background (count drops to zero), queued reports are sent.
  */
 public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
     private int started;

@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 已安装应用的 APK 路径。
+ * APK paths of installed apps.
  */
 public final class ApkLocator {
     public static String getApkPath(String packageName, Context context) throws Exception {

@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 插件的应用上下文（startUp 设置）。
+ * The plugin's application context (set by startUp).
  */
 public final class AppContextHolder {
     public static Context context;

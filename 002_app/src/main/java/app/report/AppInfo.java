@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * 宿主应用的信息：包名、版本、进程，以及它属于本系列的哪一种应用。
+ * The host app's info: package name, version, process, and which app of this family it is.
  */
 public final class AppInfo {
     private static PackageInfo packageInfo(Context context) {

@@ -9,7 +9,8 @@ import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 /**
- * 读 gzip 压缩的资产文件为 UTF-8 文本：先找应用的 assets，再找插件包自带的 assets/。
+ * Reads a gzip-compressed asset file as UTF-8 text: looks in the app's assets first, then in the plugin
+ * package's own assets/.
  */
 public final class AssetReader {
     public static String readGzip(String asset) throws Exception {

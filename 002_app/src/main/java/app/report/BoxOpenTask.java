@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 在后台线程让 BoxOpener 为该包开箱。
+ * Has BoxOpener open the box for the package on a background thread.
  */
 public class BoxOpenTask implements Runnable {
     private final BoxOpener opener;

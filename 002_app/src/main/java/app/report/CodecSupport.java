@@ -4,8 +4,9 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 
 /**
- * 视频解码能力（1 支持，0 不支持），字段名为 p + 硬/软(H/S) + 编码：
- * pH5/pS5 有 H.265 解码器；p?H4Br/p?H5Br 支持 20 Mbps 码率；p?H{4,5}{Hd,Fhd,Uhd}{25,50} 支持 720p/1080p/4K 的 25/50 帧。
+ * Video decoding capabilities (1 supported, 0 not); field names are p + hardware/software (H/S) + codec:
+ * pH5/pS5 there is an H.265 decoder; p?H4Br/p?H5Br supports a 20 Mbps bitrate; p?H{4,5}{Hd,Fhd,Uhd}{25,50}
+ * supports 720p/1080p/4K at 25/50 fps.
  */
 public final class CodecSupport {
     private static final CodecSupport instance = new CodecSupport();

@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 全局字符串配置：应用 LIVE_CONFIG 里的值（如 apiDomain、hubDomain）；没有则为 null。
+ * Global string config: values in the app's LIVE_CONFIG (such as apiDomain, hubDomain); null when absent.
  */
 public final class ConfigStore {
     public static String get(String key) {

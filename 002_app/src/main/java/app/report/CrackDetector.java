@@ -5,7 +5,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 /**
- * 破解检测（构造时进行）：宿主的签名与第一次运行时记下的不同（被重新签名），或装有 Xposed 挂钩框架，即为破解。
+ * Crack detection (done at construction): the host counts as cracked if its signature differs from the one
+ * recorded on first run (re-signed), or if the Xposed hooking framework is installed.
  */
 public class CrackDetector {
     private static volatile boolean cracked;

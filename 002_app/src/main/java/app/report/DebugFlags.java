@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 调试开关，由 LivePlugin_1.setDebug / setProxyBlock 保持同步。
+ * Debug switches, kept in sync by LivePlugin_1.setDebug / setProxyBlock.
  */
 public final class DebugFlags {
     public static boolean proxyBlock = true;

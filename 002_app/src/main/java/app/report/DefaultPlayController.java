@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 普通频道的播放控制器。
+ * Play controller for ordinary channels.
  */
 public class DefaultPlayController extends PlayController {
     public DefaultPlayController(Context context) {

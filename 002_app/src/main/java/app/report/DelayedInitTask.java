@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * startUp 之后 2 秒运行 Initializer。
+ * Runs Initializer 2 seconds after startUp.
  */
 public class DelayedInitTask implements Runnable {
     private final Initializer initializer;

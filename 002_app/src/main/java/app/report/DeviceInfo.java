@@ -6,7 +6,7 @@ import android.os.StatFs;
 import android.util.DisplayMetrics;
 
 /**
- * 上报用的设备信息（d_info）。容量为 GB，频率为 GHz。
+ * Device info for reports (d_info). Capacities are in GB, frequencies in GHz.
  */
 public final class DeviceInfo {
     public static String getBrand() {

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * 每日设备与风险信息：submit 记下本次的网络字段（risk_infos 的 d_infos），当天相同就不再上报。
+ * Daily device and risk info: submit records this run's network fields (d_infos in risk_infos); if they are
+ * the same that day, nothing more is reported.
  */
 public class DeviceInfoReporter {
     public Context context;

@@ -3,7 +3,7 @@ package app.report;
 import com.ralredor.plugin.LivePlugin_1;
 
 /**
- * 在线程池里给设备分档。
+ * Tiers the device in the thread pool.
  */
 public class DeviceStateTask implements Runnable {
     @Override

@@ -8,8 +8,9 @@ import android.os.Message;
 import org.json.JSONObject;
 
 /**
- * 点歌台（dgt- 频道）：流列表是歌单，一首播完接下一首。主线程上的消息：playHandler 1 播放当前一首；
- * messageHandler 1 一首开始、2 一首已听满 30 秒（记埋点）；nextSongHandler 4 换下一首。
+ * Song-request channel (dgt- channels): the stream list is a playlist; when one song ends the next plays. Messages
+ * on the main thread: playHandler 1 plays the current song; messageHandler 1 a song started, 2 a song has been
+ * heard for a full 30 seconds (tracked); nextSongHandler 4 moves to the next song.
  */
 public class DgtPlayController extends PlayController implements Handler.Callback {
     static final long LISTENED_AFTER = 30000;

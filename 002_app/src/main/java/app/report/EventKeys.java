@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 上报事件名。
+ * Report event names.
  */
 public final class EventKeys {
     public static String crawlEvent = "crawl_risk";

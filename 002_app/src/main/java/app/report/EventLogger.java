@@ -5,7 +5,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * 埋点：转给宿主的 Tea 埋点类（trackerClass）的静态 onEvent(String, JSONObject)；宿主没有该类时不记录。
+ * Event tracking: forwarded to the static onEvent(String, JSONObject) of the host's Tea tracking class
+ * (trackerClass); nothing is recorded when the host lacks that class.
  */
 public final class EventLogger {
     public static Context context;

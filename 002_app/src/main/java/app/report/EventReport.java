@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一条事件，send 在后台线程交给 Reporter。
+ * One event; send hands it to Reporter on a background thread.
  */
 public class EventReport {
     private final String key;

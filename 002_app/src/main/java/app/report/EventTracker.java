@@ -3,7 +3,8 @@ package app.report;
 import android.content.Context;
 
 /**
- * 统计事件：转给宿主的友盟 MobclickAgent（agentClass）的静态 onEvent(Context, String, String)；没有该类时不记录。
+ * Stats events: forwarded to the static onEvent(Context, String, String) of the host's Umeng MobclickAgent
+ * (agentClass); nothing is recorded when that class is absent.
  */
 public final class EventTracker {
     public static Context context;

@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 一次退出框：点击次数与关闭原因（只记第一次关闭）。
+ * One exit dialog: click count and close reason (only the first close is recorded).
  */
 public class ExitDialogInfo {
     public boolean closed;

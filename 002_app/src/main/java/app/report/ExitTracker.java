@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 退出框埋点：click 记下点击（开始一条退出框记录），finish 上报它是怎样关闭的（exit）。
+ * Exit dialog tracking: click records a click (starting an exit dialog record); finish reports how it was
+ * closed (exit).
  */
 public final class ExitTracker {
     private static ExitTracker instance;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 日志目录 files/log：插件的错误日志写在这里，uploadDeviceInfo 打包上传它。
+ * Log directory files/log: the plugin's error log is written here; uploadDeviceInfo packs and uploads it.
  */
 public final class ExtraInitializer {
     public static void init(Context context) {

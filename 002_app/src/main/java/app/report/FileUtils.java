@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * 文件工具。
+ * File utilities.
  */
 public final class FileUtils {
     public static String readText(File file) throws IOException {

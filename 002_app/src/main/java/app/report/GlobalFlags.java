@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 全局开关：enabled 时未安装大屏平台也上报 event_lackof_daping。
+ * Global switch: when enabled, event_lackof_daping is reported even if the big-screen platform is not installed.
  */
 public final class GlobalFlags {
     public static boolean enabled;

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * 硬件读数；读不到的为 0（不参与分档）。
+ * Hardware readings; those that can't be read are 0 (left out of tiering).
  */
 public final class HardwareInfo {
     public static String getHardware() {

@@ -3,7 +3,7 @@ package app.report;
 import java.util.Map;
 
 /**
- * 宿主参数，与 AppParams.params 为同一个 map（LivePlugin_1.initParams 设置）。
+ * Host parameters; the same map as AppParams.params (set by LivePlugin_1.initParams).
  */
 public final class HostConfig {
     public static Map<String, String> values;

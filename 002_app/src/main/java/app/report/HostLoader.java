@@ -3,7 +3,8 @@ package app.report;
 import android.content.Context;
 
 /**
- * 宿主播放器类（startUp 传入的类名）及宿主上下文；播放控制器通过反射调用它的静态方法。
+ * The host player class (the class name passed to startUp) and the host context; the play controllers call
+ * its static methods by reflection.
  */
 public final class HostLoader {
     public static Context context;

@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * HttpURLConnection 的薄包装：调用方直接设置 connection 的头与超时，再 execute / read。
- * 网络错误抛 UncheckedIOException。
+ * A thin wrapper over HttpURLConnection: the caller sets the connection's headers and timeouts directly, then
+ * calls execute / read. Network errors throw UncheckedIOException.
  */
 public class HttpRequest {
     public HttpURLConnection connection;

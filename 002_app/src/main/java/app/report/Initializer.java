@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 启动后延迟做的初始化：开始监听 HDMI 插拔。
+ * Initialization deferred until after startup: starts listening for HDMI plug/unplug.
  */
 public final class Initializer {
     private static Initializer instance;

@@ -3,7 +3,8 @@ package app.report;
 import android.content.Context;
 
 /**
- * 启动次数与使用时长（launch_stats）。旧版本的键为 launch_times 与 use_time，新键 new_launch_times。
+ * Launch count and usage time (launch_stats). Older versions' keys are launch_times and use_time; the new key
+ * is new_launch_times.
  */
 public final class LaunchStats {
     public static PrefStore prefs;

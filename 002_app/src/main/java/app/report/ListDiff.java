@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 两个列表的差：firstOnly 只在旧表，secondOnly 只在新表。
+ * Difference of two lists: firstOnly is only in the old list, secondOnly only in the new one.
  */
 public class ListDiff<T> {
     public List<T> firstOnly = new ArrayList<>();

@@ -7,8 +7,8 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 
 /**
- * 插件日志：按级别（android.util.Log 的级别）写 logcat；设置了 logDir 时错误还追加到 logDir/plugin.log
- * （uploadDeviceInfo 打包上传该目录）。
+ * Plugin log: writes to logcat by level (android.util.Log levels); when logDir is set, errors are also appended
+ * to logDir/plugin.log (uploadDeviceInfo packs and uploads that directory).
  */
 public class Logger {
     public static int level = Log.ERROR;

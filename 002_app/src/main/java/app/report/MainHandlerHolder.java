@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 主线程 Handler。
+ * Main-thread Handler.
  */
 public final class MainHandlerHolder {
     private static MainHandlerHolder instance;

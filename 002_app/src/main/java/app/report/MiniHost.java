@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 小窗播放的宿主类（MiniPlugin.startUp 传入的类名）。
+ * Host class for mini-window playback (the class name passed to MiniPlugin.startUp).
  */
 public final class MiniHost {
     public static Context context;

@@ -3,7 +3,7 @@ package app.report;
 import java.util.Map;
 
 /**
- * 小窗播放器。
+ * Mini-window player.
  */
 public interface MiniPlayer {
     void play(Map<String, Object> channel);

@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 小窗视频：解析频道的 url（没有则取 streams 的第一路），让小窗宿主类（MiniHost.hostClass）的静态
- * play(String url, int decoder) 播放，播完从头再播，出错即停（stop()）。
+ * Mini-window video: resolves the channel's url (if none, the first of its streams) and has the mini-window host
+ * class's (MiniHost.hostClass) static play(String url, int decoder) play it; replays from the start when it ends,
+ * stops (stop()) on error.
  */
 public class MiniVideoPlayer implements MiniPlayer {
     private final Context context;

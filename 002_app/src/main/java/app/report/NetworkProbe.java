@@ -9,7 +9,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * 网络环境：代理、VPN、Wi-Fi 名称与路由器 MAC。
+ * Network environment: proxy, VPN, Wi-Fi name and router MAC.
  */
 public final class NetworkProbe {
     public static boolean hasProxy() {

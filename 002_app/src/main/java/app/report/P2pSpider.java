@@ -7,7 +7,7 @@ import com.ralredor.p2p.P2PManager;
 import org.json.JSONObject;
 
 /**
- * p2p:// 源：交给 P2P 引擎，返回 {"url": 引擎给的本地地址, "source": 原地址}。
+ * p2p:// sources: handed to the P2P engine; returns {"url": the engine's local address, "source": the original address}.
  */
 public class P2pSpider implements Spider {
     @Override

@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 已装应用列表：统计事件 allpackagename（前缀 0- 全部，1- 卸载的，2- 新装的），保存并上报完整列表（p_info）。
+ * Installed app list: stats event allpackagename (prefix 0- all, 1- uninstalled, 2- newly installed); saves and
+ * reports the full list (p_info).
  */
 public class PackageInfoReporter {
     public Context context;

@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 本系列应用的包名。
+ * Package names of this family of apps.
  */
 public final class PackageNames {
     public static String mainPackage = "com.belviza.tvlive2";

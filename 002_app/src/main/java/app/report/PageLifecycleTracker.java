@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 /**
- * 页面浏览计数：每个界面显示一次记一次（page_views，键为界面类名），由 ViewQueryReporter 上报。
+ * Page view counts: each time a screen is shown it is counted once (page_views, keyed by the screen's class name);
+ * ViewQueryReporter reports them.
  */
 public class PageLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     @Override

@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 播放日志。
+ * Playback log.
  */
 public final class PlayLog {
     public static void info(String msg) {

@@ -1,7 +1,8 @@
 package app.report;
 
 /**
- * 播放地址：网络流（http/https/p2p）可带回看时长；current 是 P2P 引擎正在播的源地址。
+ * Play addresses: network streams (http/https/p2p) may carry a catch-up duration; current is the source address
+ * the P2P engine is playing.
  */
 public final class PlayUrlHelper {
     static volatile String current;

@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 播放策略 preferences（player_strategy），startUp 时建立。
+ * Playback strategy preferences (player_strategy), set up at startUp.
  */
 public final class PlayerStrategyStore {
     public static PrefStore prefs;

@@ -6,7 +6,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 /**
- * 一个 SharedPreferences 文件及其 editor；名字为空时是默认 preferences。prefs 与 preferences 是同一个对象。
+ * One SharedPreferences file and its editor; an empty name means the default preferences. prefs and
+ * preferences are the same object.
  */
 public class PrefStore {
     public final SharedPreferences preferences;

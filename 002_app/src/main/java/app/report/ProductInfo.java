@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * 产品名：宿主参数 productName，没有时为应用名。
+ * Product name: the host parameter productName, or the app name when it is absent.
  */
 public final class ProductInfo {
     public static String getProductName(Context context) {

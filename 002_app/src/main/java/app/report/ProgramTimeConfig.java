@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 离线节目单的时间窗 [startTime, endTime)（ms）及其频道；未配置时窗口为空。
+ * The offline program guide's time window [startTime, endTime) (ms) and its channels; the window is empty when
+ * not configured.
  */
 public final class ProgramTimeConfig {
     public static long startTime;

@@ -5,7 +5,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 /**
- * 反射调用类的静态方法：按名字、参数个数与可赋值性（基本类型按其包装类）选方法。
+ * Calls a class's static method by reflection, picking the method by name, argument count and assignability
+ * (primitive types by their wrapper classes).
  */
 public class ReflectInvoker {
     public static Object invoke(Class<?> cls, String name, Object[] args) throws Exception {

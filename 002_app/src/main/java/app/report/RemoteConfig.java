@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 远程下发的配置项（remote_config），取不到时用调用方给的默认值。
+ * Remotely delivered config items (remote_config); the caller's default is used when a value can't be read.
  */
 public final class RemoteConfig {
     private static PrefStore store;

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 事件上报：事件排队，电视端立即发出，手机端在 flush 时成批发出（POST 到 ServerUrls.getReportUrl()）。
- * 在主线程上调用时在线程池里发送。
+ * Event reporting: events are queued; on TV they are sent at once, on phones in a batch at flush (POSTed to
+ * ServerUrls.getReportUrl()). When called on the main thread, it sends from the thread pool.
  */
 public class Reporter {
     static Context context;

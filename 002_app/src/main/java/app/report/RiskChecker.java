@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Debug;
 
 /**
- * 播放风险检查：装有挂钩/root 工具，或在代理、调试器下运行。
+ * Playback risk check: hooking/root tools installed, or running under a proxy or debugger.
  */
 public final class RiskChecker {
     private static final String[] TOOLS = {"de.robv.android.xposed.installer", "org.lsposed.manager", "com.saurik.substrate", "com.topjohnwu.magisk"};

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * 宿主下发的规则（setRules）：规则值是屏蔽的地址片段，UrlFilter 据此过滤。
+ * Rules sent by the host (setRules): rule values are blocked address fragments, which UrlFilter filters by.
  */
 public final class RuleManager {
     private static final RuleManager instance = new RuleManager();

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * 是否为 sce 源：地址含 LIVE_CONFIG 的 sceLiveDomain / sceVodDomain（逗号分隔）之一，
- * 或匹配 sceLiveDomainRegex / sceVodDomainRegex（配置服务器下发）。
+ * Whether a source is an sce source: its address contains one of LIVE_CONFIG's sceLiveDomain / sceVodDomain
+ * (comma-separated), or matches sceLiveDomainRegex / sceVodDomainRegex (sent by the config server).
  */
 public final class SceChecker {
     public static boolean isSce(String value) {

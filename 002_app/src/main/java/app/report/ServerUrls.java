@@ -3,8 +3,8 @@ package app.report;
 import com.ralredor.plugin.LivePlugin_1;
 
 /**
- * 服务器地址，由插件的域名（getApiDomain / getCdnDomain / getGlsbDomain / getHubDomain）加各自的路径组成，
- * 所以 initParams 的 apiDomain、cdnDomain、gslbDomain、hubDomain 决定它们指向哪里。
+ * Server addresses, each built from a plugin domain (getApiDomain / getCdnDomain / getGlsbDomain / getHubDomain)
+ * plus its own path, so initParams' apiDomain, cdnDomain, gslbDomain and hubDomain decide where they point.
  */
 public final class ServerUrls {
     /** Format string taking the device time (ms). */

@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 播放会话的上下文。
+ * Context of the playback session.
  */
 public final class SessionManager {
     private static SessionManager instance;

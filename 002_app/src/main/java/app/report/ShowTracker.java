@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * 曝光埋点：视图显示在窗口上时记一次 item_show（页面名与位置）。
+ * Impression tracking: logs one item_show (page name and position) when a view is shown in a window.
  */
 public class ShowTracker {
     public int position;

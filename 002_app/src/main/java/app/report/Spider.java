@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 把一种源地址解析成可播放地址。
+ * Resolves one kind of source address into a playable address.
  */
 public interface Spider {
     String crawl(Context context, String url) throws Exception;

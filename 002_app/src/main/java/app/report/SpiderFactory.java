@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 按地址的协议选解析器：p2p:// 用 P2pSpider；其它（普通地址）为 null，原样播放。
+ * Picks a resolver by the address's scheme: P2pSpider for p2p://; null for others (plain addresses), which play as is.
  */
 public final class SpiderFactory {
     static P2pSpider p2pSpider;

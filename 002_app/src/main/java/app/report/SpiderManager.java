@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 解析器的生命周期。
+ * Lifecycle of the resolvers.
  */
 public final class SpiderManager {
     public static void release() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belviza.spider.SpiderAgent;
 
 /**
- * 写 SpiderAgent 上下文的 spider_prefs（LivePlugin_1 的 getGeo 等直接读它）。
+ * Writes spider_prefs in SpiderAgent's context (LivePlugin_1's getGeo and others read it directly).
  */
 public final class SpiderPrefs {
     public static void put(String key, String value) {

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.belviza.spider.SpiderAgent;
 
 /**
- * 启动任务。无参：SpiderAgent 的服务器对时、IP/地区查询与启动上报；带上下文（旧版宿主）：取直播配置并保存。
+ * Startup task. Without arguments: SpiderAgent's server time sync, IP/region lookup and startup report; with a
+ * context (older hosts): fetches the live config and saves it.
  */
 public class StartupTask implements Runnable {
     private final Context context;

@@ -3,7 +3,7 @@ package app.report;
 import android.content.Context;
 
 /**
- * 会话统计（stats）：会话次数与本次会话开始时间。
+ * Session stats (stats): the session count and the start time of this session.
  */
 public final class StatsManager {
     private static PrefStore store;

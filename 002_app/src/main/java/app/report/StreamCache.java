@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * 频道的流列表（服务器回复的 JSON：{"errCode":0,"data":{"id","streams":[...],"shifts":[...]}}），
- * 缓存在 cacheDir/streams 下。
+ * A channel's stream list (the server's JSON reply: {"errCode":0,"data":{"id","streams":[...],"shifts":[...]}}),
+ * cached under cacheDir/streams.
  */
 public final class StreamCache {
     /**

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 插件共用的线程池。
+ * Thread pools shared by the plugin.
  */
 public final class ThreadPools {
     public static ExecutorService executor;

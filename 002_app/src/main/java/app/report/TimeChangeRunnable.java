@@ -3,7 +3,7 @@ package app.report;
 import com.belviza.spider.SpiderAgent;
 
 /**
- * 系统时间被改后重新与服务器对时。
+ * Re-syncs the time with the server after the system time is changed.
  */
 public class TimeChangeRunnable implements Runnable {
     private final SpiderAgent.TimeChangeReceiver receiver;

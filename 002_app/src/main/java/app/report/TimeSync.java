@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 /**
- * 服务器时钟：记下最近一次同步的服务器时间（ms）和当时的开机时长。
+ * Server clock: records the server time (ms) from the latest sync and the uptime at that moment.
  */
 public final class TimeSync {
     public static Context context;

@@ -3,7 +3,7 @@ package app.report;
 import java.util.Calendar;
 
 /**
- * 日期工具。
+ * Date utilities.
  */
 public final class TimeUtils {
     /** Whether both times (ms) fall on the same local day; a negative time never does. */

@@ -3,7 +3,8 @@ package app.report;
 import java.util.Timer;
 
 /**
- * 播放控制器的定时器：reportTimer 定时上报播放，checkTimer 等起播超时。
+ * The play controller's timers: reportTimer reports playback periodically, checkTimer waits for the
+ * start-of-playback timeout.
  */
 public class TimerHolder {
     public Timer reportTimer;

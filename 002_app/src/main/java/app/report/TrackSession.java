@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 本次使用中记下的操作（如退出框的点击）；flush 把它们作为一条 track 上报。
+ * Actions recorded during this use (such as exit dialog clicks); flush reports them as one track.
  */
 public final class TrackSession {
     private static TrackSession instance;

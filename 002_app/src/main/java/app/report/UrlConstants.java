@@ -1,7 +1,8 @@
 package app.report;
 
 /**
- * 播放地址约定。durationSeparator 之后是回看时长（用作 split 的正则，不含元字符）。
+ * Play address conventions. After durationSeparator comes the catch-up duration (used as a split regex; it has
+ * no metacharacters).
  */
 public final class UrlConstants {
     public static String durationSeparator = "duration=";

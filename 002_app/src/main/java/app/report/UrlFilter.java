@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 屏蔽的地址：含有宿主规则（RuleManager.rules，setRules 下发）中任一片段的地址不播放。
+ * Blocked addresses: an address containing any fragment from the host's rules (RuleManager.rules, sent via
+ * setRules) is not played.
  */
 public final class UrlFilter {
     public static boolean isBlocked(String url) {

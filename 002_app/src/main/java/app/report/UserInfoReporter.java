@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 用户信息上报（u_info）：宿主给的用户与渠道，以及应用版本。
+ * User info report (u_info): the user and distribution channel given by the host, plus the app version.
  */
 public final class UserInfoReporter {
     public static void report(Context context) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上报并清空页面浏览计数（v_info）。
+ * Reports and clears the page view counts (v_info).
  */
 public class ViewQueryReporter {
     public void report(Context context) {

@@ -1,7 +1,7 @@
 package app.report;
 
 /**
- * 预热：建好线程池，先探测解码能力（耗时，上报时要用）。
+ * Warm-up: sets up the thread pools and probes decoding capabilities ahead of time (slow; needed for reports).
  */
 public class WarmupTask implements Runnable {
     @Override

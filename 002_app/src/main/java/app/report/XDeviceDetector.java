@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * 识别乐视（Letv/LeEco）设备：1 为该品牌设备，2 为刷了其系统的其它设备，0 为都不是。
+ * Detects Letv/LeEco devices: 1 for a device of that brand, 2 for another device flashed with its system, 0 for neither.
  */
 public final class XDeviceDetector {
     private static final XDeviceDetector instance = new XDeviceDetector();

@@ -7,7 +7,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * 把 parent + name（文件或目录，目录递归）写进 zip，条目名相对 parent。
+ * Writes parent + name (a file or directory; directories recursively) into the zip, entry names relative to parent.
  */
 public final class ZipUtils {
     public static void zip(String parent, String name, ZipOutputStream out) throws IOException {

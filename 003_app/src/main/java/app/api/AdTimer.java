@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 主线程任务：post、execute、submit 都在主线程上运行（这些任务都会操作界面）。
+ * Main-thread tasks: post, execute and submit all run on the main thread (these tasks all touch the UI).
  */
 public class AdTimer {
     private static final AdTimer INSTANCE = new AdTimer();

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import com.ralredor.tvcore.ad.model.AdRightMaterial;
 
 /**
- * 直播画面上的广告位：布局在构造时载入（initView 找出视图），绑定素材时放进父布局（adjustLayout 定位）并刷新内容；
- * 返回键关掉它。
+ * An ad slot on the live picture: the layout is loaded at construction (initView finds the views); binding material puts it
+ * into the parent layout (adjustLayout positions it) and refreshes the content; the back key closes it.
  */
 public abstract class AdViewBase implements View.OnKeyListener {
     public Context context;

@@ -3,7 +3,7 @@ package app.api;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 统计事件，交给友盟统计（替身）。
+ * Stats events, handed to the MobclickAgent analytics (a stand-in).
  */
 public class Analytics {
 

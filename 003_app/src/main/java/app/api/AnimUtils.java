@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 视图动画：加载图标的旋转与焦点缩放。正在转的动画按视图记下，以便停止。
+ * View animations: the loading icon's spin and focus scaling. Running spins are recorded per view so they can be stopped.
  */
 public class AnimUtils {
     private static final Map<View, Animator> running = new WeakHashMap<>();

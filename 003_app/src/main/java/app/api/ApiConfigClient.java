@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 拉取接口配置表（protobuf）。主机取 api.prefs 的 apiConfig 项，未设置时为内置接口主机。
+ * Fetches the API config table (protobuf). The host is the apiConfig entry of api.prefs, or the built-in API host when unset.
  */
 public class ApiConfigClient {
     private static final OkHttpClient client = new OkHttpClient();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 接口配置 /api/v24/apiConfig 的 protobuf 返回（手写解析）：
+ * The protobuf response of the API config /api/v24/apiConfig (parsed by hand):
  * ApiConfigResponse { int32 errCode = 1; map&lt;string, ApiEntry&gt; apis = 2; }
  * ApiEntry { string url = 1; int32 status = 2; int32 type = 3; }
  */

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 安装包里写入的渠道信息（{@link ApkInfoReader}）。
+ * The channel info written into the install package ({@link ApkInfoReader}).
  */
 public class ApkInfo {
     private final String value;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.zip.ZipFile;
 
 /**
- * 读出安装包（zip）注释中写入的渠道信息。
+ * Reads the channel info written into the install package's (zip) comment.
  */
 public class ApkInfoReader {
 

@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 /**
- * 应用级 Context，由直播主界面启动时写入。
+ * The application-level Context, set when the live main screen starts.
  */
 public class AppContext {
     public static Context context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * 运行环境：受限环境（应用没有网络权限）下不拉取接口配置。
+ * Runtime environment: in a restricted environment (the app has no network permission) the API config is not fetched.
  */
 public class AppEnv {
 

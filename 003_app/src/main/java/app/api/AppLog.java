@@ -3,7 +3,7 @@ package app.api;
 import android.util.Log;
 
 /**
- * 调试日志（标签 AppLog）。
+ * Debug log (tag AppLog).
  */
 public class AppLog {
 

@@ -14,8 +14,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 频道购买状态与付费节目单。已购频道来自 payed 接口（登录用户买过的频道；新用户、未登录或请求失败时一个也没有），
- * 付费节目单来自 detailForPay / vodPrograms，回调在后台线程。
+ * Channel purchase state and paid program lists. Purchased channels come from the payed endpoint (the channels the
+ * logged-in user bought; none for a new user, when not logged in, or when the request fails), paid program lists from
+ * detailForPay / vodPrograms; callbacks run on a background thread.
  */
 public class AppointmentManager {
     private static final AppointmentManager INSTANCE = new AppointmentManager();

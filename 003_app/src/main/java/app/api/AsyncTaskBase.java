@@ -3,7 +3,7 @@ package app.api;
 import android.os.AsyncTask;
 
 /**
- * 后台任务的基类。
+ * Base class of background tasks.
  */
 @SuppressWarnings("deprecation")
 public abstract class AsyncTaskBase<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {

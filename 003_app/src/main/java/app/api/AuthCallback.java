@@ -1,7 +1,8 @@
 package app.api;
 
 /**
- * 播放串查询的结果：needAuth 为 true 时频道的播放串凭用户的授权下发，应重新加载。
+ * The result of a play-URL query: when needAuth is true the channel's play URL is issued on the user's authorization
+ * and should be reloaded.
  */
 public interface AuthCallback {
 

@@ -13,9 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * 对话框基类：w0/o0/q0/L0 是 DialogFragment 的 setStyle/dismiss/getDialog/show（调用处保留的短名）。
- * 子类给出布局（getLayoutId）并在 initViews 中取视图；对话框的按键（按下）交给 onKeyDown，返回键经 onBackPressed、
- * onHostBack 关闭对话框。
+ * Dialog base class: w0/o0/q0/L0 are DialogFragment's setStyle/dismiss/getDialog/show (short names kept at the call sites).
+ * Subclasses give the layout (getLayoutId) and get their views in initViews; the dialog's keys (key down) go to onKeyDown,
+ * and the back key closes the dialog via onBackPressed and onHostBack.
  */
 public class BaseDialogFragment extends DialogFragment {
     /** The host activity, from attach on. */

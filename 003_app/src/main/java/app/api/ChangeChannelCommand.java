@@ -9,7 +9,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 按频道号换台：附加项 "channel_num"（数字或文本）。
+ * Changes channel by channel number: extra "channel_num" (a number or text).
  */
 public class ChangeChannelCommand extends ChannelCommand {
 

@@ -9,7 +9,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 外部换台命令的基类：频道列表未加载时先在后台加载，再在主线程选出频道交给直播界面播放。
+ * Base class of external channel-change commands: an unloaded channel list is first loaded in the background, then on
+ * the main thread the channel is picked and handed to the live screen to play.
  */
 public abstract class ChannelCommand implements Runnable {
     private static final String TAG = "ChannelCommand";

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * 加载同一模块中的附加入口类（如小窗播放插件），并以宿主播放器类名启动它。
+ * Loads an extra entry class from the same module (e.g. a small-window playback plugin) and starts it with the host
+ * player's class name.
  */
 public class ChannelLoader {
 

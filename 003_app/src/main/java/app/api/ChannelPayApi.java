@@ -13,8 +13,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 付费节目单接口：detailForPay（付费频道的节目与试看片段）与 vodPrograms（会员点播频道的剧集），
- * 回复 {errCode, list:[PayProgram]}；payed（已购频道）回复 {errCode, data:[频道 id]}。
+ * Paid program list endpoints: detailForPay (a paid channel's programs and trial clips) and vodPrograms (a member
+ * on-demand channel's episodes) reply {errCode, list:[PayProgram]}; payed (purchased channels) replies
+ * {errCode, data:[channel id]}.
  */
 public class ChannelPayApi {
     private static final OkHttpClient client = new OkHttpClient();

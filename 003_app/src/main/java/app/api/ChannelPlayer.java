@@ -7,8 +7,8 @@ import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 
 /**
- * 直播界面的播放控制：选台、直播、时移回看与片段试看，经插件（LivePlugin_1）播放。
- * 静态成员反映当前界面的播放器与正在播放的频道。
+ * The live screen's playback control: channel selection, live, time-shift replay and clip trials, played through the
+ * plugin (LivePlugin_1). The static members reflect the current screen's player and the channel that is playing.
  */
 public class ChannelPlayer {
     /** The channel that is playing now. */

@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * 记住离开的频道（偏好 CONFIG 的 last_channel_id），下次启动可以回到它。
+ * Remembers the channel that was left (last_channel_id in preference CONFIG), so the next start can return to it.
  */
 public class ChannelStateHelper {
 

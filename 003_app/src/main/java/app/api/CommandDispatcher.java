@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 外部命令的执行者：所有命令在同一个后台线程上依次执行。
+ * Runs external commands: all commands run one after another on the same background thread.
  */
 public class CommandDispatcher {
     /** Shared by every dispatcher, so commands run in the order they came. */

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 服务器下发的文案配置（按组，如 common_document）。取文案配置的请求（/api/pay/documents）在本仓库中没有调用方，
- * 未取到时各调用方用自己的默认文案。
+ * Text configs issued by the server (by group, e.g. common_document). The request that fetches them
+ * (/api/pay/documents) has no caller in this repository; when none was fetched, each caller uses its own default text.
  */
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();

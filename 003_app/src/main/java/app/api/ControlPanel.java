@@ -5,7 +5,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 import java.util.List;
 
 /**
- * 播放宿主（直播主界面）：节目菜单通过它切台、回看与控制界面；付费二维码面板通过它关闭面板并重新播放。
+ * The playback host (the live main screen): through it the program menu switches channel, replays and controls the
+ * screen, and the paid QR-code panel closes the panel and plays again.
  */
 public interface ControlPanel {
 

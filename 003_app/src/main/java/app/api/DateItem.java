@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 节目单的一个日期页签；首尾的空页签三项都为 null。
+ * One date tab of the program guide; for the empty tabs at the start and end all three fields are null.
  */
 public class DateItem {
     /** "MM-dd". */

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 节目单日期页签的日期文字。
+ * Date text for the program guide's date tabs.
  */
 public class DateUtils {
     private static final String[] WEEK_DAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};

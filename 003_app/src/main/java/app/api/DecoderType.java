@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 解码方式；值与插件保存的解码器编号一致。
+ * Decoding mode; the values match the decoder numbers the plugin saves.
  */
 public enum DecoderType {
     INTELLIGENT_DECODER(0),

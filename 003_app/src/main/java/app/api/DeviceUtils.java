@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * 设备与安装渠道。useLocalTime 是设备时钟策略的替身（这台设备不信任本地时钟）。
+ * Device and install channel. useLocalTime is a stand-in for the device clock policy (this device does not trust its local clock).
  */
 public class DeviceUtils {
 

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 列表对话框的数据事件（{@link SongListAdapter#setActionListener}）。
+ * Data events of the list dialog ({@link SongListAdapter#setActionListener}).
  */
 public interface DialogActionListener {
 

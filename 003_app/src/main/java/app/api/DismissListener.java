@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 弹窗关闭时的回调。
+ * Callback for when a popup closes.
  */
 public interface DismissListener {
 

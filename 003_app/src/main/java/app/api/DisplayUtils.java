@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 界面尺寸按 1920×1080 设计稿换算到当前屏幕（宽按宽、高按高的比例）。
+ * Scales UI sizes from the 1920×1080 design to the current screen (widths by the width ratio, heights by the height ratio).
  */
 public class DisplayUtils {
     private static final DisplayUtils INSTANCE = new DisplayUtils();

@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 应用内事件总线：post 的事件按注册顺序交给每个接收者（在发出的线程上）。AppEventBus 的调用指向这里。
+ * In-app event bus: a posted event goes to each receiver in registration order (on the posting thread). Calls to
+ * AppEventBus point here.
  */
 public class EventDispatcher {
     private static final EventDispatcher INSTANCE = new EventDispatcher();

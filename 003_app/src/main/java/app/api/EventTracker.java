@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 页面统计，记为一个统计事件。
+ * Page stats, recorded as a stats event.
  */
 public class EventTracker {
 

@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 /**
- * 收藏的频道：每个收藏集合是一个偏好文件，键为频道 id。
+ * Favorite channels: each favorites set is a preference file, keyed by channel id.
  */
 public class FavoriteManager {
     private static FavoriteManager instance;

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 缓存中的一个文件：文件名（不含后缀）与应有的 MD5。
+ * A file in the cache: its name (without suffix) and its expected MD5.
  */
 public class FileItem {
     private final String label;

@@ -3,7 +3,8 @@ package app.api;
 import java.io.File;
 
 /**
- * 文件缓存的设置：目录、文件后缀（空为全部文件）、总大小与文件数的上限（0 为不限文件数）。
+ * File cache settings: directory, file suffix (empty for all files), and the limits on total size and file count
+ * (0 for no file-count limit).
  */
 public class FileManagerConfig {
     public File dir;

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 /**
- * MD5 摘要（小写十六进制）。
+ * MD5 digest (lowercase hex).
  */
 public class FileMd5 {
 

@@ -3,7 +3,7 @@ package app.api;
 import java.io.File;
 
 /**
- * 文件工具。
+ * File utilities.
  */
 public class FileUtils {
 

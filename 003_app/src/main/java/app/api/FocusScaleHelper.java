@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 焦点子视图最后绘制（放大时盖住相邻的子视图），不改变布局顺序。
+ * Draws the focused child last (so when enlarged it covers the neighbouring children), without changing the layout order.
  */
 public class FocusScaleHelper {
     /** The child drawn last, or -1. */

@@ -5,7 +5,7 @@ import com.ralredor.tvcore.epg.model.ChannelUtils;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 
 /**
- * 会员直播频道的限免与会员要求。
+ * Limited-time free access and membership requirements of member live channels.
  */
 public class FreeChannelManager {
     private static final FreeChannelManager INSTANCE = new FreeChannelManager();

@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 异步接口请求：带上通用请求头后入队。
+ * Async API request: enqueued after the common request headers are added.
  */
 public class FucRequest {
     private static final OkHttpClient client = new OkHttpClient();

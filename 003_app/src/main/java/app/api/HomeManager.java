@@ -1,7 +1,8 @@
 package app.api;
 
 /**
- * 首页（直播界面上打开的退出页）的关闭：打开页面的一方登记关闭动作，exitHome 执行它。
+ * Closing the home page (the exit page opened on the live screen): whoever opens the page registers the close action,
+ * and exitHome runs it.
  */
 public class HomeManager {
     private static final HomeManager INSTANCE = new HomeManager();

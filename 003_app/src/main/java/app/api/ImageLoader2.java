@@ -12,8 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * 图片加载，交给 Glide：网络图片（URL）与资源图片（先读成 Drawable，见 ImageOptions），可带选项、圆角等变换与结果监听。
- * ImageLoader、ImageLoader3、ResourceImageLoader 的调用都指向这里。
+ * Image loading, handed to Glide: network images (URL) and resource images (read into a Drawable first, see
+ * ImageOptions), optionally with options, transforms such as rounded corners, and a result listener.
+ * Calls to ImageLoader, ImageLoader3 and ResourceImageLoader all point here.
  */
 public class ImageLoader2 {
 

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * 加载图片的选项：占位图、失败图与解码格式，加载时转成 Glide 的 RequestOptions。
+ * Image loading options: placeholder, error image and decode format, turned into Glide's RequestOptions at load time.
  */
 public class ImageOptions {
     private int placeholder;

@@ -3,7 +3,7 @@ package app.api;
 import android.view.View;
 
 /**
- * 列表条目的点击与焦点变化（{@link ListAdapterBase#setItemEventListener}）。
+ * Clicks and focus changes of list items ({@link ListAdapterBase#setItemEventListener}).
  */
 public interface ItemEventListener {
 

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表条目的展示者：为 {@link ListAdapterBase} 创建、绑定、回收条目视图。三组方法名说的是同一件事，
- * 依次向下转交（onCreateViewHolder → createViewHolder → onCreateHolder，绑定与回收同理），子类只需覆写其中一组。
+ * Presenter of list items: creates, binds and recycles item views for {@link ListAdapterBase}. The three sets of method
+ * names mean the same thing and hand down in turn (onCreateViewHolder → createViewHolder → onCreateHolder, likewise for
+ * bind and recycle); a subclass need override only one set.
  */
 public abstract class ItemPresenter {
 

@@ -3,7 +3,7 @@ package app.api;
 import com.alibaba.fastjson.JSON;
 
 /**
- * JSON 解析，交给 fastjson。
+ * JSON parsing, handed to fastjson.
  */
 public class JsonUtils {
 

@@ -8,8 +8,8 @@ import com.ralredor.tvcore.ad.model.AdJump;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * 运营位跳转：跳转所带的频道（channelId / channelCode）在直播界面播放，给了 startTime（播放时间，毫秒）时从那里播放；
- * 这个检出没有其他跳转的目标页面，只记下最近一次跳转及其来源。
+ * Promo-slot jumps: the channel a jump carries (channelId / channelCode) plays on the live screen, from startTime (play
+ * time, ms) when given; this checkout has no other jump target pages, so only the latest jump and its source are recorded.
  */
 public class JumpManager {
     public static AdJump lastJump;

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 交还给直播界面的按键（如点歌推荐页上的上下键换台）。
+ * Keys handed back to the live screen (e.g. up/down to change channel on the song-request recommendations page).
  */
 public interface KeyEventHandler {
 

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * RecyclerView 的适配器：条目是任意对象，视图交给 {@link #createItemPresenter()} 给出的 ItemPresenter。
+ * RecyclerView adapter: items are any objects; views are left to the ItemPresenter that {@link #createItemPresenter()} gives.
  */
 public abstract class ListAdapterBase extends RecyclerView.Adapter<ItemPresenter.ItemHolder> {
     private final List<Object> items = new ArrayList<>();

@@ -5,7 +5,7 @@ import com.ralredor.tvcore.discovery.entity.AlbumEntity;
 import java.util.List;
 
 /**
- * 相册列表一页加载的结果（{@link DiscoveryManager#loadList}）。
+ * The result of loading one page of the album list ({@link DiscoveryManager#loadList}).
  */
 public interface ListLoadListener {
 

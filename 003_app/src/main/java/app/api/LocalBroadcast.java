@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * 应用内广播（LocalBroadcastManager）。LocalBroadcaster、BroadcastSender 的调用都指向这里。
+ * In-app broadcasts (LocalBroadcastManager). Calls to LocalBroadcaster and BroadcastSender all point here.
  */
 public class LocalBroadcast {
     private final LocalBroadcastManager manager;

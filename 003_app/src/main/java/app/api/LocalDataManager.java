@@ -3,7 +3,8 @@ package app.api;
 import android.content.Context;
 
 /**
- * 本地播放记录（偏好 local_play）：每个频道最后回看的节目开始时间、最后试看的节目，以及最后一次操作节目单的时间。
+ * Local playback records (preference local_play): per channel, the start time of the last replayed program and the last
+ * trial-watched program, plus the time the program guide was last used.
  */
 public class LocalDataManager {
     private final PreferenceStore store;

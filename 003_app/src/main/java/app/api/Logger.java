@@ -3,7 +3,7 @@ package app.api;
 import android.util.Log;
 
 /**
- * 应用日志：输出到 Android 日志。
+ * App log: written to the Android log.
  */
 public class Logger {
 

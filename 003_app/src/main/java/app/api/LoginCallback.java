@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 登录成功的通知。
+ * Notice of a successful login.
  */
 public interface LoginCallback {
 

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 会员中心（购买页）的替身：这个检出没有购买页，只记下最近打开的入口。
+ * Stand-in for the member center (purchase page): this checkout has no purchase page, so it only records the entry last opened.
  */
 public class MemberCenter {
     private static final MemberCenter INSTANCE = new MemberCenter();

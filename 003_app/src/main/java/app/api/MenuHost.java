@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 节目菜单的宿主（ProgramMenuDialog）：菜单状态与条目事件。
+ * Host of the program menu (ProgramMenuDialog): menu state and row events.
  */
 public interface MenuHost {
 

@@ -5,7 +5,7 @@ import com.ralredor.tvcore.epg.ProgramContent;
 import java.util.List;
 
 /**
- * 节目菜单的视图：日期页签与节目列表，由 ProgramMenuPresenter 驱动。
+ * The program menu's view: date tabs and program list, driven by ProgramMenuPresenter.
  */
 public interface MenuView {
 

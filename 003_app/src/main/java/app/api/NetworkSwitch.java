@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 进程内开关：外部启动上报后打开，保证每个进程只上报一次。
+ * In-process switch: turned on after the external-launch report, so each process reports only once.
  */
 public class NetworkSwitch {
     private static volatile boolean enabled;

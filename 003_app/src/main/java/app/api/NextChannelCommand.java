@@ -8,7 +8,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 下一个频道（列表末尾时转到开头）。
+ * Next channel (wraps to the start at the end of the list).
  */
 public class NextChannelCommand extends ChannelCommand {
 

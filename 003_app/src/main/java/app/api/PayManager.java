@@ -6,7 +6,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 单个付费节目的状态：按频道重取 detailForPay，找到同一 vid 的节目，状态 3 为限免。回调在后台线程。
+ * A single paid program's state: refetches detailForPay for the channel and finds the program with the same vid;
+ * status 3 means free for a limited time. Callbacks come on a background thread.
  */
 public class PayManager {
     private static final PayManager INSTANCE = new PayManager();

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 下一次打开购买页的来源（统计用）。
+ * Source of the next purchase-page opening (for statistics).
  */
 public class PaySource {
     public static String value = "";

@@ -8,7 +8,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 按频道 id 播放：附加项 "channel_id"。
+ * Plays by channel id: extra "channel_id".
  */
 public class PlayChannelIdCommand extends ChannelCommand {
 

@@ -8,7 +8,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 按频道名播放：附加项 "channel_name"，与频道名完全一致（去掉首尾空白）。
+ * Plays by channel name: extra "channel_name", matching the channel name exactly (leading and trailing whitespace trimmed).
  */
 public class PlayChannelNameCommand extends ChannelCommand {
 

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 强制重新载入节目单的请求（ProgramMenuPresenter.playChannelForced 交给菜单视图）。
+ * A request to force-reload the program list (handed to the menu view by ProgramMenuPresenter.playChannelForced).
  */
 public class PlayRequest {
 }

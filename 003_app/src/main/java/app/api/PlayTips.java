@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 下一次起播的提示（回看、抢先看、频道列表…）、来源与节目时间，由起播处读取。
+ * The tip for the next playback start (playback, early view, channel list…), its source and the program time, read where playback starts.
  */
 public class PlayTips {
     public static String tip;

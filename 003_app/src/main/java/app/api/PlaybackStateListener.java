@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass;
 
 /**
- * 播放状态：重新加载后的频道已重新起播。
+ * Playback state: the reloaded channel has started playing again.
  */
 public interface PlaybackStateListener {
 

@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 
 /**
- * 回看、抢先看起播的统计：按类型（直播回看、轮播回看、轮播抢先看）与登录状态记一次事件。
+ * Statistics for playback and early-view starts: records one event by type (live playback, lunbo playback, lunbo early view) and login state.
  */
 public class PlaybackTipper {
 

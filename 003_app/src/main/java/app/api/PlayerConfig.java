@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 播放器配置：是否启用完整播放器功能；加载页的提示语（多条以 "&&" 分隔，未配置时为 null）。
+ * Player config: whether the full player features are on; the loading page's tip text (several separated by "&&", null when not configured).
  */
 public class PlayerConfig {
     private static final PlayerConfig INSTANCE = new PlayerConfig();

@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.ralredor.tvcore.channel.entity.VipTryEntity;
 
 /**
- * 会员试看倒计时（引导模式下先显示购买引导语）：每秒刷新剩余秒数，按确定键开通会员。
- * 直播界面把它放在内容层里（见 TipDialog），关闭时告诉 DismissListener。
+ * VIP trial countdown (in guide mode the purchase prompt shows first): refreshes the seconds left every second; the OK key opens VIP membership.
+ * The live screen puts it in its content layer (see TipDialog) and tells the DismissListener when it closes.
  */
 public class PlayerInfoDialog extends BaseDialogFragment {
     private boolean guide;

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 插件入口类的桥：加载并启动入口类，查询转到插件的同名静态方法（插件有的几项）。
- * 插件没有的查询返回与 PluginManager2 无插件时相同的默认值。
+ * Bridge to the plug-in's entry class: loads and starts the entry class; queries go to the plug-in's static methods of the
+ * same name (for the few the plug-in has). Queries the plug-in lacks return the same defaults as PluginManager2 without a plug-in.
  */
 public class PluginBridge {
     /** The host player class that the plug-in drives by reflection. */

@@ -8,7 +8,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
- * 插件模块的类加载器，父加载器为应用自身的加载器。模块文件是 class 文件的 jar（这里没有 dex）。
+ * Class loader for a plug-in module, with the app's own loader as parent. A module file is a jar of class files (no dex here).
  */
 public class PluginClassLoader {
 

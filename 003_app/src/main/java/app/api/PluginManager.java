@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * 插件模块文件的管理：模块文件位于 files/modules/NAME.jar；内置版本随安装包放在 assets（NAME.jar，
- * 版本号见 assets/modules.properties）；已安装的版本记在偏好文件 modules。
+ * Manages plug-in module files: a module file lives at files/modules/NAME.jar; the built-in version ships in the package's
+ * assets (NAME.jar, version number in assets/modules.properties); the installed version is kept in the preferences file modules.
  */
 public class PluginManager {
     private static final PluginManager INSTANCE = new PluginManager();

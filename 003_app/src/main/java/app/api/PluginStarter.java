@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 /**
- * 在后台线程加载插件。
+ * Loads the plug-in on a background thread.
  */
 public class PluginStarter implements Runnable {
     private final Context context;

@@ -13,8 +13,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 检查一个模块的更新：以模块名与当前版本请求更新接口，
- * 返回 {errCode, data:{verCode, url, md5}}，有新版本时下载并安装。
+ * Checks one module for an update: requests the update API with the module name and current version,
+ * which returns {errCode, data:{verCode, url, md5}}; a newer version is downloaded and installed.
  */
 public class PluginTask implements Callable<UpgradeResult> {
     private static final OkHttpClient client = new OkHttpClient();

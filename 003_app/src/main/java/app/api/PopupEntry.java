@@ -3,7 +3,7 @@ package app.api;
 import java.lang.ref.Reference;
 
 /**
- * 弹窗队列中的一项：type 为弹窗种类；priority 数字越小越优先；dialogRef 指向它显示的弹窗。
+ * One item in the popup queue: type is the popup kind; a smaller priority number comes first; dialogRef points to the popup it shows.
  */
 public class PopupEntry {
     public String type;

@@ -8,7 +8,7 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import java.util.List;
 
 /**
- * 上一个频道（列表开头时转到末尾）。
+ * Previous channel (wraps to the end at the start of the list).
  */
 public class PreChannelCommand extends ChannelCommand {
 

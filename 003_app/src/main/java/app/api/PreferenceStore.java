@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 命名偏好文件的读写封装，底层文件由 {@link SharedPrefsHelper} 打开。
+ * Read/write wrapper for a named preferences file; the underlying file is opened by {@link SharedPrefsHelper}.
  */
 public class PreferenceStore {
     public final SharedPreferences prefs;

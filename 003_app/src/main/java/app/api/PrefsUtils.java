@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * 默认偏好中保存的第三方频道数据源地址（键 "data_source"）。
+ * The third-party channel data-source URL kept in the default preferences (key "data_source").
  */
 public class PrefsUtils {
     public static final String KEY_DATA_SOURCE = "data_source";

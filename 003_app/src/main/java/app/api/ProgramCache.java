@@ -10,8 +10,8 @@ import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import okhttp3.Request;
 
 /**
- * 播放串：查询频道的播放串是否凭用户授权下发（streaminvaild 接口 {errCode, data:{channelId, needAuth}}），
- * 以及重新加载当前频道。
+ * Streams: asks whether a channel's stream is issued only with user authorization (streaminvaild API
+ * {errCode, data:{channelId, needAuth}}), and reloads the current channel.
  */
 public class ProgramCache {
     private static final ProgramCache INSTANCE = new ProgramCache();

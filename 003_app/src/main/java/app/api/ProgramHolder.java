@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.tvcore.epg.ProgramContent;
 
 /**
- * 当前回看或抢先看的节目，节目菜单的各个实例共用。
+ * The program currently in playback or early view, shared by all program menu instances.
  */
 public class ProgramHolder {
     public static ProgramContent currentProgram;

@@ -18,7 +18,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 二维码：扫码地址带上设备与用户参数，二维码图由 ZXing 编码，中间可放应用图标。
+ * QR codes: the scan address carries device and user parameters; the QR image is encoded by ZXing and may have the app icon in the middle.
  */
 public class QrCodeUtils {
 

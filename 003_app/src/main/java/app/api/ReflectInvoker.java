@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * 按名称反射调用插件方法：参数按可赋值关系匹配重载，基本类型参数接受其包装类型。
+ * Calls a plug-in method by name via reflection: overloads are matched by argument assignability; primitive parameters accept their wrapper types.
  */
 public class ReflectInvoker {
 

@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.tvcore.utils.HttpUtils;
 
 /**
- * 通用查询参数：设备、用户与渠道。
+ * Common query parameters: device, user and channel.
  */
 public class RequestParams {
 

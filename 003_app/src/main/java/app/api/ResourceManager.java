@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 应用运行状态：记录本次是否由其他应用启动。
+ * App run state: records whether this run was launched by another app.
  */
 public class ResourceManager {
     private static final ResourceManager INSTANCE = new ResourceManager();

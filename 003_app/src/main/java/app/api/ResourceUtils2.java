@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 
 /**
- * 资源读取。
+ * Resource reading.
  */
 public class ResourceUtils2 {
 

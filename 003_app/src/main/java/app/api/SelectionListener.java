@@ -4,7 +4,7 @@ import com.ralredor.tvcore.discovery.entity.AlbumEntity;
 import com.ralredor.tvcore.discovery.entity.BannerEntity;
 
 /**
- * 相册翻到的视频或横幅（{@link DiscoveryManager#setSelectionListener}）。
+ * The video or banner the album has turned to ({@link DiscoveryManager#setSelectionListener}).
  */
 public interface SelectionListener {
 

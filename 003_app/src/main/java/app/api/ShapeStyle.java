@@ -11,7 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /**
- * 气泡背景：渐变填充、描边的圆角矩形，底边中间可带一个小三角指向下方的节目条。
+ * Bubble background: a rounded rectangle with gradient fill and border, optionally with a small triangle at the middle of the
+ * bottom edge pointing down to the program bar below.
  */
 public class ShapeStyle extends android.graphics.drawable.Drawable {
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);

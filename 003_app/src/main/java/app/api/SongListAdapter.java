@@ -14,7 +14,8 @@ import com.feiliu.pfnciydm.R;
 import java.util.Collection;
 
 /**
- * 点歌台推荐歌曲的横向列表：每首歌一张卡片（背景与歌名）。条目设好后告知 DialogActionListener。
+ * Horizontal list of the song-request desk's recommended songs: one card per song (background and title). Tells the
+ * DialogActionListener once the items are set.
  */
 public class SongListAdapter extends ListAdapterBase {
     private final Context context;

@@ -16,8 +16,9 @@ import com.ralredor.newlive.song.model.SongRecommendData;
 import com.ralredor.newlive.song.model.SongStatusData;
 
 /**
- * 点歌推荐页上的提示框，按状态说明点歌的结果：0 先登录，2 更多歌曲，3 点歌成功（还剩几次），4 今天的次数已用完。
- * 关闭时请列表刷新（DialogActionListener.onRefresh）。
+ * Tip box on the song recommendation page, telling the song request's result by state: 0 sign in first, 2 more songs,
+ * 3 request succeeded (with how many are left), 4 today's requests are used up.
+ * On close it asks the list to refresh (DialogActionListener.onRefresh).
  */
 public class SongRecommendDialog extends BaseDialogFragment {
     public static final int STATE_LOGIN = 0;

@@ -13,7 +13,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 点歌台：推荐歌曲列表（接口 songrecommend）与点歌请求（接口 songcompleteframe，回答用户今天还能点几首）。
+ * Song-request desk: the recommended song list (API songrecommend) and song requests (API songcompleteframe, which answers
+ * how many more songs the user can request today).
  */
 public class SongRecommendManager {
     private static final SongRecommendManager INSTANCE = new SongRecommendManager();

@@ -3,7 +3,7 @@ package app.api;
 import com.ralredor.newlive.song.model.SongCompleteResponse;
 
 /**
- * 点歌请求的结果（失败时为 null），在网络线程上。
+ * The result of a song request (null on failure), on the network thread.
  */
 public interface SongResultListener {
 

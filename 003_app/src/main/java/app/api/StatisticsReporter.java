@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 统计事件，交给友盟统计（替身）。
+ * Statistics events, handed to the analytics SDK (a stand-in).
  */
 public class StatisticsReporter {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * 在后台线程检查插件模块更新。
+ * Checks for plug-in module updates on a background thread.
  */
 public class StreamStarter implements Runnable {
     private final Context context;

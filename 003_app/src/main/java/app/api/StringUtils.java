@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 字符串工具。
+ * String utilities.
  */
 public class StringUtils {
 

@@ -22,9 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 节目单与回看规则。节目单来自 epg 模块：随应用打包的 epg.jar 经插件类加载器载入，调用其 EpgAgent，
- * 返回的 JSON（{id, content:[{title, startTime, endTime（毫秒）, playTime, vidStr, isBook, ...}]}）转成
- * Program，按频道与日期缓存。结果回到主线程。
+ * Program lists and playback rules. Program lists come from the epg module: the epg.jar bundled with the app is loaded by
+ * the plug-in class loader and its EpgAgent is called; the returned JSON ({id, content:[{title, startTime, endTime (ms),
+ * playTime, vidStr, isBook, ...}]}) becomes Programs, cached by channel and date. Results come back on the main thread.
  */
 public class TimeShiftManager {
     /** A program that ended at most this long ago is still in the live time-shift buffer, free to watch. */

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间工具：以服务器校正后的时间判断日期。
+ * Time utilities: dates are judged by the server-corrected time.
  */
 public class TimeUtils {
 

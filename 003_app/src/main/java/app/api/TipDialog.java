@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * 包着一个对话框的弹窗项：显示时把对话框放进界面的内容层（不另开窗口，遥控器按键仍交给界面），隐藏时关闭它。
+ * A popup item wrapping a dialog: when shown it puts the dialog into the screen's content layer (no separate window, so
+ * remote-control keys still go to the screen); when hidden it closes the dialog.
  */
 public class TipDialog extends PopupEntry {
     public final String tag;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * 提示条。
+ * Toasts.
  */
 public class ToastUtils {
 

@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 当前试看回看的类型与频道名，由试看流程读取。
+ * The type and channel name of the current trial playback, read by the trial flow.
  */
 public class TryBackInfo {
     public static String type;

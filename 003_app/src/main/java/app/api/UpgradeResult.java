@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * 一个模块的更新检查结果。
+ * The result of one module's update check.
  */
 public class UpgradeResult {
     public final String module;

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * 调试代理：偏好文件 url_rewriter 的 host 不为空时，所有接口地址改发到该主机（此时不再拉取接口配置）。
+ * Debug proxy: when host in the url_rewriter preferences file is not empty, all API addresses go to that host instead
+ * (and the API config is then not fetched).
  */
 public class UrlRewriter {
     private static String host = "";

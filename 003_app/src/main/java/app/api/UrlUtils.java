@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * 地址工具：内置主机按域名替换设置解析；配置中的相对资源路径补全为 CDN 地址。
+ * Address utilities: the built-in host is resolved by the domain-replacement setting; relative resource paths in the config
+ * are completed into CDN addresses.
  */
 public class UrlUtils {
 

@@ -3,8 +3,8 @@ package app.api;
 import com.ralredor.tvcore.epg.ProgramContent;
 
 /**
- * 直播界面上各视图的事件：选台、聚焦、选节目与回看、会员试看倒计时、会员点播与付费查询、会员权益点击。
- * 直播界面（LiveVideoActivity）把它交给自己的视图。
+ * Events from the views on the live screen: channel selection, focus, program selection and playback, VIP trial countdown,
+ * VIP on-demand and pay queries, VIP benefit clicks. The live screen (LiveVideoActivity) hands it to its views.
  */
 public interface ViewListener {
 

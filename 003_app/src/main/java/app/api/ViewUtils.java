@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.feiliu.pfnciydm.R;
 
 /**
- * 视图小工具：显隐动画、文字颜色渐变、条目标记、跑马灯与焦点字形。
+ * Small view helpers: show/hide animations, text color gradients, item marks, marquee and focus typeface.
  */
 public class ViewUtils {
     /** Shows the view with the animation resource (none for 0). */

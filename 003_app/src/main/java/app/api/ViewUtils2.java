@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.feiliu.pfnciydm.R;
 
 /**
- * 节目条上的付费标签样式。
+ * Styles of the pay tag on the program bar.
  */
 public class ViewUtils2 {
 

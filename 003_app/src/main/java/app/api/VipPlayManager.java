@@ -4,7 +4,8 @@ import com.ralredor.tvcore.epg.ProgramContent;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 
 /**
- * 会员点播频道的起播：整个频道从给定时间播放，或按节目的 vid 从付费节目单里找到它的开始时间播放。
+ * Starts VIP on-demand channels: the whole channel plays from a given time, or a program is found by its vid in the paid
+ * program list and plays from its start time.
  */
 public class VipPlayManager {
     private static final VipPlayManager INSTANCE = new VipPlayManager();

@@ -17,10 +17,12 @@ import java.util.concurrent.Executors;
 import okhttp3.Request;
 
 /**
- * 会员试看：各频道的试看配置（会员点播 vipTryWatch 与会员直播 vipTryWatchLive 两张列表，首次用到时在后台加载）、
- * 试看倒计时的订阅与试看结束（直播界面的消息 1281：付费提示）。会员（服务端开关）看会员频道、已购的频道不试看；
- * 列表中没有的会员频道（会员点播、会员直播）没有试看时间。一个频道的试看从它第一次起播算起，换台再回来不重新计时。
- * 回调在主线程。
+ * VIP trial: each channel's trial config (two lists, VIP on-demand vipTryWatch and VIP live vipTryWatchLive, loaded in the
+ * background on first use), subscriptions to the trial countdown, and the trial end (the live screen's message 1281: pay
+ * prompt). VIP members (server switch) watching VIP channels, and purchased channels, get no trial; VIP channels (VIP
+ * on-demand, VIP live) missing from the lists have no trial time. A channel's trial counts from its first start; switching
+ * away and back does not restart it.
+ * Callbacks come on the main thread.
  */
 public class VipTryManager {
     private static final VipTryManager INSTANCE = new VipTryManager();

@@ -15,7 +15,8 @@ import app.api.ImageLoader2;
 import app.api.UrlUtils;
 
 /**
- * 会员点播的背景：会员观看会员点播时盖在画面上的海报与片名，画面就绪后隐藏。
+ * Background for member VOD: the poster and title laid over the picture while a member watches member
+ * VOD, hidden once the picture is ready.
  */
 public class ChannelBackgroundView extends FrameLayout {
     public final ImageView poster;

@@ -9,7 +9,8 @@ import app.api.AppConfig2;
 import app.api.AppContext;
 
 /**
- * 接收推送与外部启动的界面的基类：进程可能由它冷启动，先备好应用 Context 与配置。
+ * Base class of screens that receive pushes and external launches: the process may be cold-started by
+ * one, so the application Context and config are set up first.
  */
 public class BasePushActivity extends Activity {
 

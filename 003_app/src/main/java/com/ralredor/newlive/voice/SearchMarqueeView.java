@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 搜索条目的标题：焦点在条目（父视图）上，所以它自认有焦点，跑马灯才会在 ellipsize 为 MARQUEE 时滚动。
+ * Title of a search item: focus is on the item (the parent view), so this view reports itself as focused;
+ * only then does the marquee scroll when ellipsize is MARQUEE.
  */
 public class SearchMarqueeView extends TextView {
 

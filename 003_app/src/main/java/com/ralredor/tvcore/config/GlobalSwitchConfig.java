@@ -5,7 +5,8 @@ import android.content.Context;
 import app.api.PreferenceStore;
 
 /**
- * 全局开关（自启动、广告关闭、产品页加载失败布局），保存在偏好文件 global_switch。
+ * Global switches (auto-start, ads off, product-page load-failure layout), stored in the preferences
+ * file global_switch.
  */
 public class GlobalSwitchConfig {
     private static GlobalSwitchConfig instance;

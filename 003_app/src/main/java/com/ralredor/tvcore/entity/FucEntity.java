@@ -1,7 +1,7 @@
 package com.ralredor.tvcore.entity;
 
 /**
- * 功能开关接口 /api/config/v1/control 的返回：{errCode, data:{wxPublicUrl, ad, vip, login}}。
+ * Response of the feature-switch API /api/config/v1/control: {errCode, data:{wxPublicUrl, ad, vip, login}}.
  */
 public class FucEntity {
     private int errCode;

@@ -3,7 +3,8 @@ package com.ralredor.tvcore.entity;
 import java.util.List;
 
 /**
- * 港澳分类接口的返回：{errCode, data:[分类]}；调用方缓存原文，分类本身不在这里解析。
+ * Response of the Hong Kong/Macau category API: {errCode, data:[categories]}; the caller caches the raw
+ * text, and the categories themselves are not parsed here.
  */
 public class HkCategoryEntity {
     private Integer errCode;

@@ -3,7 +3,7 @@ package com.ralredor.tvcore.entity;
 import com.ralredor.tvcore.ad.model.AdJump;
 
 /**
- * 个人中心接口 /api/user/v1/personal 的返回：{errCode, data:{nickName, operate:{img, name, jump}}}。
+ * Response of the personal-center API /api/user/v1/personal: {errCode, data:{nickName, operate:{img, name, jump}}}.
  */
 public class NewPersonalEntity {
     private int errCode;
@@ -45,7 +45,7 @@ public class NewPersonalEntity {
             this.operate = operate;
         }
 
-        /** 运营位：横幅图、名称与点击后的跳转。 */
+        /** Promo slot: banner image, name, and the jump taken on click. */
         public static class Operate {
             private String img;
             private String name;

@@ -1,7 +1,7 @@
 package com.ralredor.tvcore.entity;
 
 /**
- * 打开产品（开通会员）页的事件。showType：1 回看试看，2 抢先看试看。
+ * Event to open a product (membership purchase) page. showType: 1 catch-up trial, 2 early-access trial.
  */
 public class NewProductEvent {
     public final int showType;

@@ -1,7 +1,8 @@
 package com.ralredor.tvcore.entity;
 
 /**
- * 打开产品（开通会员）页的事件，按产品页地址的键（如 "Url_Product_Top_ExitHome"）选页。
+ * Event to open a product (membership purchase) page, choosing the page by the product-page URL key
+ * (e.g. "Url_Product_Top_ExitHome").
  */
 public class ProductUrlEvent {
     public final boolean fromMenu;

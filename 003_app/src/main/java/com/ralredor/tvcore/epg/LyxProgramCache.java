@@ -3,7 +3,7 @@ package com.ralredor.tvcore.epg;
 import com.ralredor.tvcore.channel.entity.ChannelListPayResp;
 
 /**
- * 轮播（lyx）频道正在播放的付费节目及其频道。
+ * The paid program now playing on a carousel (lyx) channel, and that channel.
  */
 public class LyxProgramCache {
     public static ChannelListPayResp.PayProgram lyxProgram;

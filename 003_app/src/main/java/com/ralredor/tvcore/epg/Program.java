@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 一个频道一天的节目单（按开始时间排列）。
+ * One channel's program guide for one day (ordered by start time).
  */
 public class Program {
     private final List<ProgramContent> content;

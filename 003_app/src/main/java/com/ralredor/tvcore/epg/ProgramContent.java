@@ -10,7 +10,8 @@ import com.ralredor.tvcore.channel.entity.ChannelListPayResp;
 import app.api.AppConfig2;
 
 /**
- * 节目单中的一条节目。时间为毫秒；带 dateStr 的条目是节目单里的日期行（或加载行），不是节目。
+ * One program in a program guide. Times are in ms; an entry with dateStr is a date row (or loading
+ * row) in the guide, not a program.
  */
 public class ProgramContent implements Parcelable {
     private String title = "";

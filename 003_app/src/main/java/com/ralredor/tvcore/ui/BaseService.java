@@ -8,7 +8,8 @@ import app.api.AppConfig2;
 import app.api.AppContext;
 
 /**
- * 应用服务的基类：进程可能由服务冷启动，先备好应用 Context 与配置。
+ * Base class of the app's services: the process may be cold-started by a service, so the
+ * application Context and config are set up first.
  */
 public abstract class BaseService extends Service {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 头像图（布局中的圆形头像位）。
+ * Avatar image (the round avatar slot in layouts).
  */
 public class CircleImageView extends ImageView {
 

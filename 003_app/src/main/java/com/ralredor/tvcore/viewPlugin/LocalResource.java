@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * 宿主的资源桥（产品模块 004 按类名加载）：纯色圆角背景。
+ * The host's resource bridge (loaded by class name by product module 004): solid-color rounded backgrounds.
  */
 public final class LocalResource {
 

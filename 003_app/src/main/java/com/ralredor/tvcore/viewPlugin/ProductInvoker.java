@@ -10,8 +10,9 @@ import java.util.List;
 import app.api.StatisticsReporter;
 
 /**
- * 产品模块（004）按类名调用的宿主方法：记下显示的产品、统计返回键，返回键关闭直播界面上的产品列表。
- * 宿主不另做优惠券动画，左键不接管。
+ * Host methods the product module (004) calls by class name: records the products shown, reports
+ * the back key to statistics, and the back key closes the product list on the live screen.
+ * The host does no coupon animation of its own and does not take over the left key.
  */
 public final class ProductInvoker {
     /** The codes of the products on screen. */

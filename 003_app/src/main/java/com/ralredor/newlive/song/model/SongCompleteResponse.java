@@ -1,7 +1,8 @@
 package com.ralredor.newlive.song.model;
 
 /**
- * 点歌接口 /api/song/complete/frame 的返回：{errCode, data:{leftTimes}}；未登录的用户没有 data。
+ * Response of the song-request API /api/song/complete/frame: {errCode, data:{leftTimes}}; users who are
+ * not logged in get no data.
  */
 public class SongCompleteResponse {
     private int errCode;

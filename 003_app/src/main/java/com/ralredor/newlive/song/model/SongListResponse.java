@@ -3,7 +3,7 @@ package com.ralredor.newlive.song.model;
 import java.util.List;
 
 /**
- * 推荐歌曲接口 /api/song/manualRecommendList 的返回：{errCode, data:[{name}]}。
+ * Response of the recommended-songs API /api/song/manualRecommendList: {errCode, data:[{name}]}.
  */
 public class SongListResponse {
     private int errCode;

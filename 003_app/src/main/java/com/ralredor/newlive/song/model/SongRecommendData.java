@@ -1,7 +1,7 @@
 package com.ralredor.newlive.song.model;
 
 /**
- * 点歌台推荐的一首歌；more 为列表末尾的"更多歌曲"入口。
+ * A song recommended by the song station; more marks the "更多歌曲" (more songs) entry at the end of the list.
  */
 public class SongRecommendData {
     private String name;

@@ -1,7 +1,7 @@
 package com.ralredor.newlive.song.model;
 
 /**
- * 用户的点歌状态：今天还能点几首（leftTimes）。
+ * The user's song-request status: how many more songs can be requested today (leftTimes).
  */
 public class SongStatusData {
     private int leftTimes;

@@ -3,7 +3,8 @@ package com.ralredor.tvcore.ad.model;
 import java.util.Map;
 
 /**
- * 广告或运营位的跳转：type 为跳转类型（6 为产品页），value 为跳转参数（channelCode、startTime 等）。
+ * Jump target of an ad or promo slot: type is the jump type (6 is the product page), value is the jump
+ * parameter (channelCode, startTime, etc.).
  */
 public class AdJump {
     private int type;

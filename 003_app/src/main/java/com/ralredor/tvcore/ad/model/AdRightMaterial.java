@@ -1,7 +1,7 @@
 package com.ralredor.tvcore.ad.model;
 
 /**
- * 右侧对联广告的素材：背景图地址。
+ * Material of the right-side couplet ad: the background image URL.
  */
 public class AdRightMaterial {
     private String bgPicUrl;

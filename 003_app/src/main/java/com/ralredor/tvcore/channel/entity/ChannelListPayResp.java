@@ -3,7 +3,7 @@ package com.ralredor.tvcore.channel.entity;
 import java.util.List;
 
 /**
- * 付费频道节目单：{list:[{name, startTime, endTime（秒）, vid, status, fragmentStart, fragmentEnd, indexStr, needPayStatu}]}。
+ * Program guide of a paid channel: {list:[{name, startTime, endTime (seconds), vid, status, fragmentStart, fragmentEnd, indexStr, needPayStatu}]}.
  */
 public class ChannelListPayResp {
     private List<PayProgram> list;

@@ -3,8 +3,8 @@ package com.ralredor.tvcore.channel.entity;
 import java.util.List;
 
 /**
- * 会员试看配置：{errCode, data:[{channelId, tryWatchTime, guideShowTime, guidePayTime（秒）, guideWord, rightsImage,
- * skuCode, jumpType}]}。
+ * Member trial-watch config: {errCode, data:[{channelId, tryWatchTime, guideShowTime, guidePayTime (seconds), guideWord, rightsImage,
+ * skuCode, jumpType}]}.
  */
 public class VipTryEntity {
     private List<VipTryData> data;

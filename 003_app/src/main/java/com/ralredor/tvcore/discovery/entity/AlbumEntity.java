@@ -1,7 +1,7 @@
 package com.ralredor.tvcore.discovery.entity;
 
 /**
- * 家庭相册的一个文件（视频或照片）：{key, video, newset, uploadTime, globalId}。
+ * One file (video or photo) in the family album: {key, video, newset, uploadTime, globalId}.
  */
 public class AlbumEntity {
     private String key;

@@ -3,7 +3,7 @@ package com.ralredor.tvcore.discovery.entity;
 import java.util.List;
 
 /**
- * 相册文件列表接口（一页）的返回：{errCode, totalCount, data:[AlbumEntity]}。
+ * Response of the album file-list API (one page): {errCode, totalCount, data:[AlbumEntity]}.
  */
 public class AlbumResponseEntity {
     private int errCode;

@@ -1,7 +1,7 @@
 package com.ralredor.tvcore.discovery.entity;
 
 /**
- * 相册页的一张推广横幅（DiscoveryManager 只按对象轮换，不读它的字段）。
+ * One promo banner on the album page (DiscoveryManager only rotates the objects and does not read their fields).
  */
 public class BannerEntity {
 }

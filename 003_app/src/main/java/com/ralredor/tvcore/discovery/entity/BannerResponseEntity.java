@@ -3,7 +3,7 @@ package com.ralredor.tvcore.discovery.entity;
 import java.util.List;
 
 /**
- * 相册推广位接口的返回：{errCode, data:{tvBanners:[BannerEntity]}}。
+ * Response of the album promo-slot API: {errCode, data:{tvBanners:[BannerEntity]}}.
  */
 public class BannerResponseEntity {
     private int errCode;

@@ -3,7 +3,7 @@ package com.ralredor.tvcore.epg.model;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 
 /**
- * 频道类型判断，依据频道的 tagCode；null 频道一律为 false。
+ * Channel type checks, based on the channel's tagCode; a null channel is always false.
  */
 public final class ChannelUtils {
     /** channelFunc of the synthetic discovery channels (album, song station). */

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 播放中的律动条：三根竖条，开启动画时高度轮流起伏。颜色取颜色资源，或以图片资源填充竖条。
+ * Now-playing rhythm bars: three vertical bars whose heights rise and fall in turn while animated.
+ * The color comes from a color resource, or the bars are filled with an image resource.
  */
 public class RhythmView extends View {
     private static final float[][] HEIGHTS = {{0.4f, 1f, 0.6f}, {0.8f, 0.5f, 1f}, {1f, 0.7f, 0.4f}, {0.6f, 0.9f, 0.7f}};

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.epg.ProgramContent;
@@ -85,10 +87,28 @@ public class ProgramMenuTest extends StubTestBase {
         assertEquals(12, menu.dateAdapter.getItemCount());
         assertEquals(TimeShiftManager.formatDateKey(midnight(0)), ((DateItem) menu.dateAdapter.getItem(7)).dateKey);
 
+        assertEquals(1, highlightedRows(menu));
+
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
         await(() -> programs(menu).size() == 3 && programs(menu).get(0).getStartTime() == midnight(-1));
         assertDay(menu, -1);
         assertEquals(6, menu.dateAdapter.selected);
+        // The rows that the list reuses are drawn anew: one row under the cursor.
+        assertEquals(1, highlightedRows(menu));
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        await(() -> programs(menu).size() == 3 && programs(menu).get(0).getStartTime() == midnight(0));
+        assertEquals(1, highlightedRows(menu));
+    }
+
+    /** The rows on screen drawn with the cursor's background (the others have a plain colour), once laid out. */
+    private static int highlightedRows(ProgramMenuDialog menu) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup list = (ViewGroup) ((ViewGroup) menu.getView()).getChildAt(3);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).getBackground() instanceof ColorDrawable ? 0 : 1;
+        }
+        return rows;
     }
 
     /** Runs the main looper's clock on to the given uptime (the loading spinner's frames may have moved it on already). */

@@ -86,9 +86,10 @@ public class ProductManagerTest {
         waitLoaded();
     }
 
+    /** 显示出来（可见且有高度）的文字 */
     private List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getHeight() == 0) {
             return texts;
         }
         if (view instanceof TextView) {

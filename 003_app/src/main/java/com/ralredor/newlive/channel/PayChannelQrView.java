@@ -20,8 +20,9 @@ import app.api.QrCodeUtils;
 import okhttp3.Request;
 
 /**
- * 频道付费二维码：向支付服务下单（wxPayQr，回复 {data:{orderId, qrUrl}}）并显示二维码，每两秒查询一次订单
- * （wxPayResult，{data:{status}}：0 待支付，1 已支付，其余为失败），结果交给 PayStateListener。
+ * A channel's pay QR: places an order with the pay service (wxPayQr, reply {data:{orderId, qrUrl}}) and shows its QR
+ * with the text centred under it, then polls the order every two seconds (wxPayResult, {data:{status}}: 0 unpaid,
+ * 1 paid, anything else failed) and hands the outcome to PayStateListener.
  */
 public class PayChannelQrView extends LinearLayout {
     /** Told once of the order's outcome. */
@@ -48,6 +49,7 @@ public class PayChannelQrView extends LinearLayout {
         tipText = new TextView(context);
         tipText.setTextColor(Color.WHITE);
         tipText.setTextSize(DisplayUtils.getInstance().scaleText(32));
+        tipText.setGravity(Gravity.CENTER);
         addView(tipText);
     }
 

@@ -40,6 +40,8 @@ public class MainProductView extends LinearLayout {
         qrView = new ProductQrView(context);
         productAdapter = new ProxyProductAdapter(new ProductKeyListener(this, hintView, qrView));
         listView.setAdapter(productAdapter);
+        // 行高随内容：列表不占满面板，下方的提示才有高度
+        listView.setRowHeight(LayoutParams.WRAP_CONTENT);
         addView(listView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(hintView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(qrView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

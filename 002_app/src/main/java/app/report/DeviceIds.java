@@ -11,7 +11,8 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
- * 设备标识，保存在 device_ids：cuuid（服务器上报用，ReportHelper 生成）、hdDeviceid、umudid 等。
+ * The device's ids, kept in device_ids: the cuuid (for the server's reports, made by ReportHelper), hdDeviceid, umudid
+ * and the others.
  */
 public final class DeviceIds {
     /** The stored cuuid as last read (ReportHelper.clearCache drops it). */
@@ -51,17 +52,17 @@ public final class DeviceIds {
         return cuuid;
     }
 
+    /** Stores the cuuid unless one is stored: the first stored is the one that every reader gets. */
     public static void storeCuuid(Context context, String cuuid) {
-        prefs(context).edit().putString("cuuid", cuuid).apply();
-        cachedCuuid = cuuid;
+        cachedCuuid = stored(context, "cuuid", cuuid);
     }
 
     /** The cuuid, generated and stored on first use. */
     public static String getCuuid(Context context) {
         String cuuid = getStoredCuuid(context);
         if (TextUtils.isEmpty(cuuid)) {
-            cuuid = ReportHelper.generateCuuid();
-            storeCuuid(context, cuuid);
+            storeCuuid(context, ReportHelper.generateCuuid());
+            cuuid = getStoredCuuid(context);
         }
         return cuuid;
     }

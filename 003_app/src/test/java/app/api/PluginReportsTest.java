@@ -2,7 +2,10 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
@@ -13,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The plug-in's start-up reports in the app: the host's user and device, the daily device report, the analytics events. */
+/** The plug-in's start-up reports in the app: the host's user, device and channel as they are, the daily device report, the analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginReportsTest extends StubTestBase {
 
@@ -28,11 +31,15 @@ public class PluginReportsTest extends StubTestBase {
     public void theUsersValuesReachTheReportsAndASecondStartOnTheSameDaySendsNoDeviceReport() throws Exception {
         signIn("u1003");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        ApplicationInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        app.metaData = new Bundle();
+        app.metaData.putString("CHANNEL", "s3 商店");
         TeaTracker.events.clear();
         Robolectric.buildActivity(LiveVideoActivity.class).setup();
         await(() -> reports("u_info").length == 1 && reports("d_info").length == 1);
         String userInfo = reports("u_info")[0];
-        assertTrue(userInfo, userInfo.contains("\"userid\":\"u1003\"") && userInfo.contains("\"uuid\":\"a1b2c3\""));
+        assertTrue(userInfo, userInfo.contains("\"userid\":\"u1003\"") && userInfo.contains("\"uuid\":\"a1b2c3\"")
+                && userInfo.contains("\"marketChannelName\":\"s3 商店\""));
         assertTrue(String.valueOf(TeaTracker.events), TeaTracker.events.stream().anyMatch(e -> e.startsWith("device_info")));
 
         Robolectric.buildActivity(LiveVideoActivity.class).setup();

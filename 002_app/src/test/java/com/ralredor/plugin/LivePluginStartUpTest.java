@@ -8,13 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import app.report.AppParams;
 import app.report.DebugFlags;
+import app.report.DeviceIds;
 import app.report.HostLoader;
+import app.report.ReportHelper;
 import app.report.ServerUrls;
 
 import com.ralredor.tvcore.tea.TeaTracker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -34,9 +41,40 @@ public class LivePluginStartUpTest extends PluginTestBase {
         String hdDeviceId = LivePlugin_1.getHdDeviceId(context);
         assertFalse(hdDeviceId.isEmpty());
         assertEquals(hdDeviceId, LivePlugin_1.interceptorHeader(new HashMap<>()).get("hdDeviceid"));
-        assertEquals(LivePlugin_1.getCuuidData(context), LivePlugin_1.getCuuidData(context));
         // the spider service's start-up task ends with the daily device report
         await("device report", () -> received("\"event\":\"d_info\"") && received("event_display_letv"));
+    }
+
+    @Test
+    public void theStartUpThreadsOfAFirstStartAllGetTheCuuidStoredFirst() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            context.getSharedPreferences("device_ids", 0).edit().clear().commit();
+            ReportHelper.clearCache(context);
+            CountDownLatch go = new CountDownLatch(1);
+            Set<String> cuuids = ConcurrentHashMap.newKeySet();
+            List<Thread> threads = new ArrayList<>();
+            for (int i = 0; i < 6; i++) {
+                // Each finds no cuuid: half make one as the start-up reports do, half read it as the reporters do.
+                boolean makes = i % 2 == 0;
+                threads.add(new Thread(() -> {
+                    try {
+                        go.await();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    if (makes && DeviceIds.getStoredCuuid(context).isEmpty()) {
+                        DeviceIds.storeCuuid(context, ReportHelper.generateCuuid());
+                    }
+                    cuuids.add(LivePlugin_1.getCuuidData(context));
+                }));
+            }
+            threads.forEach(Thread::start);
+            go.countDown();
+            for (Thread thread : threads) {
+                thread.join();
+            }
+            assertEquals(1, cuuids.size());
+        }
     }
 
     @Test

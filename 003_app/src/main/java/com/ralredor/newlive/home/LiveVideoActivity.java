@@ -48,6 +48,7 @@ import app.api.ChannelPlayer;
 import app.api.ChannelRepository;
 import app.api.ControlPanel;
 import app.api.DeviceIdManager;
+import app.api.DeviceInfo;
 import app.api.DeviceUtils;
 import app.api.DisplayUtils;
 import app.api.DiscoveryManager;
@@ -162,16 +163,16 @@ public class LiveVideoActivity extends FragmentActivity {
     }
 
     /**
-     * 后台加载插件模块（以接口配置中的主机作为插件域名，请求头中的用户、设备号与渠道作为插件参数）与频道列表，然后播放第一个频道；
-     * 最后检查各模块的更新。
+     * Off the main thread: loads the plug-in module (its domains are the API table's hosts; the user, device id and
+     * install channel, as they are, are its parameters) and the channel list, then plays the first channel; last,
+     * checks the modules for updates.
      */
     private void startPlugins(Context context) {
         new Thread(() -> {
-            Map<String, String> headers = HttpUtils.getTvLiveHttpHeader(context);
             PluginBridge.initParams = pluginDomains();
-            PluginBridge.initParams.put("userid", headers.get("userId"));
-            PluginBridge.initParams.put("uuid", headers.get("deviceId"));
-            PluginBridge.initParams.put("marketChannelName", headers.get("channel"));
+            PluginBridge.initParams.put("userid", PlayerSettings.getInstance().getUserId());
+            PluginBridge.initParams.put("uuid", DeviceInfo.getDeviceId());
+            PluginBridge.initParams.put("marketChannelName", DeviceUtils.getChannel(context));
             PluginManager2.loadPlugin(context, "com.ralredor.plugin.LivePlugin_1", "com.ralredor.plugin.mini.MiniPlugin",
                     null, context.getPackageName(), DeviceUtils.getChannel(context));
             AppointmentManager.getInstance().loadPurchases();

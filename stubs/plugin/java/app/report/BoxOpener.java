@@ -3,12 +3,10 @@ package app.report;
 import android.content.Context;
 
 /**
- * Stand-in for the partner box-opening service (not available here): records the package it was asked for.
+ * Stand-in for the partner box-opening service (not available here): opens nothing.
  */
 public class BoxOpener {
-    public String openedFor;
 
     void open(Context context, String packageName) {
-        openedFor = packageName;
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 频道列表：从频道接口（protobuf）加载分组与频道，供查找与切台使用。
+ * The channel list: loads the groups and channels from the channel API (protobuf) for look-ups and channel switching.
  */
 public class ChannelRepository {
     private static final ChannelRepository INSTANCE = new ChannelRepository();
@@ -45,10 +45,6 @@ public class ChannelRepository {
             Log.e("Channel", "channel list", e);
             return false;
         }
-    }
-
-    public List<ChannelGroup> getGroups() {
-        return groups;
     }
 
     /** Every channel, in list order. */

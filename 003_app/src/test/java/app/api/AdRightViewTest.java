@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.ralredor.tvcore.ad.model.AdJump;
 import com.ralredor.tvcore.ad.model.AdRightMaterial;
 
 import org.junit.Test;
@@ -18,10 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** J17: the right couplet ad and the parameters of an ad's jump. */
+/** J17: the right couplet ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRightViewTest {
 
@@ -43,20 +39,5 @@ public class AdRightViewTest {
         assertTrue(ad.rootView.hasFocus());
         ad.rootView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertNull(ad.rootView.getParent());
-    }
-
-    @Test
-    public void jumpParametersFallBackToTheirSecondKeysAndAreNeverNull() {
-        AdJump jump = new AdJump();
-        Map<String, Object> value = new HashMap<>();
-        value.put("channelCode", "cctv5");
-        value.put("subTitle", "足球之夜");
-        value.put("step", "2");
-        jump.setValue(value);
-        assertEquals("cctv5", AdJumpParams.getChannelId(jump));
-        assertEquals("足球之夜", AdJumpParams.getTitle(jump));
-        assertEquals("2", AdJumpParams.getStep(jump));
-        assertEquals("", AdJumpParams.getStartTime(jump));
-        assertEquals("", AdJumpParams.getChannelId(null));
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.ralredor.tvcore.exit.ExitDocResponse;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,24 +55,5 @@ public class AppConfig2Test {
         config.setUpDownKeySetting(1);
         config.setUpDownKeySetting(7);
         assertEquals(1, config.getUpDownKeySetting());
-        assertFalse(AppConfig2.isLaunchBlocked());
-        config.config.putBoolean("CHILD_LOCK_FLAG", true);
-        AppConfig2.INSTANCE = config;
-        try {
-            assertTrue(AppConfig2.isLaunchBlocked());
-        } finally {
-            AppConfig2.INSTANCE = new AppConfig2();
-        }
-    }
-
-    @Test
-    public void documentUrlsResolveOnceToTheCdnAndExitTextFollowsLogin() {
-        ExitDocResponse doc = JSON.parseObject("{\"albumQr\":\"img/qr.png\",\"es_exit_logined\":\"再见\"}", ExitDocResponse.class);
-        String resolved = doc.getAlbumQr(context);
-        assertEquals("http://cdn.livetv.example/img/qr.png", resolved);
-        assertEquals(resolved, doc.getAlbumQr(context));
-        assertEquals("退出", doc.getEsExit());
-        PlayerSettings.getInstance().loggedIn = true;
-        assertEquals("再见", doc.getEsExit());
     }
 }

@@ -69,7 +69,7 @@ public class ExitPageTest extends StubTestBase {
 
     @Test
     public void aNewUserSeesAGuestNameAndTheOpenVipTextAndOnlyAToastOnClicks() throws Exception {
-        LiveVideoActivity activity = openExitPage("游客" + tail(DeviceInfo.getDeviceId()));
+        LiveVideoActivity activity = openExitPage("游客b058");
         assertEquals("电视直播已陪伴您0天", text(activity, R.id.personal_tip1));
         assertEquals("您还不是VIP 开通享特权", text(activity, R.id.personal_open_vip));
         MemberCenter.getInstance().lastEntry = null;
@@ -79,10 +79,6 @@ public class ExitPageTest extends StubTestBase {
         assertNull(MemberCenter.getInstance().lastEntry);
         press(activity, KeyEvent.KEYCODE_BACK);
         assertNull(activity.findViewById(R.id.personal_name));
-    }
-
-    private static String tail(String id) {
-        return id.length() <= 4 ? id : id.substring(id.length() - 4);
     }
 
     @Test
@@ -127,7 +123,7 @@ public class ExitPageTest extends StubTestBase {
 
     @Test
     public void knownChannelsGetTheirExitIconsAndOthersNone() throws Exception {
-        LiveVideoActivity activity = openExitPage("游客" + tail(DeviceInfo.getDeviceId()));
+        LiveVideoActivity activity = openExitPage("游客b058");
         RecyclerView icons = (RecyclerView) activity.findViewById(R.id.iv_exitchannel_icon).getParent().getParent().getParent();
         List<Channel> channels = ChannelRepository.getInstance().getAllChannels();
         await(() -> ((ImageView) icons.getChildAt(0).findViewById(R.id.iv_exitchannel_icon)).getDrawable() != null);

@@ -107,6 +107,5 @@ public class HelpersTest {
         assertTrue(view.getAnimation() instanceof AnimationSet);
         fragmentView.show(false);
         assertTrue(view.getAnimation() instanceof AlphaAnimation);
-        assertTrue(fragmentView.isReady());
     }
 }

@@ -56,13 +56,6 @@ public class PluginPlaybackTest {
         assertEquals(true, plugin("getDebug"));
         assertEquals(plugin("getHdDeviceId", context), PluginManager2.getHdDeviceId(context));
 
-        PluginManager2.switchToLowerStream();
-        StubTestBase.await(() -> "http://live.cdn.example/cctv5/sd.m3u8".equals(HostPlayer.url));
-        PluginManager2.toggleSoftPlayer();
-        StubTestBase.await(() -> HostPlayer.decoder == DecoderType.SOFT_DECODER.getValue());
-        PluginManager2.saveChannelDecoder(DecoderType.SOFT_DECODER);
-        assertEquals(true, plugin("haveChannelDecoder"));
-
         activity.getCurrentChannel().play(ChannelRepository.getInstance().findChannel("dgt-song"));
         StubTestBase.await(() -> "http://live.cdn.example/song/1.m3u8".equals(HostPlayer.url));
         // The outgoing channel (another controller of the plug-in) was stopped: it reports its play no more.

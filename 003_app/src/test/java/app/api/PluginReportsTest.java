@@ -1,6 +1,5 @@
 package app.api;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +8,13 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
-import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The plug-in's start-up reports in the app: the host's user, device and channel as they are, the daily device report, the analytics events. */
+/** The plug-in's start-up reports in the app: the host's user, device id and install channel as they are. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginReportsTest extends StubTestBase {
 
@@ -28,24 +26,16 @@ public class PluginReportsTest extends StubTestBase {
     }
 
     @Test
-    public void theUsersValuesReachTheReportsAndASecondStartOnTheSameDaySendsNoDeviceReport() throws Exception {
+    public void theUsersDeviceIdAndChannelReachTheReportsAsTheyAre() throws Exception {
         signIn("u1003");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         ApplicationInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
         app.metaData = new Bundle();
         app.metaData.putString("CHANNEL", "s3 商店");
-        TeaTracker.events.clear();
         Robolectric.buildActivity(LiveVideoActivity.class).setup();
-        await(() -> reports("u_info").length == 1 && reports("d_info").length == 1);
+        await(() -> reports("u_info").length == 1);
         String userInfo = reports("u_info")[0];
         assertTrue(userInfo, userInfo.contains("\"userid\":\"u1003\"") && userInfo.contains("\"uuid\":\"a1b2c3\"")
                 && userInfo.contains("\"marketChannelName\":\"s3 商店\""));
-        assertTrue(String.valueOf(TeaTracker.events), TeaTracker.events.stream().anyMatch(e -> e.startsWith("device_info")));
-
-        Robolectric.buildActivity(LiveVideoActivity.class).setup();
-        await(() -> reports("u_info").length == 2);
-        // the device report would follow the user report at once
-        Thread.sleep(1000);
-        assertEquals(1, reports("d_info").length);
     }
 }

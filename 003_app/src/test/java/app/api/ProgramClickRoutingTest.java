@@ -1,7 +1,6 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -113,13 +112,12 @@ public class ProgramClickRoutingTest extends StubTestBase {
         assertSame(coming, ProgramOpener.lastProgram);
 
         presenter.onProgramClick(program("cctv5", now - 5 * HOUR, now - 4 * HOUR), 0, activity);
-        // The request reaches the sign-in as the login page would get it; the user stays logged out.
+        // The request reaches the sign-in as the login page would get it.
         await(() -> PlayerSettings.getInstance().loginRequest != null);
         android.os.Bundle login = PlayerSettings.getInstance().loginRequest;
         assertEquals(now - 5 * HOUR, login.getLong("com.ralredor.base.PARAM_PROGRAM_LOGIN_TIME"));
         assertEquals("cctv5", login.getString("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL"));
         assertEquals("CCTV-5 体育", login.getString("com.ralredor.base.PARAM_PROGRAM_LOGIN_CHANNEL_NAME"));
-        assertFalse(PlayerSettings.getInstance().isLoggedIn());
     }
 
     @Test

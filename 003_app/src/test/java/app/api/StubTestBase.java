@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
 import com.ralredor.tvcore.channel.entity.VipTryEntity;
@@ -20,10 +21,12 @@ import java.util.function.BooleanSupplier;
 import stub.server.StubServer;
 
 /**
- * The stub server with the app's settings pointed at it (API hosts, the epg module's guide host), as a new user;
- * signIn makes the test's own user.
+ * The stub server with the app's settings pointed at it (API hosts, the epg module's guide host), as a new user on a
+ * device with its own Android ID; signIn makes the test's own user.
  */
 public abstract class StubTestBase {
+    /** The Android ID of the device that the tests and the launcher start (Robolectric gives none). */
+    public static final String ANDROID_ID = "7f3c2a9d41e6b058";
     StubServer stub;
     Context context;
 
@@ -37,6 +40,7 @@ public abstract class StubTestBase {
         stub = StubServer.create(dataDir).startOnShortPort(8800);
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         pointApi(context, stub.url());
         context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("program_cdn_url", stub.url()).commit();
         ApiConfig.getInstance().initPrefs(context);

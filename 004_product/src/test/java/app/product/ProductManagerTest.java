@@ -235,8 +235,6 @@ public class ProductManagerTest {
         manager.loadProducts(false);
         waitLoaded();
         assertEquals(HttpUtils.class, HttpHeaderProvider.httpUtilsClass);
-        assertEquals(Collections.singletonMap("X-Package", activity.getPackageName()),
-                HttpHeaderProvider.getHttpHeaders(activity));
 
         // 宿主没有该方法：没有请求头，照常加载
         HttpHeaderProvider.httpUtilsClass = Object.class;

@@ -10,7 +10,8 @@ import java.util.Map;
  * Stand-in for the module update server, which can't be had here.
  * Plug-in module updates. GET /api/v1/plugin?module=M&amp;verCode=V answers {errCode, data:{module, verCode,
  * url, md5}} when data/modules.tsv lists M at a version above V (data is null otherwise); the url,
- * /stub/modules/M.jar, serves the module's jar as built in this repo (the file the table names).
+ * /stub/modules/M.jar, serves the module's jar as built in this repo (the file the table names, in the checkout that
+ * StubServer.checkoutDir finds, wherever the data folder is).
  */
 final class PluginRoute implements StubServer.Route {
     private final File dataDir;
@@ -53,6 +54,6 @@ final class PluginRoute implements StubServer.Route {
     }
 
     private File jar(Map<String, String> row) {
-        return new File(dataDir.getAbsoluteFile().getParentFile().getParentFile(), row.get("file"));
+        return new File(StubServer.checkoutDir(), row.get("file"));
     }
 }

@@ -101,19 +101,20 @@ public final class StubServer {
         return this;
     }
 
-    /** The data folder: system property stub.data, else stubs/data beside the working directory. */
+    /** The data folder: system property stub.data, else the checkout's stubs/data. */
     public static File defaultDataDir() {
         String dir = System.getProperty("stub.data");
-        if (dir != null) {
-            return new File(dir);
-        }
+        return dir != null ? new File(dir) : new File(checkoutDir(), "stubs/data");
+    }
+
+    /** The checkout: the working directory or the nearest folder above it that has stubs/data. */
+    static File checkoutDir() {
         for (File f = new File("").getAbsoluteFile(); f != null; f = f.getParentFile()) {
-            File data = new File(f, "stubs/data");
-            if (data.isDirectory()) {
-                return data;
+            if (new File(f, "stubs/data").isDirectory()) {
+                return f;
             }
         }
-        return new File("stubs/data");
+        return new File("").getAbsoluteFile();
     }
 
     public File dataDir() {

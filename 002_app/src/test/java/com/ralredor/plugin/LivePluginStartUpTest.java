@@ -37,7 +37,6 @@ public class LivePluginStartUpTest extends PluginTestBase {
         assertEquals(stub.url() + "/api/v1/report", ServerUrls.getReportUrl());
         // the start-up reports reach the stub and carry the host's user and channel
         await("cuuid report", () -> received("POST /api/v1/report", "postCuuid_v9", "\"uid\":\"u42\"", "\"chan\":\"store\""));
-        await("live config", () -> stub.url().equals(context.getSharedPreferences("LIVE_CONFIG", 0).getString("program_cdn_url", "")));
         String hdDeviceId = LivePlugin_1.getHdDeviceId(context);
         assertFalse(hdDeviceId.isEmpty());
         assertEquals(hdDeviceId, LivePlugin_1.interceptorHeader(new HashMap<>()).get("hdDeviceid"));

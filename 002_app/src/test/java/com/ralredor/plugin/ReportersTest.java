@@ -24,17 +24,16 @@ public class ReportersTest extends PluginTestBase {
 
     @Test
     public void startUpReportsSendTheIdsAndStoreTheServersLiveConfig() {
+        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", 0);
         GlobalFlags.enabled = true;
         try {
             ReportHelper.init(context, true);
-            await("cuuid report", () -> received("POST /api/v1/report", "postCuuid_v9", "\"uid\":\"u42\""));
+            await("live config", () -> stub.url().equals(config.getString("program_cdn_url", "")));
             await("display and daping reports", () -> received("event_display_letv") && received("event_lackof_daping"));
         } finally {
             GlobalFlags.enabled = false;
         }
         assertTrue(received("/api/v1/deviceInfo"));
-        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", 0);
-        assertEquals(stub.url(), config.getString("program_cdn_url", ""));
         assertEquals("http://bus.cdn.example/tv", config.getString("tvBusUrl", ""));
         assertEquals(0, config.getInt("isTvBusRiskTag", 1));
         assertTrue(LivePlugin_1.isSce("http://sce.vod.example/a.mp4"));

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,7 +47,9 @@ import app.api.ApiConfig;
 import app.api.ApiEndpoint;
 import app.api.AppConfig2;
 import app.api.ChannelPlayer;
+import app.api.DiscoveryManager;
 import app.api.HostPlayer;
+import app.api.StubTestBase;
 import stub.server.StubServer;
 
 /**
@@ -106,6 +109,9 @@ public class AppLauncher {
                 }
             }
             pointAt(stub);
+            // The device's own Android ID (Robolectric gives none).
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                    StubTestBase.ANDROID_ID);
             // A television has no touch screen: the views start out focused for the remote's keys.
             ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
             Activity activity = intent.hasExtra("from") || intent.getAction() != null && intent.getAction().matches(COMMANDS)
@@ -232,7 +238,10 @@ public class AppLauncher {
         }
     }
 
-    /** The app's start is running, or a channel plays whose stream is not on screen yet (nor the stream-invalid screen). */
+    /**
+     * The app's start is running, or a channel plays whose stream is not on screen yet (nor the stream-invalid screen);
+     * the album channel has no stream.
+     */
     private static boolean busy(Activity activity) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("app-start")) {
@@ -240,6 +249,7 @@ public class AppLauncher {
             }
         }
         return activity instanceof LiveVideoActivity && ChannelPlayer.getPlayingChannel() != null && HostPlayer.url.isEmpty()
+                && !DiscoveryManager.isAlbumChannel(ChannelPlayer.getPlayingChannel())
                 && LiveVideoActivity.getStreamInvalidView((LiveVideoActivity) activity).getVisibility() != View.VISIBLE;
     }
 

@@ -36,6 +36,7 @@ import app.api.HomeManager;
 import app.api.ItemPresenter;
 import app.api.JsonUtils;
 import app.api.ListAdapterBase;
+import app.api.ListLoadListener;
 import app.api.NextChannelCommand;
 import app.api.PersonalInfoPresenter;
 import app.api.PlayerSettings;
@@ -48,8 +49,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 直播界面上的其他页面，放在界面的弹层里：返回键打开退出页（个人中心卡片与推荐频道图标），搜索键打开搜索历史（在本界面
- * 播放过的频道），家庭相册频道打开视频页（上下键翻视频，快到末尾时加载下一页）；点歌台频道播放时弹出歌曲推荐。
+ * The live screen's other pages, in its popup container: Back opens the exit page (the personal-centre card and the
+ * channels' icons), Search the search history (the channels played on this screen), the family album channel its
+ * video page (Up and Down move through the videos, and the next page loads near the end); a song station shows its
+ * song recommendations while it plays.
  */
 final class LivePages {
     static final String SONG_TAG = "song_recommend";
@@ -236,6 +239,21 @@ final class LivePages {
         });
         if (discovery.nextVideo(null) == null) {
             albumText.setText("相册里还没有视频");
+            // A first page that arrives while the page is open shows its first video.
+            discovery.listLoadListener = new ListLoadListener() {
+                @Override
+                public void onFailed() {
+                }
+
+                @Override
+                public void onLoaded(List<AlbumEntity> videos, int pageNumber, String type) {
+                    AdTimer.getInstance().post(() -> {
+                        if (albumText != null) {
+                            discovery.nextVideo(null);
+                        }
+                    });
+                }
+            };
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 频道列表接口（channels）的 protobuf 消息，手写解析：
+ * The protobuf messages of the channel list API (channels), parsed by hand:
  * ChannelList { repeated ChannelGroup groups = 1; }
  * ChannelGroup { string id = 1; string name = 2; string aliasName = 3; repeated Channel channels = 4; }
  * Channel { string id = 1; string name = 2; int32 num = 3; int32 rank = 4; bool isTimeShift = 5;
@@ -135,10 +135,6 @@ public final class ChannelGroupOuterClass {
             return tagCode;
         }
 
-        public int getChannelFunc() {
-            return channelFunc;
-        }
-
         public String getPoster() {
             return poster;
         }
@@ -158,11 +154,6 @@ public final class ChannelGroupOuterClass {
 
             public Builder setNum(int num) {
                 channel.num = num;
-                return this;
-            }
-
-            public Builder setRank(int rank) {
-                channel.rank = rank;
                 return this;
             }
 

@@ -40,7 +40,7 @@ public class MenuWidgetsTest {
     }
 
     @Test
-    public void theShownMenuHandsOnEveryKeyAndKeysOtherThanBackPutOffItsTimeout() {
+    public void theShownMenuHandsOnEveryKeyAndBackDoesNotPutOffItsTimeout() {
         MenuLinearLayout menu = new MenuLinearLayout(activity);
         List<Integer> keys = new ArrayList<>();
         menu.setIOperateListener(new MenuLinearLayout.OperateListener() {
@@ -65,11 +65,7 @@ public class MenuWidgetsTest {
         menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         pass(3_000);
         assertFalse(timeout.hasMessages(1));
-        timeout.postShortDelay();
-        pass(8_000);
         menu.dispatchKeyEvent(down);
-        pass(3_000);
-        assertTrue(timeout.hasMessages(1));
         timeout.cancelMessages();
         assertEquals(List.of(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN), keys);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * 设备号（设备服务的替身）：Android ID，取不到时为空串。
+ * The device id (stand-in for the device service): the Android ID, or "" when there is none.
  */
 public class DeviceIdProvider {
 

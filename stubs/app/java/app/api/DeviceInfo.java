@@ -4,7 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 /**
- * 设备信息（设备服务的替身）：Android ID 作设备号，系统低内存标志作轻量设备判断。
+ * Device information (stand-in for the device service): the Android ID is the device id, and the system's low-RAM
+ * flag tells a lite device.
  */
 public class DeviceInfo {
 

@@ -3,7 +3,8 @@ package app.api;
 import android.os.Bundle;
 
 /**
- * 登录与会员状态（登录服务的替身）：默认未登录、非会员，只有测试自己的调用会改变它。
+ * Sign-in and membership state (stand-in for the sign-in service): logged out and not VIP; only a test's own calls
+ * change it.
  */
 public class PlayerSettings {
     private static final PlayerSettings INSTANCE = new PlayerSettings();

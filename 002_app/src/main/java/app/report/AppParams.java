@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 宿主传入的参数（initParams / addParams）。params、values 与 HostConfig.values 是同一个 map：
- * 宿主给的 userid、uuid、marketChannelName 等由上报类从 values 读出。
+ * The parameters the host passes in (initParams / addParams). params, values and HostConfig.values are one map: the
+ * reporters read the host's userid, uuid, marketChannelName and the others from values.
  */
 public final class AppParams {
     public static Map<String, String> params;

@@ -19,9 +19,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 一个频道的播放：取频道的流列表，记住当前第几路，每路经 SpiderAgent.crawl 解析后让宿主播放器播放。
- * 宿主播放器是 HostLoader.hostClass，经反射调用它的静态方法 play(String url, int decoder) 与 stop()；
- * 这些调用都在控制器的工作线程上依次进行，所以后发的命令后到。解码器（0 智能、1 硬解、2 软解、3 DSJ 软解）按频道与默认值存在 play_decoder 里。
+ * One channel's playback: takes the channel's stream list, keeps which stream is current, and has the host player
+ * play each stream once SpiderAgent.crawl has resolved it. The host player is HostLoader.hostClass, whose static
+ * play(String url, int decoder), stop() and streamInvalid() are called by reflection; the calls run in turn on the
+ * controller's worker thread, so a later command arrives later. The decoder (0 intelligent, 1 hardware, 2 software,
+ * 3 DSJ software) is kept per channel and as a default in play_decoder.
  */
 public abstract class PlayController {
     public static final int INTELLIGENT_DECODER = 0;

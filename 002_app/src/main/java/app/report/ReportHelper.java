@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * 启动时的上报：在工作线程上依次取直播配置与 sce 域名、发设备信息、发 cuuid 上报（每天一次）。
- * cuuid 上报进行中（busy）时，展示与大屏上报排队，等它结束后由 flushPending 发出。
+ * The start-up reports: on a worker thread, in turn, fetches the live config and the sce domains, sends the device
+ * info and the cuuid report (once a day). While the cuuid report runs (busy), the display and big-screen reports
+ * queue and flushPending sends them once it ends.
  */
 public final class ReportHelper {
     public static String TAG = "ReportHelper";

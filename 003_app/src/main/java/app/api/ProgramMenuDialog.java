@@ -23,10 +23,12 @@ import com.ralredor.tvcore.epg.ProgramContent;
 import java.util.List;
 
 /**
- * 节目菜单：频道名、日期页签与节目列表，由 ProgramMenuPresenter 驱动，播放交给直播界面的 ControlPanel。
- * 直播界面把它放在自己的弹层里（不另开窗口），并把遥控器按键交给 {@link #onKeyDown(int)}：
- * 上下选节目，左右换日期，确定播放所选节目，返回或菜单键关闭；点击或聚焦节目条同样选中、播放。
- * 菜单显示 20 秒无操作自动关闭（TimeoutHandler）：按键经根布局 MenuLinearLayout 送达，除返回键外都会重新计时。
+ * The program menu: the channel's name, the date tabs and the program list, driven by ProgramMenuPresenter; it plays
+ * through the live screen's ControlPanel. The live screen puts it in its own popup container (no window of its own)
+ * and hands it the remote's keys through {@link #onKeyDown(int)}: Up and Down select a program, Left and Right change
+ * the day, OK plays the selected program, Back or Menu closes it; clicking or focusing a row selects and plays it too.
+ * The menu closes after 20 s without a key (TimeoutHandler): keys reach it through its root layout,
+ * MenuLinearLayout, and every key but Back starts the 20 s again.
  */
 public class ProgramMenuDialog extends DialogFragment implements MenuHost, MenuView {
     public static final String TAG = "program_menu";

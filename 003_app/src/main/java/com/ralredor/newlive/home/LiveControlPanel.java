@@ -11,8 +11,9 @@ import app.api.ChannelSwitchListener;
 import app.api.ControlPanel;
 
 /**
- * 直播界面交给节目菜单的播放宿主：停止、选台都交给界面的 ChannelPlayer；起播与回看经 ChannelSwitchListener
- * （精品频道先取付费节目单，其余频道在未直播时切过去）。
+ * The player host that the live screen gives the program menu: stopping and selecting a channel go to the screen's
+ * ChannelPlayer; playing and playback go through ChannelSwitchListener (a premium channel takes its pay programs
+ * first; another channel is switched to when it is not the one playing live).
  */
 class LiveControlPanel implements ControlPanel {
     private final LiveVideoActivity activity;

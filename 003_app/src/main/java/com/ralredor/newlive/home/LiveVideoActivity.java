@@ -66,11 +66,11 @@ import app.api.ProgramMenuDialog;
 import app.api.VipTryManager;
 
 /**
- * 直播主界面：全屏播放页，承载频道、菜单与各类弹窗。
+ * The live screen: the full-screen player, with the channels, the menu and the popups over it.
  */
 public class LiveVideoActivity extends FragmentActivity {
 
-    /** 弹窗与浮层的容器 */
+    /** The container of the popups and overlays. */
     private FrameLayout popupContainer;
     private final ChannelPlayer player = new ChannelPlayer() {
         /** A seek that the pay check let through is the screen's view event. */
@@ -79,7 +79,7 @@ public class LiveVideoActivity extends FragmentActivity {
             callbacks.onChannelSeek(channel.getId(), startMs);
         }
     };
-    /** 节目菜单的播放宿主 */
+    /** The program menu's player host. */
     private final LiveControlPanel controlPanel = new LiveControlPanel(this, player);
     /** 1: live, as the program menu started it. */
     private int playMode;

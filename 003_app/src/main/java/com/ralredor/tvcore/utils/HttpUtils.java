@@ -12,7 +12,8 @@ import app.api.DeviceUtils;
 import app.api.PlayerSettings;
 
 /**
- * 通用请求头与参数编码。插件（004）按类名反射调用 getTvLiveHttpHeader。
+ * The common request headers and parameter encoding. The product module (004) calls getTvLiveHttpHeader by
+ * reflection, by class name.
  */
 public class HttpUtils {
 

@@ -22,8 +22,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** startUp, domain resolution, host parameters and switches, ids and headers (J1, J12, J13, J21, J22). */
 public class LivePluginStartUpTest extends PluginTestBase {
@@ -70,7 +72,11 @@ public class LivePluginStartUpTest extends PluginTestBase {
             threads.forEach(Thread::start);
             go.countDown();
             for (Thread thread : threads) {
-                thread.join();
+                while (thread.isAlive()) {
+                    // Under Robolectric a preference write waits for the others, which run on the main looper's clock.
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    thread.join(10);
+                }
             }
             assertEquals(1, cuuids.size());
         }

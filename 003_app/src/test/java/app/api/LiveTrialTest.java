@@ -319,6 +319,10 @@ public class LiveTrialTest extends StubTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("VIP_MONTH\n¥19.9", "VIP_YEAR\n¥168.0", "VIP_AUTO\n¥15.0",
                 "已选 VIP_MONTH ¥19.9")));
         assertFalse(handler.hasMessages(1281));
+        // Up, which the list leaves, changes no channel under it.
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_UP, null);
+        pass(50);
+        assertSame(drama, activity.getCurrentChannel().getChannel());
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         await(() -> handler.hasMessages(1283));
         // Switched to again (as an outside command does), the channel starts where its VIP play began.

@@ -244,8 +244,11 @@ public class LiveVideoActivity extends FragmentActivity {
         if (menu != null) {
             return menu.onKeyDown(keyCode) || super.onKeyDown(keyCode, event);
         }
-        if (productView != null && keyCode == KeyEvent.KEYCODE_BACK) {
-            hideProductDialog();
+        if (productView != null) {
+            // the open product list keeps the keys that it leaves from the screen under it
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                hideProductDialog();
+            }
             return true;
         }
         if (playerInfo != null && playerInfo.isAdded() && ChannelUtils.isVipVideo(player.getChannel())

@@ -9,6 +9,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.MapField;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +78,8 @@ public class CdnEpgSource extends BaseEpgSource {
                 content = epgResponse.channels;
             }
             EpgProto.ChannelPrograms channelPrograms = content.getMap().get(cid);
-            List<EpgProto.Program2> programs = channelPrograms.programs;
+            // A reply without this channel has no programs, so the cache below is read.
+            List<EpgProto.Program2> programs = channelPrograms == null ? new ArrayList<EpgProto.Program2>() : channelPrograms.programs;
             JSONArray array = new JSONArray();
 
             for (EpgProto.Program2 program : programs) {
@@ -243,12 +245,15 @@ public class CdnEpgSource extends BaseEpgSource {
                 String productName = context.getSharedPreferences("SYSTEM_INFO",0).getString("pName","");
                 url=url+"&productName="+productName;
 
-                byte[] bytes = ProductFetchTask.fetch((CharSequence) url).bytes();
+                byte[] bytes = null;
                 EpgProto.EpgResponse epgResponse = null;
-                // An unparsable reply leaves map null, which leads to the file fallback below.
+                // A server that can't be reached or an unparsable reply leaves map null, which leads
+                // to the file fallback below.
                 try {
+                   bytes = ProductFetchTask.fetch((CharSequence) url).bytes();
                    epgResponse = EpgProto.EpgResponse.parseFrom(bytes);
                 } catch (Exception e) {
+                   e.printStackTrace();
                 }
                 Map<String, EpgProto.ChannelPrograms> map = null;
                 if (epgResponse != null) {

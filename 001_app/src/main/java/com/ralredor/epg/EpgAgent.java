@@ -132,7 +132,7 @@ public class EpgAgent {
             String appName = getAppName(context);
             if(TextUtils.equals(appName,name)&& !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(replace)) {
                 defaultHost = "http://"+"cdn."+replace;
-            } else {
+            } else if (!debugEnabled) {
                 defaultHost = "http://cdn.api.tv-partner.example";
             }
         }catch (Exception e){}

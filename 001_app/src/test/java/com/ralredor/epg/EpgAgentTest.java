@@ -105,6 +105,10 @@ public class EpgAgentTest {
         assertEquals(whitelisted, EpgAgent.getEpg(context, "cctv5", date));
         assertEquals(mgzb, EpgAgent.getEpg(context, "mgzb-hunan", date));
         assertEquals("", EpgAgent.getEpg(context, "zj-hangzhou", date));
+        // With the server unreachable, the guide file is read.
+        String saved = "{\"id\":\"zj-hangzhou\",\"content\":[{\"title\":\"saved\"}]}";
+        writeGuideFile("zj-hangzhou", date, "1@time" + saved);
+        assertEquals(saved, EpgAgent.getEpg(context, "zj-hangzhou", date));
     }
 
     @Test
@@ -126,9 +130,10 @@ public class EpgAgentTest {
         String saved = "{\"id\":\"shxw\",\"content\":[{\"title\":\"saved\"}]}";
         EpgCache.save(context, saved, "shxw", date);
         assertEquals(saved, EpgAgent.getRecommendEpg(context, "shxw", date));
-        // A channel missing from the reply gives "", even with a cached guide.
-        EpgCache.save(context, saved, "zj-nosuch", date);
+        // A channel missing from the reply gives the cached guide.
         assertEquals("", EpgAgent.getRecommendEpg(context, "zj-nosuch", date));
+        EpgCache.save(context, saved, "zj-nosuch", date);
+        assertEquals(saved, EpgAgent.getRecommendEpg(context, "zj-nosuch", date));
     }
 
     @Test
@@ -189,6 +194,17 @@ public class EpgAgentTest {
             assertEquals(2, content(EpgAgent.getEpg(context, "zj-hangzhou", "2024-05-07")).length());
         } finally {
             EpgAgent.setDsjEpgDomain("");
+        }
+        // Debug mode takes the test host, computed anew as in a new process.
+        Field defaultHost = EpgAgent.class.getDeclaredField("defaultHost");
+        defaultHost.setAccessible(true);
+        defaultHost.set(null, null);
+        EpgAgent.setDebug(true);
+        try {
+            assertEquals("http://cdntest.api.epg-host.example", EpgAgent.getDsjEpgDomain(context));
+        } finally {
+            EpgAgent.setDebug(false);
+            defaultHost.set(null, null);
         }
     }
 }

@@ -588,6 +588,11 @@ public class SpiderAgent {
 	public static void stopService() {
 		SpiderManager.release();
 		P2PManager.getInstance().shutDown();
+		// The next startService registers it again with its time sync.
+		if (timeReceiver != null) {
+			appContext.unregisterReceiver(timeReceiver);
+			timeReceiver = null;
+		}
 	}
 
 	public static long getServerTime() {

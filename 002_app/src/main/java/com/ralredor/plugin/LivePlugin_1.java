@@ -1643,6 +1643,7 @@ public class LivePlugin_1 {
             hashMap.put("user.apk", new File(apkPath));
             String appKey = AppInfo.getAppKey(context);
             HttpUploader.upload(ServerUrls.getApkUploadUrl() + appKey + "/" + fileName, hashMap);
+            return true;
         } catch (Throwable ignored) {
         }
         return false;
@@ -1665,10 +1666,13 @@ public class LivePlugin_1 {
             String logPath = logDir.getAbsolutePath();
             String zipPath = zipFile.getAbsolutePath();
             ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(zipPath));
-            File source = new File(logPath);
-            ZipUtils.zip(source.getParent() + File.separator, source.getName(), stream);
-            stream.finish();
-            stream.close();
+            try {
+                File source = new File(logPath);
+                ZipUtils.zip(source.getParent() + File.separator, source.getName(), stream);
+                stream.finish();
+            } finally {
+                stream.close();
+            }
             String userId = AppParams.params == null ? "" : AppParams.params.get("userid");
             HashMap hashMap = new HashMap();
             hashMap.put("temp_file.zip", zipFile);

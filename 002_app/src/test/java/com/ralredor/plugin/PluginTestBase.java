@@ -54,6 +54,7 @@ public abstract class PluginTestBase {
         TestHost.calls.clear();
         TeaTracker.events.clear();
         set(SpiderAgent.class, "appContext", context);
+        set(SpiderAgent.class, "timeReceiver", null);
         AppContextHolder.context = context;
         startStub(StubServer.defaultDataDir());
     }

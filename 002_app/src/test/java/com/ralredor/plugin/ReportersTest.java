@@ -49,11 +49,10 @@ public class ReportersTest extends PluginTestBase {
         Files.write(new File(log, "plugin.log").toPath(), "line\n".getBytes(StandardCharsets.UTF_8));
         assertTrue(LivePlugin_1.uploadDeviceInfo());
         assertTrue(received("/api/v1/upload/log/" + context.getPackageName() + "/", "_userid_u42", "temp_file.zip ("));
-        // the APK upload reports false whatever the server says
         File apk = new File(context.getCacheDir(), "base.apk");
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.sourceDir = apk.getPath();
-        assertFalse(LivePlugin_1.uploadApkFile(context, "v1.apk"));
+        assertTrue(LivePlugin_1.uploadApkFile(context, "v1.apk"));
         assertTrue(received("/api/v1/upload/apk/" + context.getPackageName() + "/v1.apk", "user.apk (3 bytes)"));
         LivePlugin_1.report("host_event", Collections.singletonMap("k", "v"));
         await("host event", () -> received("\"event\":\"host_event\"", "\"k\":\"v\""));

@@ -685,7 +685,7 @@ public class DiscoveryManager {
             // flight are skipped.
             if (this.pageMap.containsKey(VIDEO) && this.pageMap.get(VIDEO).intValue() != nextPage) {
                 this.pageMap.put(VIDEO, nextPage);
-                loadList(VIDEO, nextPage, albumEntity.getGlobalId(), null);
+                loadList(VIDEO, nextPage, albumEntity.getGlobalId(), this.listLoadListener);
             }
         }
     }

@@ -65,9 +65,15 @@ public class FileCacheManager{
         if (filesList == null || filesList.length == 0) {
             return;
         }
-        // The size is measured over the whole directory, while the count covers only the listed
-        // files.
+        // With a suffix, the size is measured over the listed files, as the count is; otherwise
+        // over the whole directory.
         long fileSize = FileUtils.getDirSize(config.dir);
+        if (!TextUtils.isEmpty(config.suffix)) {
+            fileSize = 0;
+            for (File file : filesList) {
+                fileSize += file.length();
+            }
+        }
         int count = filesList.length;
         // maxCount 为 0 时不限制文件数量
         if (fileSize <= config.maxSize && (config.maxCount == 0

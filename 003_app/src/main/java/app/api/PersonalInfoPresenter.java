@@ -80,10 +80,8 @@ public class PersonalInfoPresenter extends ItemPresenter {
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent) {
-        // The context is taken only from the first parent; later parents never replace it.
-        if (context == null) {
-            context = parent.getContext();
-        }
+        // The context is taken from the latest parent, so a finished activity is not kept.
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.new_personal_personal_info, parent, false);
         return new ItemHolder(itemView);
     }
@@ -249,7 +247,8 @@ public class PersonalInfoPresenter extends ItemPresenter {
                             listener.onOperateClick();
                         }
 
-                        if (operate.getJump().getType() == 6) {
+                        // An operate without a jump opens the products, as no operate does.
+                        if (operate.getJump() == null || operate.getJump().getType() == 6) {
                             // Banner clicks tag the pay source "usercenterOperation", while the
                             // VIP button uses "userCenter26".
                             PaySource.value = "usercenterOperation";

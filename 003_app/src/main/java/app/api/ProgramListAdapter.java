@@ -111,9 +111,9 @@ public class ProgramListAdapter extends ListAdapterBase {
             }
         } else if (state == 2) {
             if (selected) {
-                iconResId = R.drawable.ic_pgstate_playback;
-            } else {
                 iconResId = R.drawable.ic_pgstate_playbackfocus;
+            } else {
+                iconResId = R.drawable.ic_pgstate_playback;
             }
         } else if (state == 3) {
             if (selected) {

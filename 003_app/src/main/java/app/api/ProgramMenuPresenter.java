@@ -323,8 +323,8 @@ public class ProgramMenuPresenter {
             calendar.add(Calendar.DAY_OF_YEAR, -7);
 
             List<DateItem> tabs = new ArrayList<>();
-            // Used when selectedDateKey matches none of the ten days.
-            int selectedIndex = 8;
+            // Today's tab, used when selectedDateKey matches none of the ten days.
+            int selectedIndex = 7;
 
             dateItem = new DateItem();
             tabs.add(0, dateItem);

@@ -176,14 +176,14 @@ public class ShiftProgramAdapter extends ListAdapterBase {
                 ViewUtils.setFocusedStyle(payTitle, false);
             }
         } else {
-            // isVipItem stays false for VIP-live channels. It is also false for VIP-video channels
-            // that are already purchased. Otherwise it becomes true when the program is neither
-            // free to time-shift nor playing, or when the channel is a pay channel and the program
-            // is not playing.
+            // On VIP-live channels isVipItem is true when VIP is required and the channel is not
+            // limited free. It is false for VIP-video channels that are already purchased.
+            // Otherwise it becomes true when the program is neither free to time-shift nor
+            // playing, or when the channel is a pay channel and the program is not playing.
             boolean isVipItem = false;
             if (ChannelUtils.isVipLive(curChannel)) {
                 if (!FreeChannelManager.getInstance().isLimitedFree(curChannel)) {
-                    FreeChannelManager.getInstance().isVipRequired(curChannel);
+                    isVipItem = FreeChannelManager.getInstance().isVipRequired(curChannel);
                 }
             } else if (!ChannelUtils.isVipVideo(curChannel) || !AppointmentManager.getInstance().isPurchased(curChannel)) {
                 isVipItem = !TimeShiftManager.getInstance().isFree(program) && !program.isPlaying();
@@ -319,7 +319,7 @@ public class ShiftProgramAdapter extends ListAdapterBase {
 
         ItemPresenter.ItemHolder newItem = findViewHolder(index);
         if (newItem instanceof ProgramViewHolder) {
-            Object newProgram = getItem(currentIndex);
+            Object newProgram = getItem(index);
             ProgramViewHolder holder = (ProgramViewHolder) newItem;
             if ((newProgram instanceof ProgramContent) && ((ProgramContent) newProgram).getPayProgram() != null) {
                 ProgramViewHolder.getVipRhythm(holder).setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class ShiftProgramAdapter extends ListAdapterBase {
                 ProgramViewHolder.getLiveRhythm(holder).setVisibility(View.GONE);
                 // The newly selected row, when it is also the focusIndex row, shows the living
                 // view and live rhythm instead of the plain rhythm.
-                if (currentIndex == focusIndex && currentIndex >= 0) {
+                if (index == focusIndex && index >= 0) {
                     ProgramViewHolder.getRhythm(holder).setVisibility(View.GONE);
                     ProgramViewHolder.getLivingView(holder).setVisibility(View.VISIBLE);
                     ProgramViewHolder.getLiveRhythm(holder).setVisibility(View.VISIBLE);

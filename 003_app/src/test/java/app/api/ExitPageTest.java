@@ -2,6 +2,7 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,14 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.feiliu.app.R;
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.ralredor.tvcore.ad.model.AdJump;
 import com.ralredor.tvcore.entity.ProductUrlEvent;
 import com.ralredor.tvcore.model.ChannelGroupOuterClass.Channel;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +38,6 @@ import java.util.List;
 /** J13, J14: the exit page that Back opens on the live screen: the personal card and the channels' icons. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitPageTest extends StubTestBase {
-
-    @Before
-    public void newCard() {
-        PersonalInfoPresenter.getInstance().context = null;
-    }
 
     @After
     public void signOut() {
@@ -79,6 +77,10 @@ public class ExitPageTest extends StubTestBase {
         assertNull(MemberCenter.getInstance().lastEntry);
         press(activity, KeyEvent.KEYCODE_BACK);
         assertNull(activity.findViewById(R.id.personal_name));
+        // The card of another screen takes that screen's context.
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoPresenter.getInstance().onCreateViewHolder(new FrameLayout(other));
+        assertSame(other, PersonalInfoPresenter.getInstance().context);
     }
 
     @Test
@@ -103,6 +105,14 @@ public class ExitPageTest extends StubTestBase {
         assertEquals("Url_Product_Top_ExitHome", ((ProductUrlEvent) events.get(0)).urlKey);
         // The live screen opens its product list for the event.
         assertTrue(activity.hasSpecialSet());
+        activity.hideProductDialog();
+        // A banner whose operate has no jump opens the products too.
+        PersonalInfoPresenter card = PersonalInfoPresenter.getInstance();
+        AdJump jump = card.operate.getJump();
+        card.operate.setJump(null);
+        activity.findViewById(R.id.personal_banner).performClick();
+        assertEquals("usercenterOperation", PaySource.value);
+        card.operate.setJump(jump);
         activity.hideProductDialog();
 
         List<String> broadcasts = new ArrayList<>();

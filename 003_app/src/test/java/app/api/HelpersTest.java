@@ -64,10 +64,12 @@ public class HelpersTest {
             Files.write(file.toPath(), new byte[30]);
             file.setLastModified(1_000_000L * (i + 1));
         }
+        // A file of another suffix counts toward neither limit.
+        Files.write(new File(config.dir, "other.bin").toPath(), new byte[200]);
         cache.trimCache();
         String[] left = config.dir.list();
         Arrays.sort(left);
-        assertEquals(Arrays.asList("f2.dat", "f3.dat", "f4.dat"), Arrays.asList(left));
+        assertEquals(Arrays.asList("f2.dat", "f3.dat", "f4.dat", "other.bin"), Arrays.asList(left));
         String md5 = FileMd5.getMd5(new File(config.dir, "f4.dat"));
         assertTrue(cache.verify(new FileItem("f4", md5.toUpperCase())));
         assertFalse(cache.verify(new FileItem("f4", "")));

@@ -3,9 +3,11 @@ package app.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,6 +84,11 @@ public class ProgramRowsTest extends StubTestBase {
         new ChannelPlayer();
         Channel free = channel("cctv5", "hd", true);
         assertEquals(Arrays.asList("可回看+icon", "可时移+icon", "直播中+icon", "预约"), labels(free));
+        ProgramListAdapter adapter = new ProgramListAdapter(context);
+        adapter.setChannel(free);
+        show(adapter, day());
+        ImageView playback = adapter.findViewHolder(0).itemView.findViewById(R.id.tv_play_stateicon);
+        assertEquals(R.drawable.ic_pgstate_playback, shadowOf(playback.getDrawable()).getCreatedFromResId());
         assertEquals(Arrays.asList("付费可看+icon", "付费可看+icon", "直播中+icon", "付费可看+icon"), labels(channel("vip-drama", "pay", true)));
         assertEquals(Arrays.asList("+icon", "+icon", "直播中+icon", "预约"), labels(channel("zj-hangzhou", "", false)));
 
@@ -119,6 +126,14 @@ public class ProgramRowsTest extends StubTestBase {
         assertFalse(adapter.isLocked(vipLive, onAir));
         assertFalse(adapter.isLocked(channel("other", "viplive", true), onAir));
         assertTrue(adapter.isLocked(free, longPast));
+
+        // Selecting the on-air row while the old selection has no holder shows it as on air.
+        adapter.setCurrentIndex(50);
+        adapter.setFocusIndex(2);
+        show(adapter, day);
+        adapter.changeSelection(2, true);
+        ShiftProgramAdapter.ProgramViewHolder selected = (ShiftProgramAdapter.ProgramViewHolder) adapter.findViewHolder(2);
+        assertEquals(View.VISIBLE, selected.livingView.getVisibility());
     }
 
     @Test

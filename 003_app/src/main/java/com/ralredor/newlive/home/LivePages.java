@@ -248,7 +248,7 @@ final class LivePages {
                 @Override
                 public void onLoaded(List<AlbumEntity> videos, int pageNumber, String type) {
                     AdTimer.getInstance().post(() -> {
-                        if (albumText != null) {
+                        if (albumText != null && pageNumber == 1) {
                             discovery.nextVideo(null);
                         }
                     });

@@ -138,6 +138,8 @@ public class FullScreenLoadingView extends FrameLayout {
             // Stopping first makes the scroll restart from a stopped state.
             waveView.stopScroll();
             waveView.startScroll();
+            // A pending tick is dropped first, so a second bind keeps one loop.
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         } catch (Exception e){
             e.printStackTrace();

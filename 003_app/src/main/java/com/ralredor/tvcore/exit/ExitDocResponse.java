@@ -471,11 +471,10 @@ public class ExitDocResponse {
     }
 
     /**
-     * Falls back to the same "搜索" text as getEsSearch when es_set is null or empty. getEs_set
-     * returns the raw value.
+     * Falls back to "设置" when es_set is null or empty. getEs_set returns the raw value.
      */
     public String getEsSet() {
-        return TextUtils.isEmpty(es_set) ? "搜索" : es_set;
+        return TextUtils.isEmpty(es_set) ? "设置" : es_set;
     }
 
     public String getEs_set() {

@@ -36,7 +36,7 @@ public final class ApiConfig {
             String appLabelStr = getAppLabel(context);
             if (TextUtils.equals(appLabelStr, appLabel) && !TextUtils.isEmpty(appLabelStr) && !TextUtils.isEmpty(apiDomain)) {
                 apiHost = "http://api." + apiDomain;
-            } else {
+            } else if (!testMode) {
                 apiHost = "http://api.tvbackup.example";
             }
         } catch (Exception e) {

@@ -219,6 +219,11 @@ public class ProductManagerTest {
         ApiConfig.setOverrideHost("http://127.0.0.1:18080");
         ApiConfig.updateApiHost(activity);
         assertEquals("http://api.tvbackup.example/api/v6/product/tvproducts", ApiConfig.getTvProductsUrl());
+        // 测试模式：测试主机
+        ProductManager.getInstance().testMode = true;
+        ApiConfig.updateApiHost(activity);
+        assertEquals("http://test.tvportal.example/api/v6/product/tvproducts", ApiConfig.getTvProductsUrl());
+        ProductManager.getInstance().testMode = false;
 
         // 应用名（测试清单的 label）与 appLabel 相同：api.<apiDomain>
         ApiConfig.appLabel = activity.getString(android.R.string.ok);

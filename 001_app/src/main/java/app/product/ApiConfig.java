@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 public final class ApiConfig {
     public final SharedPreferences prefs;
-    private final SharedPreferences.Editor apiDomain;
+    private final SharedPreferences.Editor editor;
 
     public ApiConfig(Context context, String sharedPreferencesName) {
         this(context, sharedPreferencesName, (byte) 0);
@@ -23,9 +23,8 @@ public final class ApiConfig {
         if (xmlName == null || xmlName.trim().length() == 0) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.prefs = context.getSharedPreferences(xmlName, 0);
+            this.prefs = context.getSharedPreferences(xmlName, Context.MODE_PRIVATE);
         }
-        this.apiDomain = this.prefs.edit();
+        this.editor = this.prefs.edit();
     }
 }

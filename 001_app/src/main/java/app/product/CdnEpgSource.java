@@ -28,14 +28,14 @@ public class CdnEpgSource extends BaseEpgSource {
     private static final String epgPathTemplate;
 
     static {
-        String e = "L2FwaS9wcm9ncmFtcy96aXA/Y2lkPSVzJmRhdGU9JXMmdG09JXM=";
-        String v;
-        if (e.trim().length() == 0) {
-            v = "";
+        String encoded = "L2FwaS9wcm9ncmFtcy96aXA/Y2lkPSVzJmRhdGU9JXMmdG09JXM=";
+        String decoded;
+        if (encoded.trim().length() == 0) {
+            decoded = "";
         } else {
-            v = new String(Base64.decode(e, Base64.DEFAULT));
+            decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
         }
-        epgPathTemplate = v;
+        epgPathTemplate = decoded;
     }
 
     /**
@@ -69,7 +69,7 @@ public class CdnEpgSource extends BaseEpgSource {
             url=url+"&productName="+productName;
 
             String json;
-            EpgProto.EpgResponse epgResponse = EpgProto.EpgResponse.parseFrom(ProductFetchTask.fetch((CharSequence) url).bytes());
+            EpgProto.EpgResponse epgResponse = EpgProto.EpgResponse.parseFrom(ProductFetchTask.fetch(url).bytes());
             MapField<String, EpgProto.ChannelPrograms> content = null;
             // A reply without a channels map is handled as an empty map rather than null.
             if (epgResponse.channels == null) {
@@ -242,7 +242,7 @@ public class CdnEpgSource extends BaseEpgSource {
                     cid = cid.substring(0, cid.length() - 5);
                 }
                 String url = String.format(urlTemplate, cid, date, System.currentTimeMillis() / 1000);
-                String productName = context.getSharedPreferences("SYSTEM_INFO",0).getString("pName","");
+                String productName = context.getSharedPreferences("SYSTEM_INFO",Context.MODE_PRIVATE).getString("pName","");
                 url=url+"&productName="+productName;
 
                 byte[] bytes = null;
@@ -250,7 +250,7 @@ public class CdnEpgSource extends BaseEpgSource {
                 // A server that can't be reached or an unparsable reply leaves map null, which leads
                 // to the file fallback below.
                 try {
-                   bytes = ProductFetchTask.fetch((CharSequence) url).bytes();
+                   bytes = ProductFetchTask.fetch(url).bytes();
                    epgResponse = EpgProto.EpgResponse.parseFrom(bytes);
                 } catch (Exception e) {
                    e.printStackTrace();
@@ -265,8 +265,8 @@ public class CdnEpgSource extends BaseEpgSource {
                 }
 
                 // The reply is used only when this channel is present with at least one program.
-                if (map != null && map.get(cid) != null && ((EpgProto.ChannelPrograms) map.get(cid)).programs != null && !((EpgProto.ChannelPrograms) map.get(cid)).programs.isEmpty()) {
-                    List<EpgProto.Program2> programs = ((EpgProto.ChannelPrograms) map.get(cid)).programs;
+                if (map != null && map.get(cid) != null && map.get(cid).programs != null && !map.get(cid).programs.isEmpty()) {
+                    List<EpgProto.Program2> programs = map.get(cid).programs;
 
 
                     JSONArray array = new JSONArray();

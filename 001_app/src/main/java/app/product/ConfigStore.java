@@ -16,6 +16,6 @@ public final class ConfigStore {
     }
 
     public static String get(String key) {
-        return context == null ? null : context.getSharedPreferences("LIVE_CONFIG", 0).getString(key, null);
+        return context == null ? null : context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).getString(key, null);
     }
 }

@@ -16,21 +16,21 @@ public final class ProductManager {
      * One shared instance per source class, keyed by class name. A class that fails to instantiate
      * is not stored, so it is tried again on the next lookup.
      */
-    private static final Map<String, EpgSource> hasPayProduct = new HashMap<String, EpgSource>();
+    private static final Map<String, EpgSource> sources = new HashMap<String, EpgSource>();
 
-    private static EpgSource instantiate(Class typez) {
-        String key = typez.getName();
-        EpgSource prod = hasPayProduct.get(key);
-        if (prod == null) {
+    private static EpgSource instantiate(Class type) {
+        String key = type.getName();
+        EpgSource source = sources.get(key);
+        if (source == null) {
             try {
-                prod = (EpgSource) typez.newInstance();
-                hasPayProduct.put(key, prod);
+                source = (EpgSource) type.newInstance();
+                sources.put(key, source);
             } catch (Throwable e) {
-                prod = null;
+                source = null;
             }
         }
 
-        return prod;
+        return source;
     }
 
     /**

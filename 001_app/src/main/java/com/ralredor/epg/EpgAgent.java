@@ -181,22 +181,22 @@ public class EpgAgent {
         if (TextUtils.isEmpty(id))
             return json;
         //白名单频道（含 -copy 副本）直接走 CDN 节目表
-        boolean value = false;
+        boolean whitelisted = false;
         // "cctv5-copy" matches through "cctv5", but "cctv5-hd" does not, because the text left
         // after removing the entry must be exactly "-copy".
         for (int i = 0; i < channelIdWhitelist.length; i++) {
             if (channelIdWhitelist[i].equals(id)) {
-                value = true;
+                whitelisted = true;
                 break;
             } else if (id.startsWith(channelIdWhitelist[i])) {
                 String result = id.replace(channelIdWhitelist[i], "");
                 if (TextUtils.equals(result, "-copy")) {
-                    value = true;
+                    whitelisted = true;
                     break;
                 }
             }
         }
-        if (value) {
+        if (whitelisted) {
             return CdnEpgSource.loadEpg(context, id, null, date);
         }
 
@@ -216,8 +216,7 @@ public class EpgAgent {
                             // If an object has several keys, only the last one iterated is used.
                             String group = "";
                             for (Iterator<String> it = object.keys(); it.hasNext(); ) {
-                                String k = it.next();
-                                group = k;
+                                group = it.next();
                             }
 
                             JSONArray sources = object.optJSONArray(group);
@@ -256,9 +255,9 @@ public class EpgAgent {
             while (it.hasNext()) {
                 String key = it.next();
 
-                EpgSource prod = ProductManager.forUrl(key);
-                if (prod != null) {
-                    json = prod.getEpg(context, id, key, date);
+                EpgSource source = ProductManager.forUrl(key);
+                if (source != null) {
+                    json = source.getEpg(context, id, key, date);
                 } else {
                     json = "";
                 }

@@ -22,7 +22,7 @@ public class PluginManager {
     public static String domainOverride;
 
     /** When set, a downloaded module is installed only if its MD5 matches the one the server gives. */
-    public boolean checkedFlag;
+    public boolean verifyMd5;
     public String upgradeUrl;
     public Map<String, String> requestHeaders;
 

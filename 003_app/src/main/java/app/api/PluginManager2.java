@@ -23,10 +23,10 @@ import java.util.concurrent.Future;
  */
 public class PluginManager2 {
     /**
-     * Copied into PluginManager.checkedFlag at the start of each load and fetch; it is not read
+     * Copied into PluginManager.verifyMd5 at the start of each load and fetch; it is not read
      * anywhere else in this class.
      */
-    public static boolean logEnabled = true;
+    public static boolean verifyMd5 = true;
     public static PluginBridge delegate;
     /**
      * When non-null, fetchPlugins builds its tasks from these names instead of the built-in list,
@@ -188,8 +188,8 @@ public class PluginManager2 {
         return delegate != null ? delegate.isAllowed(first, second) : true;
     }
 
-    public static boolean isPermitted(int a, int b) {
-        return delegate != null ? delegate.isPermitted(a, b) : true;
+    public static boolean isPermitted(int first, int second) {
+        return delegate != null ? delegate.isPermitted(first, second) : true;
     }
 
     /** The device player's error on the stream (MediaPlayer's what and extra): the plug-in tries the next one. */
@@ -304,8 +304,8 @@ public class PluginManager2 {
     /**
      * Runs fetchPlugins on the calling thread, so the callback fires before this returns.
      */
-    public static void initPlugins(Context context, String property, Map headers, LoadCallback callback) {
-        fetchPlugins(context, property, headers, callback);
+    public static void initPlugins(Context context, String upgradeUrl, Map headers, LoadCallback callback) {
+        fetchPlugins(context, upgradeUrl, headers, callback);
     }
 
     public static synchronized void setCustomStreams(Map<String, List<String>> streams) {
@@ -394,10 +394,10 @@ public class PluginManager2 {
      * on the calling thread. From the main thread, use loadPluginInBackground instead.
      */
     public static void loadPlugin(Context context, String pluginName, String channelName, PluginCallback callback, String p_sr, String chan_p_sr) {
-        int someCode;
+        int code;
         PluginManager manager = PluginManager.getInstance();
-        // Copied on every load, so a change to logEnabled takes effect on the next load or fetch.
-        manager.checkedFlag = logEnabled;
+        // Copied on every load, so a change to verifyMd5 takes effect on the next load or fetch.
+        manager.verifyMd5 = verifyMd5;
         File pluginFile = PluginManager.getModuleFile(context, "plugin");
         // Extract the bundled module when it is not installed yet
         if (!pluginFile.exists()) {
@@ -412,18 +412,18 @@ public class PluginManager2 {
             return;
         }
         ClassLoader classLoader = PluginClassLoader.create(context, pluginFile);
-        PluginBridge innerDelegate = new PluginBridge();
+        PluginBridge bridge = new PluginBridge();
         // The delegate is replaced before init runs, so every other method forwards to the new
         // bridge from here on, even when init returns an error code.
-        delegate = innerDelegate;
-        someCode = innerDelegate.init(context, pluginName, classLoader, p_sr, chan_p_sr);
+        delegate = bridge;
+        code = bridge.init(context, pluginName, classLoader, p_sr, chan_p_sr);
         // Channel classes are loaded only for a non-blank name; null, "" and whitespace-only names
         // skip this step.
-        if (!((channelName == null || channelName.trim().length() == 0))) {
+        if (!(channelName == null || channelName.trim().length() == 0)) {
             ChannelLoader.load(context, channelName, classLoader);
         }
         if (callback != null) {
-            callback.onResult(someCode);
+            callback.onResult(code);
         }
     }
 
@@ -445,14 +445,14 @@ public class PluginManager2 {
      * the work moves to a new thread and this returns at once; otherwise fetchPlugins runs
      * synchronously and the callback fires before this returns.
      */
-    public static void startLoading(Context context, String str, Map<String, String> params, LoadCallback callback, String expectedAppLabel, String domainOverride) {
+    public static void startLoading(Context context, String upgradeUrl, Map<String, String> params, LoadCallback callback, String expectedAppLabel, String domainOverride) {
         PluginManager.expectedAppLabel = expectedAppLabel;
         PluginManager.domainOverride = domainOverride;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // The callback then runs on this new thread, not on the main thread.
-            new Thread(new StreamStarter(context, str, params, callback)).start();
+            new Thread(new StreamStarter(context, upgradeUrl, params, callback)).start();
         } else {
-            fetchPlugins(context, str, params, callback);
+            fetchPlugins(context, upgradeUrl, params, callback);
         }
     }
 
@@ -461,65 +461,65 @@ public class PluginManager2 {
      * callback then runs on this thread and is always called when given, with an empty list if
      * nothing came back.
      */
-    public static void fetchPlugins(Context context, String str, Map<String, String> map, LoadCallback callback) {
+    public static void fetchPlugins(Context context, String upgradeUrl, Map<String, String> headers, LoadCallback callback) {
         PluginManager instance = PluginManager.getInstance();
-        instance.checkedFlag = logEnabled;
+        instance.verifyMd5 = verifyMd5;
         // Only an http or https URL replaces the upgrade URL; any other value leaves the previous
         // one in place.
-        if (URLUtil.isNetworkUrl(str)) {
-            instance.upgradeUrl = str;
+        if (URLUtil.isNetworkUrl(upgradeUrl)) {
+            instance.upgradeUrl = upgradeUrl;
             if (DebugFlags.enabled) {
-                Log.d("WY_Plugin", str);
+                Log.d("WY_Plugin", upgradeUrl);
             }
         }
 
         // Replaced on every call, including with null.
-        instance.requestHeaders = map;
+        instance.requestHeaders = headers;
         // One task per module; the built-in module list is used unless names are configured
-        List<PluginTask> arrayList = new ArrayList<>();
-        // An empty str also forces the built-in list, even when pluginNames is set. An empty
-        // pluginNames list with a non-empty str creates no tasks, and the callback gets an empty
+        List<PluginTask> tasks = new ArrayList<>();
+        // An empty upgradeUrl also forces the built-in list, even when pluginNames is set. An empty
+        // pluginNames list with a non-empty upgradeUrl creates no tasks, and the callback gets an empty
         // list.
-        if (pluginNames == null || str.isEmpty()) {
-            arrayList.add(new PluginTask(instance, context, "promote"));
-            arrayList.add(new PluginTask(instance, context, "plugin"));
-            arrayList.add(new PluginTask(instance, context, "epg"));
-            arrayList.add(new PluginTask(instance, context, "pp"));
-            arrayList.add(new PluginTask(instance, context, "tvcore"));
-            arrayList.add(new PluginTask(instance, context, "patch"));
-            arrayList.add(new PluginTask(instance, context, "tencent"));
+        if (pluginNames == null || upgradeUrl.isEmpty()) {
+            tasks.add(new PluginTask(instance, context, "promote"));
+            tasks.add(new PluginTask(instance, context, "plugin"));
+            tasks.add(new PluginTask(instance, context, "epg"));
+            tasks.add(new PluginTask(instance, context, "pp"));
+            tasks.add(new PluginTask(instance, context, "tvcore"));
+            tasks.add(new PluginTask(instance, context, "patch"));
+            tasks.add(new PluginTask(instance, context, "tencent"));
         } else {
             for (String plugin : pluginNames) {
-                arrayList.add(new PluginTask(instance, context, plugin));
+                tasks.add(new PluginTask(instance, context, plugin));
             }
         }
-        List<Future<UpgradeResult>> invokeAll = null;
+        List<Future<UpgradeResult>> futures = null;
         try {
             // invokeAll waits for every task, so each future is done afterwards. If submission
-            // itself fails, invokeAll stays null and the callback receives an empty list.
-            invokeAll = Executors.newCachedThreadPool().invokeAll(arrayList);
+            // itself fails, futures stays null and the callback receives an empty list.
+            futures = Executors.newCachedThreadPool().invokeAll(tasks);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        List<UpgradeResult> arrayList2 = new ArrayList<>();
-        if (!(invokeAll == null || invokeAll.isEmpty())) {
+        List<UpgradeResult> results = new ArrayList<>();
+        if (!(futures == null || futures.isEmpty())) {
             // Results keep the task order. A task that threw or returned null is left out, so the
             // list can be shorter than the task list.
-            for (Future<UpgradeResult> future : invokeAll) {
+            for (Future<UpgradeResult> future : futures) {
                 try {
                     if (future.isDone()) {
                         if (future.get() != null) {
-                            arrayList2.add(future.get());
+                            results.add(future.get());
                         }
                     }
-                } catch (Throwable th2) {
-                    th2.printStackTrace();
+                } catch (Throwable th) {
+                    th.printStackTrace();
                 }
             }
         }
 
         if (callback != null) {
-            callback.onLoaded(arrayList2);
+            callback.onLoaded(results);
         }
     }
 
@@ -527,25 +527,25 @@ public class PluginManager2 {
      * Null text and map are replaced with "" and an empty map, so the plugin method never receives
      * null for them. Nothing happens without a loaded plugin class.
      */
-    public static void showSplash(String s, int i, Map<String, String> map) {
+    public static void showSplash(String text, int i, Map<String, String> map) {
         if (delegate != null && delegate.pluginClass != null) {
-            if (s == null) {
-                s = "";
+            if (text == null) {
+                text = "";
             }
             if (map == null) {
                 map = new HashMap<>();
             }
 
             try {
-                ReflectInvoker.invoke(null, delegate.pluginClass, "showSplashAd", new Object[]{s, i, map});
+                ReflectInvoker.invoke(null, delegate.pluginClass, "showSplashAd", new Object[]{text, i, map});
             } catch (Throwable th) {
                 Log.e("Plugin", "", th);
             }
         }
     }
 
-    public static synchronized int getDecoder(int i) {
-        return delegate != null ? delegate.getDecoder(i) : -1;
+    public static synchronized int getDecoder(int index) {
+        return delegate != null ? delegate.getDecoder(index) : -1;
     }
 
     public static void shutDownPlugin() {
@@ -617,8 +617,7 @@ public class PluginManager2 {
      * returns immediately; otherwise loadPlugin blocks the caller until the callback has run.
      */
     public static void loadPluginInBackground(Context context, String pluginName, String channelName, PluginCallback callback, String p_sr, String chan_p_sr) {
-        boolean isMain = Looper.myLooper() == Looper.getMainLooper();
-        if (isMain) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             // The callback then runs on this new thread, not on the main thread.
             new Thread(new PluginStarter(context, pluginName, channelName, callback, p_sr, chan_p_sr)).start();
         } else {
@@ -823,13 +822,13 @@ public class PluginManager2 {
         return delegate != null ? delegate.getPluginId(context) : "";
     }
 
-    public static void trackRecyclerViewClick(View view, int i) {
+    public static void trackRecyclerViewClick(View view, int position) {
         try {
             if (delegate != null) {
                 Class<?> cls = delegate.pluginClass;
                 if (cls != null) {
                     try {
-                        ReflectInvoker.invoke(null, cls, "trackRecyclerViewClick", new Object[]{view, i});
+                        ReflectInvoker.invoke(null, cls, "trackRecyclerViewClick", new Object[]{view, position});
                         return;
                     } catch (Throwable th) {
                         Log.e("Plugin", "", th);
@@ -848,13 +847,13 @@ public class PluginManager2 {
         return delegate != null ? delegate.getPluginNames() : null;
     }
 
-    public static void trackRecyclerViewFocus(View view, boolean z, int i) {
+    public static void trackRecyclerViewFocus(View view, boolean hasFocus, int position) {
         try {
             if (delegate != null) {
                 Class<?> cls = delegate.pluginClass;
                 if (cls != null) {
                     try {
-                        ReflectInvoker.invoke(null, cls, "trackRecyclerViewFocus", new Object[]{view, z, i});
+                        ReflectInvoker.invoke(null, cls, "trackRecyclerViewFocus", new Object[]{view, hasFocus, position});
                         return;
                     } catch (Throwable th) {
                         Log.e("Plugin", "", th);

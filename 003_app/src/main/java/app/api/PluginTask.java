@@ -40,7 +40,7 @@ public class PluginTask implements Callable<UpgradeResult> {
             return result;
         }
         byte[] body = get(data.getString("url"));
-        if (manager.checkedFlag && !FileMd5.hex(body).equalsIgnoreCase(data.optString("md5"))) {
+        if (manager.verifyMd5 && !FileMd5.hex(body).equalsIgnoreCase(data.optString("md5"))) {
             return result;
         }
         File downloaded = new File(context.getCacheDir(), module + ".download");

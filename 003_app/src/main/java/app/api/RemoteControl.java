@@ -29,7 +29,7 @@ public interface RemoteControl extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The descriptor query gets only the interface name in reply and skips
             // enforceInterface.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString("com.ralredor.newlive.console.IRemoteControl");
                 return true;
             } else if (code == 1) {

@@ -61,11 +61,11 @@ public class TimeoutHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
 
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
 
             case 1:
 

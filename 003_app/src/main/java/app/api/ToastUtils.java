@@ -27,7 +27,7 @@ public class ToastUtils {
         toast.show();
     }
 
-    /** A message with the application's context (BitmapLoader.showToast). */
+    /** A message with the application's context. */
     public static void showToast(String message) {
         show(AppContext.context, message);
     }

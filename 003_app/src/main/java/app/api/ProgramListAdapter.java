@@ -45,7 +45,6 @@ public class ProgramListAdapter extends ListAdapterBase {
         // getColor at each use.
         selectColor = R.color.channel_program_select;
         whiteHalfColor = this.context.getResources().getColor(R.color.white_50);
-        int whiteFocusColor = this.context.getResources().getColor(R.color.menu_third_title_focus);
         // 修改程序列表大小
         itemHeight = DisplayUtils.getInstance().scaleHeight((int) this.context.getResources().getDimension(R.dimen.p_120));
         itemWidth = DisplayUtils.getInstance().scaleWidth(410);

@@ -369,8 +369,8 @@ public class ProgramMenuPresenter {
      */
     public final String getQrCodeUrl() {
         try {
-            JSONObject descForStitching = ConfigManager.getInstance().getJson("common_document");
-            return QrCodeUtils.buildUrl(context, descForStitching.getString("qr_hd"));
+            JSONObject document = ConfigManager.getInstance().getJson("common_document");
+            return QrCodeUtils.buildUrl(context, document.getString("qr_hd"));
         } catch (Exception e) {
             return "";
         }
@@ -879,8 +879,8 @@ public class ProgramMenuPresenter {
                     getViewOf(ProgramMenuPresenter.this).onAppointmentEvent(3, programContent);
                 } else if ("broadcast_replace_success".equals(intent.getAction())) {
                     ProgramContent programContent = intent.getParcelableExtra("param_program");
-                    ProgramContent cancelProgramContent = intent.getParcelableExtra("param_replaced_program");
-                    getViewOf(ProgramMenuPresenter.this).onAppointmentEvent(4, programContent, cancelProgramContent);
+                    ProgramContent replacedProgram = intent.getParcelableExtra("param_replaced_program");
+                    getViewOf(ProgramMenuPresenter.this).onAppointmentEvent(4, programContent, replacedProgram);
                 } else if ("broadcast_replace_appoint_failed".equals(intent.getAction())) {
                     getViewOf(ProgramMenuPresenter.this).onAppointmentEvent(5);
                 } else if ("broadcast_cancel_appoint_failed".equals(intent.getAction())) {

@@ -358,15 +358,15 @@ public class ShiftProgramAdapter extends ListAdapterBase {
      */
     public final void loadHints() {
         if (!TextUtils.isEmpty(vipHint)) return;
-        String vipHint2 = ConfigManager.getInstance().getString("common_document", "document_vip_channellist");
-        if (!TextUtils.isEmpty(vipHint2)) {
-            vipHint = vipHint2;
+        String vipDoc = ConfigManager.getInstance().getString("common_document", "document_vip_channellist");
+        if (!TextUtils.isEmpty(vipDoc)) {
+            vipHint = vipDoc;
         } else {
             vipHint = context.getResources().getString(R.string.back_play_ad_free);
         }
-        String defaultHint2 = ConfigManager.getInstance().getString("common_document", "document_default_channellist");
-        if (!TextUtils.isEmpty(defaultHint2)) {
-            defaultHint = defaultHint2;
+        String defaultDoc = ConfigManager.getInstance().getString("common_document", "document_default_channellist");
+        if (!TextUtils.isEmpty(defaultDoc)) {
+            defaultHint = defaultDoc;
         } else {
             defaultHint = "会员可回看";
         }
@@ -649,10 +649,9 @@ public class ShiftProgramAdapter extends ListAdapterBase {
                 // when it is the current row. A current row that is not the focusIndex row shows
                 // the plain rhythm. Every other row shows neither.
                 int selectIndex = indexOf(item);
-                int i = selectIndex;
-                if (i == focusIndex) {
+                if (selectIndex == focusIndex) {
 
-                    if (i == currentIndex) {
+                    if (selectIndex == currentIndex) {
                         ProgramViewHolder.getRhythm(programHolder).setVisibility(View.GONE);
                         ProgramViewHolder.getLivingView(programHolder).setVisibility(View.VISIBLE);
                         ProgramViewHolder.getLiveRhythm(programHolder).setVisibility(View.VISIBLE);
@@ -661,7 +660,7 @@ public class ShiftProgramAdapter extends ListAdapterBase {
                         ProgramViewHolder.getLivingView(programHolder).setVisibility(View.VISIBLE);
                     }
                     ProgramViewHolder.getLivingView(programHolder).setBackgroundResource(R.drawable.bg_liveing_timeshift_play);
-                } else if (i == currentIndex) {
+                } else if (selectIndex == currentIndex) {
                     ProgramViewHolder.getRhythm(programHolder).setVisibility(View.VISIBLE);
                     ProgramViewHolder.getLivingView(programHolder).setVisibility(View.GONE);
                 } else {

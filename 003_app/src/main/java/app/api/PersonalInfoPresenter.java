@@ -108,24 +108,21 @@ public class PersonalInfoPresenter extends ItemPresenter {
     public final void bindProfile() {
         PlayerSettings sharedPreferences = PlayerSettings.getInstance();
 
-        String str = sharedPreferences.getUserName();
+        String userName = sharedPreferences.getUserName();
 
         try {
             PackageManager pm = context.getPackageManager();
             // Replaces the literal in the stored user name with the label of the package from
             // AppConfig2. A missing package is rethrown unchecked and aborts the bind, and a null
             // user name throws NullPointerException here.
-            String replace = str.replace("电视家", pm.getApplicationLabel(pm.getPackageInfo(AppConfig2.getPackageName(), 0).applicationInfo).toString());
+            String displayName = userName.replace("电视家", pm.getApplicationLabel(pm.getPackageInfo(AppConfig2.getPackageName(), 0).applicationInfo).toString());
             // Display name is limited to 16 via StringUtils.truncate.
-            String newStr = StringUtils.truncate(replace, 16);
-            nameView.setText(newStr);
+            nameView.setText(StringUtils.truncate(displayName, 16));
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
 
         String photoPath = sharedPreferences.getAvatarUrl();
-        Context context = this.context;
-        CircleImageView avatarView = this.avatarView;
         ImageOptions options = ImageOptions.create();
         options.placeholder(R.drawable.ic_header_default);
         options.error(R.drawable.ic_header_default);
@@ -348,11 +345,11 @@ public class PersonalInfoPresenter extends ItemPresenter {
      * malformed input.
      */
     public void applyGradient(TextView textView, String fromColor, String toColor) {
-        LinearGradient mLinearGradient = new LinearGradient(0, 0, 0, textView.getPaint().getTextSize(),
+        LinearGradient gradient = new LinearGradient(0, 0, 0, textView.getPaint().getTextSize(),
                 Color.parseColor(fromColor),
                 Color.parseColor(toColor),
                 Shader.TileMode.CLAMP);
-        textView.getPaint().setShader(mLinearGradient);
+        textView.getPaint().setShader(gradient);
         textView.invalidate();
     }
 

@@ -62,7 +62,7 @@ public class SearchHistoryPresenter extends ItemPresenter {
             super(v);
             // The layout's view must be a SearchMarqueeView, or this cast throws
             // ClassCastException.
-            titleView = (SearchMarqueeView) v.findViewById(R.id.item_search_recommend_tv);
+            titleView = v.findViewById(R.id.item_search_recommend_tv);
         }
     }
 }

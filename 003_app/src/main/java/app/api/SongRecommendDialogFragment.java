@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.leanback.widget.HorizontalGridView;
 
@@ -37,9 +36,9 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
     }
 
     @Override
-    public void onItemClicked(View view, int position, ItemPresenter.ItemHolder viewHolder, Object obj) {
+    public void onItemClicked(View view, int position, ItemPresenter.ItemHolder viewHolder, Object item) {
         // Kept for onSongResponse, which shows the result dialog for this song.
-        selectedSong = (SongRecommendData) obj;
+        selectedSong = (SongRecommendData) item;
         if (selectedSong == null) {
             return;
         }
@@ -59,7 +58,6 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
     @Override
     public void initViews() {
         songGrid = (HorizontalGridView) this.findView(R.id.hgSong);
-        FrameLayout fl = (FrameLayout) this.findView(R.id.fl_song_recommend);
         songAdapter = new SongListAdapter(context);
         songAdapter.setItemEventListener(this);
         songAdapter.setActionListener(this);
@@ -127,7 +125,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
         this.o0();
     }
 
-    public void showRecommendDialog(int state, SongStatusData data, SongRecommendData songRecommendData) {
+    public void showRecommendDialog(int state, SongStatusData data, SongRecommendData song) {
         // Does nothing while a dialog is showing or when the playing channel fails isSongSation.
         // The one dialog instance is reused, and its data is replaced each time.
         if (isRecommendDialogShowing()) {
@@ -141,7 +139,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
         if (dialog == null) {
             dialog = SongRecommendDialog.newInstance();
         }
-        dialog.setData(state, data, songRecommendData, loginCallback, this);
+        dialog.setData(state, data, song, loginCallback, this);
         dialog.L0(this.getChildFragmentManager(), "SongRecommendDialogFragment");
     }
 
@@ -166,7 +164,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
     }
 
     @Override
-    public void onItemFocusChanged(View view, ItemPresenter.ItemHolder viewHolder, Object obj, int position, boolean hasFocus) {
+    public void onItemFocusChanged(View view, ItemPresenter.ItemHolder viewHolder, Object item, int position, boolean hasFocus) {
         if (viewHolder instanceof SongListAdapter.SongItemViewHolder) {
             SongListAdapter.SongItemViewHolder holder = (SongListAdapter.SongItemViewHolder) viewHolder;
             ViewUtils.setMarqueeEnabled(holder.titleText, holder.itemView.hasFocus());

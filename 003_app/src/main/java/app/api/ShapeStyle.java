@@ -67,9 +67,9 @@ public class ShapeStyle extends android.graphics.drawable.Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
+        Rect bounds = getBounds();
         int pointer = pointerStyle == 1 ? pointerHeight : 0;
-        RectF box = new RectF(b.left + left, b.top + top, b.right - right, b.bottom - bottom - pointer);
+        RectF box = new RectF(bounds.left + left, bounds.top + top, bounds.right - right, bounds.bottom - bottom - pointer);
         fill.setShader(new LinearGradient(box.left, box.top, gradientOrientation == 1 ? box.left : box.right,
                 gradientOrientation == 1 ? box.bottom : box.top, startColor, endColor, Shader.TileMode.CLAMP));
         Path path = new Path();

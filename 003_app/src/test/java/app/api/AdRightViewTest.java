@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: the right couplet ad. */
+/** The right couplet ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRightViewTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J18: the device-id seed, stored once when online; retried when offline or when the sign-in has an id. */
+/** The device-id seed, stored once when online; retried when offline or when the sign-in has an id. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();

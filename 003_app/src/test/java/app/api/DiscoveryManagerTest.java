@@ -16,7 +16,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** J8: the album and song channels, the album pages from the stub, paging near the end, banners, HK categories. */
+/** The album and song channels, the album pages from the stub, paging near the end, banners, HK categories. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryManagerTest extends StubTestBase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13, J14: the exit page that Back opens on the live screen: the personal card and the channels' icons. */
+/** The exit page that Back opens on the live screen: the personal card and the channels' icons. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitPageTest extends StubTestBase {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J20: the helpers: the APK's channel, the file cache, resume relay, show/hide animations. */
+/** The helpers: the APK's channel, the file cache, resume relay, show/hide animations. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Rule

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J11 (a switch to a premium channel starts from its pay programs) and J12 (a VIP video starts at its episode). */
+/** A switch to a premium channel starts from its pay programs, and a VIP video starts at its episode. */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelTest extends StubTestBase {
     private ChannelPlayer player;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** §4.4: where a click on a program row leads, by login, VIP and purchase. */
+/** Where a click on a program row leads, by login, VIP and purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramClickRoutingTest extends StubTestBase {
     private static final long HOUR = 3600_000L;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J9: the program menu of the live screen, with the guide from the epg module. */
+/** The program menu of the live screen, with the guide from the epg module. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramMenuTest extends StubTestBase {
     private static final long HOUR = 3600_000L;
@@ -116,7 +116,7 @@ public class ProgramMenuTest extends StubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, uptime - SystemClock.uptimeMillis())));
     }
 
-    /** J19: the menu closes 20 s after it shows; a key before then starts the 20 s again. */
+    /** The menu closes 20 s after it shows; a key before then starts the 20 s again. */
     @Test
     public void theMenuClosesAfterItsTimeUnlessAKeyComesBefore() throws Exception {
         LiveVideoActivity activity = startLiveScreen();

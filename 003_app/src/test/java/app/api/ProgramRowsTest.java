@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 and §4.5-4.6: the labels, icons, locks and pay tags of program rows. */
+/** The labels, icons, locks and pay tags of program rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramRowsTest extends StubTestBase {
     private static final long HOUR = 3600_000L;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the search key on the live screen lists the channels played there, latest first; a focused title scrolls. */
+/** The search key on the live screen lists the channels played there, latest first; a focused title scrolls. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest extends StubTestBase {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** J16: the song station's recommendations on the live screen, and what a song request shows. */
+/** The song station's recommendations on the live screen, and what a song request shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SongRecommendTest extends StubTestBase {
 

@@ -327,11 +327,11 @@ public class LiveVideoActivity extends FragmentActivity {
         streamInvalidView = new StreamInvalidView(this);
         for (View view : new View[]{fullScreenLoading, pagLoading, streamInvalidView}) {
             view.setVisibility(View.GONE);
-            popupContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            popupContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         invalidCountdown = new TextView(this);
         invalidCountdown.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams foot = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams foot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         foot.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         foot.addRule(RelativeLayout.CENTER_HORIZONTAL);
         foot.bottomMargin = DisplayUtils.getInstance().scaleHeight(80);
@@ -400,7 +400,7 @@ public class LiveVideoActivity extends FragmentActivity {
         player.stop();
         if (payQrView == null) {
             payQrView = new PayChannelQrView(this);
-            popupContainer.addView(payQrView, new FrameLayout.LayoutParams(-1, -1));
+            popupContainer.addView(payQrView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         payQrView.show(channel, "vip_try_end", new PayQrCallback(this, controlPanel, channel, 0));
     }
@@ -474,7 +474,7 @@ public class LiveVideoActivity extends FragmentActivity {
             managerClass.getField("context").set(manager, this);
             managerClass.getField("productView").set(manager, view);
             managerClass.getField("pendingFocusCode").set(manager, skuCode);
-            popupContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            popupContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             productView = view;
             managerClass.getMethod("loadProducts", boolean.class).invoke(manager, false);
         } catch (ReflectiveOperationException | RuntimeException e) {

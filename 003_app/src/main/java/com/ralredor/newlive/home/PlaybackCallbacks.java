@@ -126,12 +126,12 @@ public class PlaybackCallbacks implements ViewListener {
             LiveVideoActivity.getPlayerController(this.activity).clearChannel();
         }
         if (LiveVideoActivity.getChannelBackground(this.activity) == null) {
-            // The background view is created lazily. It is attached full size (-1 is MATCH_PARENT)
+            // The background view is created lazily. It is attached full size
             // only when checkViewFocus is false, so it is not added a second time.
             LiveVideoActivity.setChannelBackground(this.activity, new ChannelBackgroundView(this.activity));
         }
         if (!LiveVideoActivity.checkViewFocus(this.activity, LiveVideoActivity.getChannelBackground(this.activity))) {
-            LiveVideoActivity.getPopupContainer(this.activity).addView(LiveVideoActivity.getChannelBackground(this.activity), new FrameLayout.LayoutParams(-1, -1));
+            LiveVideoActivity.getPopupContainer(this.activity).addView(LiveVideoActivity.getChannelBackground(this.activity), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         LiveVideoActivity.getChannelBackground(this.activity).setLocation("vip_vod");
         LiveVideoActivity.getChannelBackground(this.activity).setPayLocation("7");

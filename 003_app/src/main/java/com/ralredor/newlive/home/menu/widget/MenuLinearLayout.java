@@ -32,9 +32,8 @@ public class MenuLinearLayout extends ScaleLinearLayout {
                 this.operateListener.onKey(event);
             }
 
-            // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Only non-Back presses extend the menu
-            // timeout.
-            if (event.getAction() == 0 && event.getKeyCode() != 4) {
+            // Only non-Back presses extend the menu timeout.
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
                 TimeoutHandler.getInstance().restartLong();
             }
 

@@ -129,10 +129,10 @@ public class StreamInvalidView extends RelativeLayout implements ProgramCache.St
 
 
     public final void bindViews() {
-        image = (ImageView) findViewById(R.id.streaminvalid_image);
-        qrImage = (ImageView) findViewById(R.id.im_streaminvalid_qr);
-        numText = (TextView) findViewById(R.id.streaminvalid_num);
-        qrContainer = (FrameLayout) findViewById(R.id.streaminvalid_qr);
+        image = findViewById(R.id.streaminvalid_image);
+        qrImage = findViewById(R.id.im_streaminvalid_qr);
+        numText = findViewById(R.id.streaminvalid_num);
+        qrContainer = findViewById(R.id.streaminvalid_qr);
     }
 
     /**

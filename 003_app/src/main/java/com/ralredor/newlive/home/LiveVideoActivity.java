@@ -547,7 +547,7 @@ public class LiveVideoActivity extends FragmentActivity {
     }
 
     /** The view is already in the screen's views. */
-    public static boolean checkViewFocus(LiveVideoActivity activity, View view) {
+    public static boolean isAttached(LiveVideoActivity activity, View view) {
         return view.getParent() != null;
     }
 

@@ -126,11 +126,11 @@ public class PlaybackCallbacks implements ViewListener {
             LiveVideoActivity.getPlayerController(this.activity).clearChannel();
         }
         if (LiveVideoActivity.getChannelBackground(this.activity) == null) {
-            // The background view is created lazily. It is attached full size
-            // only when checkViewFocus is false, so it is not added a second time.
+            // The background view is created lazily. It is attached full size only when
+            // isAttached is false, so it is not added a second time.
             LiveVideoActivity.setChannelBackground(this.activity, new ChannelBackgroundView(this.activity));
         }
-        if (!LiveVideoActivity.checkViewFocus(this.activity, LiveVideoActivity.getChannelBackground(this.activity))) {
+        if (!LiveVideoActivity.isAttached(this.activity, LiveVideoActivity.getChannelBackground(this.activity))) {
             LiveVideoActivity.getPopupContainer(this.activity).addView(LiveVideoActivity.getChannelBackground(this.activity), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         LiveVideoActivity.getChannelBackground(this.activity).setLocation("vip_vod");

@@ -423,15 +423,15 @@ public class ExitDocResponse {
      * other field is not used as a fallback.
      */
     public String getEsExit() {
-        String str;
+        String text;
         if (PlayerSettings.getInstance().isLoggedIn()) {
-            str = es_exit_logined;
+            text = es_exit_logined;
         } else {
-            str = es_exit_logout;
+            text = es_exit_logout;
         }
         // TextUtils.isEmpty is true for null and for length 0, so either case yields "退出". A
         // whitespace-only string is not empty and is returned as is.
-        return TextUtils.isEmpty(str) ? "退出" : str;
+        return TextUtils.isEmpty(text) ? "退出" : text;
     }
 
     /**

@@ -47,14 +47,14 @@ public class TimerView extends LinearLayout {
         hourView.setGravity(Gravity.CENTER);
         hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getInstance().scaleFont(30));
         // Four equal corner radii of 4 scaled units.
-        float[] arrayOfFloat = new float[]{ DisplayUtils.getInstance().scaleWidth(4),
+        float[] radii = new float[]{ DisplayUtils.getInstance().scaleWidth(4),
                 DisplayUtils.getInstance().scaleWidth(4), DisplayUtils.getInstance().scaleWidth(4),
                 DisplayUtils.getInstance().scaleWidth(4) };
 
         LayoutParams params = new LayoutParams(DisplayUtils.getInstance().scaleWidth(44),
                 DisplayUtils.getInstance().scaleHeight(44));
         addView(hourView, params);
-        Drawable drawable = LocalResource.getSingleBackgroudDrawable(arrayOfFloat, Color.parseColor("#ffffff"));
+        Drawable drawable = LocalResource.getSingleBackgroudDrawable(radii, Color.parseColor("#ffffff"));
         // If no drawable is returned, the box keeps no background and only the red text shows.
         if (drawable != null){
             hourView.setBackgroundDrawable(drawable);
@@ -74,10 +74,10 @@ public class TimerView extends LinearLayout {
         minuteView.setGravity(Gravity.CENTER);
         minuteView.setTextColor(Color.parseColor("#FF2D21"));
         minuteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getInstance().scaleFont(30));
-        arrayOfFloat = new float[]{ DisplayUtils.getInstance().scaleWidth(4),
+        radii = new float[]{ DisplayUtils.getInstance().scaleWidth(4),
                 DisplayUtils.getInstance().scaleWidth(4), DisplayUtils.getInstance().scaleWidth(4),
                 DisplayUtils.getInstance().scaleWidth(4) };
-        drawable = LocalResource.getSingleBackgroudDrawable(arrayOfFloat, Color.parseColor("#ffffff"));
+        drawable = LocalResource.getSingleBackgroudDrawable(radii, Color.parseColor("#ffffff"));
         params = new LayoutParams(DisplayUtils.getInstance().scaleWidth(44),
                 DisplayUtils.getInstance().scaleHeight(44));
         addView(minuteView, params);

@@ -37,7 +37,7 @@ public class BottomSelectView extends LinearLayout {
         // text is kept.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.BottomSelectView);
         // Read before initView, which applies it.
-        title = typedArray.getString(0);
+        title = typedArray.getString(R$styleable.BottomSelectView_title);
         typedArray.recycle();
         initView(context);
     }

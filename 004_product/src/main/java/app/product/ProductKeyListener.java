@@ -15,12 +15,12 @@ public final class ProductKeyListener implements ProxyProductAdapter.OnVodItemCl
 
     final MainProductView productView;
     final TextView focusHintView;
-    final RelativeLayout rootLayout;
+    final RelativeLayout qrView;
 
-    public ProductKeyListener(MainProductView view, TextView hintView, RelativeLayout rootView) {
+    public ProductKeyListener(MainProductView view, TextView hintView, RelativeLayout qrView) {
         this.productView = view;
         this.focusHintView = hintView;
-        this.rootLayout = rootView;
+        this.qrView = qrView;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ProductKeyListener implements ProxyProductAdapter.OnVodItemCl
 
     @Override
     public final void nextDown() {
-        rootLayout.requestFocus();
+        qrView.requestFocus();
     }
 
     @Override

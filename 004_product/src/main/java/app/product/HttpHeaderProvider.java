@@ -17,7 +17,7 @@ public final class HttpHeaderProvider {
                     httpUtilsClass, "getTvLiveHttpHeader",
                     new Object[]{context});
         } catch (Throwable t) {
-            android.util.Log.e("ScaleCalculator", "", t);
+            Log.e("ScaleCalculator", "", t);
         }
         return headers;
     }

@@ -19,16 +19,16 @@ public final class ProductFetchTask implements Runnable {
 
     final ProductManager manager;
     final Context context;
-    final String url;
+    final String query;
     final boolean scrollToFirst;
     final boolean showCoupon;
 
-    public ProductFetchTask(ProductManager mgrInstance, Context ctx, String apiUrl, boolean scrollFlag, boolean couponFlag) {
-        manager = mgrInstance;
-        context = ctx;
-        this.url = apiUrl;
-        this.scrollToFirst = scrollFlag;
-        this.showCoupon = couponFlag;
+    public ProductFetchTask(ProductManager manager, Context context, String query, boolean scrollToFirst, boolean showCoupon) {
+        this.manager = manager;
+        this.context = context;
+        this.query = query;
+        this.scrollToFirst = scrollToFirst;
+        this.showCoupon = showCoupon;
     }
 
     public final void run() {
@@ -43,7 +43,7 @@ public final class ProductFetchTask implements Runnable {
                     try {
                         HttpHeaderProvider.httpUtilsClass = HttpHeaderProvider.appContext.getClassLoader().loadClass("com.ralredor.tvcore.utils.HttpUtils");
                     } catch (Throwable e) {
-                        android.util.Log.e("ScaleCalculator", "", e);
+                        Log.e("ScaleCalculator", "", e);
                     }
                 }
                 ResourceUtils.init(context,
@@ -56,7 +56,7 @@ public final class ProductFetchTask implements Runnable {
             manager.products = new ArrayList<ProductEntity>();
             manager.productCodes = new ArrayList<String>();
             // 请求产品列表，读取响应体
-            HttpRequest req = HttpRequest.get(ApiConfig.getTvProductsUrl() + "?" + url)
+            HttpRequest req = HttpRequest.get(ApiConfig.getTvProductsUrl() + "?" + query)
                     .headers(HttpHeaderProvider.getHttpHeaders(context));
             String body = req.body(req.header("Content-Type", "charset"));
             NewProductResponse productResp = JSON.parseObject(body, NewProductResponse.class);

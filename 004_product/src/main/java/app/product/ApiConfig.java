@@ -30,7 +30,7 @@ public final class ApiConfig {
      * 根据测试模式和应用名称更新 API 主机
      */
     public static void updateApiHost(Context context) {
-        Boolean testMode = ProductManager.getInstance().testMode;
+        boolean testMode = ProductManager.getInstance().testMode;
         apiHost = testMode ? "http://test.tvportal.example" : "http://api.tvportal.example";
         try {
             String appLabelStr = getAppLabel(context);
@@ -59,7 +59,6 @@ public final class ApiConfig {
                 return decoded;
             }
         } catch (Throwable e) {
-            e.getMessage();
         }
         return apiHost;
     }

@@ -23,7 +23,7 @@ public final class ProductManager {
     public ProductEntity payProduct;
     public boolean hasPayProduct;
 
-    Handler mainHandler = new Handler(android.os.Looper.getMainLooper());
+    Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** 数据加载完成后待聚焦的 code */
     public String pendingFocusCode;
@@ -44,10 +44,9 @@ public final class ProductManager {
         productView.loadingView.setVisibility(View.VISIBLE);
         productView.loadingView.startLoading();
         productView.mainProductView.setVisibility(View.GONE);
-        final Context ctx = context;
-        ApiConfig.updateApiHost(ctx);
+        ApiConfig.updateApiHost(context);
         new Thread(
-            new ProductFetchTask(this, ctx, "channelId=&type=1", false, showCoupon)
+            new ProductFetchTask(this, context, "channelId=&type=1", false, showCoupon)
         ).start();
     }
 }

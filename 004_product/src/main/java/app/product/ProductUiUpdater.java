@@ -38,7 +38,6 @@ final class ProductUiUpdater implements Runnable {
         // 4. 刷新产品列表
         if (mainPv != null) {
             List<ProductEntity> prodList = fetchTask.manager.products;
-            boolean scrollFirst = fetchTask.scrollToFirst;
             if (prodList != null && !prodList.isEmpty()) {
                 mainPv.currentIndex = 0;
                 mainPv.products = prodList;
@@ -52,15 +51,13 @@ final class ProductUiUpdater implements Runnable {
                 }
                 qrView.timer = null;
                 // 选中第一个产品
-                mainPv.selectProduct(0,scrollFirst);
+                mainPv.selectProduct(0, fetchTask.scrollToFirst);
                 if (mainPv.currentProduct != null) {
                     PayUtils.needShowCouponAnimation(mainPv.currentProduct.getCode());
                 }
             }
 
-            boolean showCoupon = fetchTask.showCoupon;
-            String pendingFocus = fetchTask.manager.pendingFocusCode;
-            mainPv.qrView.postDelayed(new ProductFocusRestorer(mainPv, showCoupon, pendingFocus), 100);
+            mainPv.qrView.postDelayed(new ProductFocusRestorer(mainPv, fetchTask.showCoupon, fetchTask.manager.pendingFocusCode), 100);
             // 消费后清空，防止影响下次加载
             fetchTask.manager.pendingFocusCode = "";
         }

@@ -56,7 +56,7 @@ public class DiscoveryManager {
      * Refresh flag. isNeedRefresh returns it only while refresh is enabled in PlayerSettings, and
      * clears it otherwise.
      */
-    public boolean 需要刷新 = false;
+    public boolean needRefresh = false;
     public String albumFrom = "album_from_channel";
     public int position = 0;
     public boolean albumChannelAdded = false;
@@ -111,9 +111,9 @@ public class DiscoveryManager {
         return channel.getId().startsWith("album-");
     }
 
-    public static boolean setPhotoLoaded(DiscoveryManager manager, boolean z) {
-        manager.photoLoaded = z;
-        return z;
+    public static boolean setPhotoLoaded(DiscoveryManager manager, boolean loaded) {
+        manager.photoLoaded = loaded;
+        return loaded;
     }
 
     public static List setVideoList(DiscoveryManager manager, List list) {
@@ -132,9 +132,9 @@ public class DiscoveryManager {
         return manager.photoNewest;
     }
 
-    public static boolean setPhotoNewest(DiscoveryManager manager, boolean z) {
-        manager.photoNewest = z;
-        return z;
+    public static boolean setPhotoNewest(DiscoveryManager manager, boolean newest) {
+        manager.photoNewest = newest;
+        return newest;
     }
 
     public static boolean isDgtChannel(ChannelGroupOuterClass.Channel channel) {
@@ -144,9 +144,9 @@ public class DiscoveryManager {
         return channel.getId().startsWith("dgt-");
     }
 
-    public static long setPhotoUploadTime(DiscoveryManager manager, long j) {
-        manager.photoUploadTime = j;
-        return j;
+    public static long setPhotoUploadTime(DiscoveryManager manager, long time) {
+        manager.photoUploadTime = time;
+        return time;
     }
 
     public static List setBanners(DiscoveryManager manager, List list) {
@@ -158,23 +158,23 @@ public class DiscoveryManager {
         return manager.spStore;
     }
 
-    public static boolean setVideoLoaded(DiscoveryManager manager, boolean z) {
-        manager.videoLoaded = z;
-        return z;
+    public static boolean setVideoLoaded(DiscoveryManager manager, boolean loaded) {
+        manager.videoLoaded = loaded;
+        return loaded;
     }
 
     public static boolean videoNewestOf(DiscoveryManager manager) {
         return manager.videoNewest;
     }
 
-    public static boolean setVideoNewest(DiscoveryManager manager, boolean z) {
-        manager.videoNewest = z;
-        return z;
+    public static boolean setVideoNewest(DiscoveryManager manager, boolean newest) {
+        manager.videoNewest = newest;
+        return newest;
     }
 
-    public static long setVideoUploadTime(DiscoveryManager manager, long j) {
-        manager.videoUploadTime = j;
-        return j;
+    public static long setVideoUploadTime(DiscoveryManager manager, long time) {
+        manager.videoUploadTime = time;
+        return time;
     }
 
     public static Map pageMapOf(DiscoveryManager manager) {
@@ -190,9 +190,9 @@ public class DiscoveryManager {
         return manager.listLoadListener;
     }
 
-    public static int setPhotoTotalCount(DiscoveryManager manager, int i) {
-        manager.photoTotalCount = i;
-        return i;
+    public static int setPhotoTotalCount(DiscoveryManager manager, int count) {
+        manager.photoTotalCount = count;
+        return count;
     }
 
     public static List photoPageOf(DiscoveryManager manager) {
@@ -264,9 +264,9 @@ public class DiscoveryManager {
 
     public boolean isNeedRefresh() {
         if (!PlayerSettings.getInstance().isRefreshEnabled()) {
-            this.需要刷新 = false;
+            this.needRefresh = false;
         }
-        return this.需要刷新;
+        return this.needRefresh;
     }
 
     public List<AlbumEntity> getPhotoPage() {
@@ -283,8 +283,8 @@ public class DiscoveryManager {
      */
     public int indexOfVideo(AlbumEntity albumEntity) {
         for (int i = 0; i < this.videoList.size(); i++) {
-            AlbumEntity albumEntity2 = this.videoList.get(i);
-            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && albumEntity2.getKey().equals(albumEntity.getKey())) {
+            AlbumEntity video = this.videoList.get(i);
+            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && video.getKey().equals(albumEntity.getKey())) {
                 return i;
             }
         }
@@ -293,45 +293,45 @@ public class DiscoveryManager {
 
     /**
      * Null input selects and returns the first video. Being at index 0 returns null rather than
-     * wrapping. An album not in the list leaves i2 at -1, so the result falls back to index 0.
+     * wrapping. An album not in the list leaves current at -1, so the result falls back to index 0.
      */
     public AlbumEntity previousVideo(AlbumEntity albumEntity) {
         List<AlbumEntity> list = this.videoList;
         if (list == null || list.isEmpty()) {
             return null;
         }
-        int i = 0;
+        int index = 0;
         if (albumEntity == null) {
-            AlbumEntity albumEntity2 = this.videoList.get(0);
+            AlbumEntity first = this.videoList.get(0);
             if (this.selectionListener != null) {
-                this.selectionListener.onAlbumSelected(albumEntity2, 0);
+                this.selectionListener.onAlbumSelected(first, 0);
             }
-            return albumEntity2;
+            return first;
         }
-        int i2 = 0;
+        int current = 0;
         while (true) {
-            if (i2 >= this.videoList.size()) {
-                i2 = -1;
+            if (current >= this.videoList.size()) {
+                current = -1;
                 break;
             }
-            AlbumEntity albumEntity4 = this.videoList.get(i2);
-            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && albumEntity4.getKey().equals(albumEntity.getKey())) {
+            AlbumEntity video = this.videoList.get(current);
+            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && video.getKey().equals(albumEntity.getKey())) {
                 break;
             }
-            i2++;
+            current++;
         }
-        if (i2 == 0) {
+        if (current == 0) {
             return null;
         }
-        int i3 = i2 - 1;
-        if (i3 >= 0) {
-            i = i3 % this.videoList.size();
+        int previous = current - 1;
+        if (previous >= 0) {
+            index = previous % this.videoList.size();
         }
-        AlbumEntity albumEntity3 = this.videoList.get(i);
+        AlbumEntity selected = this.videoList.get(index);
         if (this.selectionListener != null) {
-            this.selectionListener.onAlbumSelected(albumEntity3, i);
+            this.selectionListener.onAlbumSelected(selected, index);
         }
-        return albumEntity3;
+        return selected;
     }
 
     /**
@@ -367,37 +367,37 @@ public class DiscoveryManager {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        int i = 0;
+        int nextIndex = 0;
         if (albumEntity == null) {
-            AlbumEntity albumEntity2 = this.videoList.get(0);
+            AlbumEntity first = this.videoList.get(0);
             if (this.selectionListener != null) {
-                this.selectionListener.onAlbumSelected(albumEntity2, 0);
+                this.selectionListener.onAlbumSelected(first, 0);
             }
-            return albumEntity2;
+            return first;
         }
         int index = -1;
-        for (int i2 = 0; i2 < this.videoList.size(); i2++) {
-            AlbumEntity albumEntity4 = this.videoList.get(i2);
-            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && albumEntity4.getKey().equals(albumEntity.getKey())) {
-                index = i2;
+        for (int i = 0; i < this.videoList.size(); i++) {
+            AlbumEntity video = this.videoList.get(i);
+            if (albumEntity != null && !TextUtils.isEmpty(albumEntity.getKey()) && video.getKey().equals(albumEntity.getKey())) {
+                index = i;
                 break;
             }
         }
         if (index == this.videoList.size() - 1) {
             return null;
         }
-        int i3 = index + 1;
-        if (i3 >= 0) {
-            i = i3 % this.videoList.size();
+        int next = index + 1;
+        if (next >= 0) {
+            nextIndex = next % this.videoList.size();
         }
-        AlbumEntity albumEntity3 = this.videoList.get(i);
+        AlbumEntity selected = this.videoList.get(nextIndex);
         if (this.selectionListener != null) {
-            this.selectionListener.onAlbumSelected(albumEntity3, i);
+            this.selectionListener.onAlbumSelected(selected, nextIndex);
         }
         // Moving forward may start a background fetch of the next page as the end of the list
         // nears.
-        loadMoreIfNeeded(i, albumEntity3);
-        return albumEntity3;
+        loadMoreIfNeeded(nextIndex, selected);
+        return selected;
     }
 
     /**
@@ -410,19 +410,19 @@ public class DiscoveryManager {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        int i = 0;
+        int index = 0;
         if (bannerEntity == null) {
             return list.get(0);
         }
-        int indexOf = list.indexOf(bannerEntity) + 1;
-        if (indexOf >= 0) {
-            i = indexOf % list.size();
+        int next = list.indexOf(bannerEntity) + 1;
+        if (next >= 0) {
+            index = next % list.size();
         }
-        BannerEntity bannerEntity2 = list.get(i);
+        BannerEntity selected = list.get(index);
         if (this.selectionListener != null) {
-            this.selectionListener.onBannerSelected(bannerEntity2, i);
+            this.selectionListener.onBannerSelected(selected, index);
         }
-        return bannerEntity2;
+        return selected;
     }
 
     public int getPosition() {
@@ -439,9 +439,9 @@ public class DiscoveryManager {
             return -1;
         }
         for (int i = 0; i < this.videoList.size(); i++) {
-            AlbumEntity albumEntity2 = this.videoList.get(i);
+            AlbumEntity video = this.videoList.get(i);
             // Entries with an empty key are skipped; the current album is compared by key.
-            if (currentAlbum != null && !TextUtils.isEmpty(albumEntity2.getKey()) && currentAlbum.getKey().equals(albumEntity2.getKey())) {
+            if (currentAlbum != null && !TextUtils.isEmpty(video.getKey()) && currentAlbum.getKey().equals(video.getKey())) {
                 return i;
             }
         }
@@ -512,12 +512,12 @@ public class DiscoveryManager {
      * Replaces the listener on every call, so a null argument drops any earlier one. Every type
      * other than VIDEO takes the photo path.
      */
-    public void loadList(String str, int i, String str2, ListLoadListener listener) {
+    public void loadList(String type, int page, String globalId, ListLoadListener listener) {
         this.listLoadListener = listener;
-        if (VIDEO.equals(str)) {
-            loadVideoList(str, i, str2);
+        if (VIDEO.equals(type)) {
+            loadVideoList(type, page, globalId);
         } else {
-            loadPhotoList(str, i, str2);
+            loadPhotoList(type, page, globalId);
         }
     }
 
@@ -536,27 +536,27 @@ public class DiscoveryManager {
                     DiscoveryManager.this.pageMap = new HashMap<>();
                 }
                 if (DiscoveryManager.this.pageMap.containsKey(VIDEO)) {
-                    Integer num = DiscoveryManager.this.pageMap.get(VIDEO);
-                    if (num != null) {
-                        int previous = num.intValue() - 1;
-                        int i = previous < 0 ? 0 : previous;
-                        DiscoveryManager.this.pageMap.put(VIDEO, i);
+                    Integer recorded = DiscoveryManager.this.pageMap.get(VIDEO);
+                    if (recorded != null) {
+                        int previous = recorded.intValue() - 1;
+                        int rolledBack = previous < 0 ? 0 : previous;
+                        DiscoveryManager.this.pageMap.put(VIDEO, rolledBack);
                     }
                 }
             }
 
             @Override
             public void onResponseSafely(Call call, Response response) throws IOException {
-                AlbumResponseEntity a = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
-                if (a.getErrCode() == 0) {
+                AlbumResponseEntity reply = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
+                if (reply.getErrCode() == 0) {
                     // videoPage always holds only the latest response. videoList is rebuilt on
                     // page 1 and appended to on later pages.
                     DiscoveryManager.this.videoPage = new ArrayList<>();
                     if (page == 1) {
                         DiscoveryManager.this.videoList = new ArrayList<>();
                     }
-                    if (!(a == null || a.getData() == null || a.getData().isEmpty())) {
-                        DiscoveryManager.this.videoPage.addAll(a.getData());
+                    if (!(reply == null || reply.getData() == null || reply.getData().isEmpty())) {
+                        DiscoveryManager.this.videoPage.addAll(reply.getData());
                         DiscoveryManager.this.videoList.addAll(DiscoveryManager.this.videoPage);
                         // Loaded, newest and upload time come only from the first item of page 1.
                         if (page == 1) {
@@ -615,11 +615,11 @@ public class DiscoveryManager {
             @Override
             public void onResponseSafely(Call call, Response response) {
                 try {
-                    String string = response.body().string();
-                    HkCategoryEntity entity = JsonUtils.fromJson(string, HkCategoryEntity.class);
+                    String json = response.body().string();
+                    HkCategoryEntity entity = JsonUtils.fromJson(json, HkCategoryEntity.class);
                     if (entity.getErrCode().intValue() == 0 && entity.getData() != null && entity.getData().size() > 0
                             && DiscoveryManager.this.spStore != null) {
-                        DiscoveryManager.this.spStore.putString("hk_category_data", string);
+                        DiscoveryManager.this.spStore.putString("hk_category_data", json);
                         return;
                     }
                 } catch (Throwable th) {
@@ -646,15 +646,15 @@ public class DiscoveryManager {
 
             @Override
             public void onResponseSafely(Call call, Response response) throws IOException {
-                AlbumResponseEntity b = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
-                if (b.getErrCode() == 0) {
-                    DiscoveryManager.this.photoTotalCount = b.getTotalCount();
+                AlbumResponseEntity reply = JsonUtils.fromJson(response.body().string(), AlbumResponseEntity.class);
+                if (reply.getErrCode() == 0) {
+                    DiscoveryManager.this.photoTotalCount = reply.getTotalCount();
                     DiscoveryManager.this.photoPage = new ArrayList<>();
                     if (page == 1) {
                         DiscoveryManager.this.photoList = new ArrayList<>();
                     }
-                    if (!(b == null || b.getData() == null || b.getData().isEmpty())) {
-                        DiscoveryManager.this.photoPage.addAll(b.getData());
+                    if (!(reply == null || reply.getData() == null || reply.getData().isEmpty())) {
+                        DiscoveryManager.this.photoPage.addAll(reply.getData());
                         DiscoveryManager.this.photoList.addAll(DiscoveryManager.this.photoPage);
                         if (page == 1) {
                             DiscoveryManager.this.photoLoaded = true;
@@ -677,8 +677,8 @@ public class DiscoveryManager {
      * latest page was full. For example, 100 videos with a full last page and index 90 or more
      * request page 1 + 100 / 50 = 3.
      */
-    public void loadMoreIfNeeded(int i, AlbumEntity albumEntity) {
-        if (this.videoPage.size() >= 50 && i >= this.videoList.size() - 10) {
+    public void loadMoreIfNeeded(int index, AlbumEntity albumEntity) {
+        if (this.videoPage.size() >= 50 && index >= this.videoList.size() - 10) {
             int nextPage = 1 + (this.videoList.size() / 50);
             // Nothing is fetched until a video page has loaded and put the VIDEO key in the map.
             // The page number is recorded before the request, so repeated calls while it is in
@@ -727,11 +727,11 @@ public class DiscoveryManager {
     }
 
     public void resetNeedRefresh() {
-        this.需要刷新 = false;
+        this.needRefresh = false;
     }
 
-    public void setAlbumFrom(String str) {
-        this.albumFrom = str;
+    public void setAlbumFrom(String from) {
+        this.albumFrom = from;
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
@@ -742,21 +742,21 @@ public class DiscoveryManager {
      * Does nothing while discovery is disabled. Otherwise it appends to channels, which must
      * already exist (initChannels creates the list).
      */
-    public final void addAlbumChannel(String str, String str2, boolean z) {
+    public final void addAlbumChannel(String name, String title, boolean z) {
         if (!AppConfig2.isDiscoveryDisabled()) {
             albumChannelAdded = true;
-            albumChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(str).setId("album-").setNum(9990).setTagCode("xiangche").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
+            albumChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(name).setId("album-").setNum(9990).setTagCode("xiangche").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
             this.channels.add(albumChannel);
-            if (TextUtils.isEmpty(str2)) {
-                str2 = "好看·相册";
+            if (TextUtils.isEmpty(title)) {
+                title = "好看·相册";
             }
             // An empty title falls back to the default title.
-            channelTitles.put("album-", str2);
+            channelTitles.put("album-", title);
         }
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     /**
@@ -777,14 +777,14 @@ public class DiscoveryManager {
     /**
      * Same rules as addAlbumChannel, with its own id, number and tag.
      */
-    public final void addDgtChannel(String str, String str2, boolean z) {
+    public final void addDgtChannel(String name, String title, boolean z) {
         if (!AppConfig2.isDiscoveryDisabled()) {
-            dgtChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(str).setId("dgt-find-").setNum(9991).setTagCode("dgt").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
+            dgtChannel = ChannelGroupOuterClass.Channel.newBuilder().setName(name).setId("dgt-find-").setNum(9991).setTagCode("dgt").setChannelFunc(ChannelUtils.FUNCTION_DISCOVERY).build();
             this.channels.add(dgtChannel);
-            if (TextUtils.isEmpty(str2)) {
-                str2 = "好看·点歌";
+            if (TextUtils.isEmpty(title)) {
+                title = "好看·点歌";
             }
-            channelTitles.put("dgt-find-", str2);
+            channelTitles.put("dgt-find-", title);
         }
     }
 

@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 /**
- * Dialog base class: w0/o0/q0/L0 are DialogFragment's setStyle/dismiss/getDialog/show (short names kept at the call sites).
+ * Dialog base class.
  * Subclasses give the layout (getLayoutId) and get their views in initViews; the dialog's keys (key down) go to onKeyDown,
  * and the back key closes the dialog via onBackPressed and onHostBack.
  */
@@ -84,22 +83,6 @@ public class BaseDialogFragment extends DialogFragment {
 
     /** Back on the dialog: closes it. */
     public void onHostBack() {
-        o0();
-    }
-
-    public void w0(int style, int theme) {
-        setStyle(style, theme);
-    }
-
-    public void o0() {
         dismiss();
-    }
-
-    public Dialog q0() {
-        return getDialog();
-    }
-
-    public void L0(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 }

@@ -31,7 +31,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
 
     public static SongRecommendDialogFragment newInstance() {
         SongRecommendDialogFragment fragment = new SongRecommendDialogFragment();
-        fragment.w0(0, R.style.FullScreenDialogFragmentTheme);
+        fragment.setStyle(STYLE_NORMAL, R.style.FullScreenDialogFragmentTheme);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
 
     @Override
     public void onHostBack() {
-        o0();
+        dismiss();
     }
 
     @Override
@@ -110,19 +110,19 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
 
     public void dismissRecommendDialog() {
         if (dialog != null) {
-            dialog.o0();
+            dialog.dismiss();
         }
     }
 
     public boolean isRecommendDialogShowing() {
-        return dialog != null && dialog.q0() != null
-                && dialog.q0().isShowing();
+        return dialog != null && dialog.getDialog() != null
+                && dialog.getDialog().isShowing();
     }
 
 
     @Override
     public void onBackPressed() {
-        this.o0();
+        this.dismiss();
     }
 
     public void showRecommendDialog(int state, SongStatusData data, SongRecommendData song) {
@@ -140,7 +140,7 @@ public class SongRecommendDialogFragment extends BaseDialogFragment implements D
             dialog = SongRecommendDialog.newInstance();
         }
         dialog.setData(state, data, song, loginCallback, this);
-        dialog.L0(this.getChildFragmentManager(), "SongRecommendDialogFragment");
+        dialog.show(this.getChildFragmentManager(), "SongRecommendDialogFragment");
     }
 
     public void loadSongList() {

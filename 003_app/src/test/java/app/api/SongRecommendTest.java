@@ -73,7 +73,7 @@ public class SongRecommendTest extends StubTestBase {
         grid(songs).getChildAt(3).performClick();
         assertEquals("更多歌曲请用手机扫码点播", result(songs));
 
-        songs.q0().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        songs.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         await(() -> fragment() == null && "pay-match".equals(ChannelPlayer.getPlayingChannel().getId()));
     }
 

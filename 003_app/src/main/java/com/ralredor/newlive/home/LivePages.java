@@ -266,7 +266,7 @@ final class LivePages {
         }
         SongRecommendDialogFragment songs = SongRecommendDialogFragment.newInstance();
         songs.setKeyEventHandler(this::changeChannel);
-        songs.L0(activity.getSupportFragmentManager(), SONG_TAG);
+        songs.show(activity.getSupportFragmentManager(), SONG_TAG);
     }
 
     /** Up plays the previous channel, Down the next, through the screen's channel selection. */

@@ -398,14 +398,12 @@ public class ApiConfig {
      * 生成带时间戳和签名的插件更新地址
      */
     public String getSignedQuery() {
-        String params = "";
         long time = System.currentTimeMillis() / 1000;
         String url = getPluginUpdateUrl();
         String type = "plugin";
         String ver = "" + PluginManager2.getPluginVersionCode(context);
         String signStr = time + signSecret;
-        params = String.format(url, type, ver) + "&tm=" + time + signSalt + FileMd5.getMd5(signStr);
-        return params;
+        return String.format(url, type, ver) + "&tm=" + time + signSalt + FileMd5.getMd5(signStr);
     }
 
     public String getLoginoutInfoUrl() {
@@ -447,8 +445,8 @@ public class ApiConfig {
     }
 
     public Request buildRedEnvelopeInfoRequest() {
-        ApiEndpoint ak = ApiEndpoint.API_RED_ENVE_INFO;
-        return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_RED_ENVE_INFO;
+        return new Request.Builder().url(resolveUrl(key)).tag(key.getKey()).get().build();
     }
 
     public Request buildNewPersonalRequest() {
@@ -484,8 +482,8 @@ public class ApiConfig {
         String url = resolveUrl(key) + "/?userid=" + userid + "&hdDeviceid=" + DeviceInfo.getDeviceId() + "&gid=" + globalId;
         JSONArray arr = new JSONArray();
         if (videoIds != null && !videoIds.isEmpty()) {
-            for (Long ll : videoIds) {
-                arr.put(ll);
+            for (Long videoId : videoIds) {
+                arr.put(videoId);
             }
         }
         RequestBody requestBody = RequestBody.create(MediaTypes.JSON, arr.toString());
@@ -724,11 +722,11 @@ public class ApiConfig {
     }
 
     public Request buildDeviceSupportRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_DEVICE_SUPPORT;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(getDeviceSupportUrl()).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_DEVICE_SUPPORT;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(getDeviceSupportUrl()).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(getDeviceSupportUrl()).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(getDeviceSupportUrl()).tag(key.getKey()).build();
         }
     }
 
@@ -753,27 +751,27 @@ public class ApiConfig {
     }
 
     public Request buildPlayRecordDeleteRequest(String params) {
-        ApiEndpoint ak = ApiEndpoint.API_PLAY_RECORD_DELETE;
-        String url = resolveUrl(ak);
+        ApiEndpoint key = ApiEndpoint.API_PLAY_RECORD_DELETE;
+        String url = resolveUrl(key);
         RequestBody body = RequestBody.create(MediaTypes.JSON,
                 params);
-        return new Request.Builder().post(body).url(url).tag(ak.getKey()).build();
+        return new Request.Builder().post(body).url(url).tag(key.getKey()).build();
     }
 
     public Request buildPlayRecordListRequest(String params) {
-        ApiEndpoint ak = ApiEndpoint.API_PLAY_RECORD_LIST;
-        String url = resolveUrl(ak);
+        ApiEndpoint key = ApiEndpoint.API_PLAY_RECORD_LIST;
+        String url = resolveUrl(key);
         RequestBody body = RequestBody.create(MediaTypes.JSON,
                 params);
-        return new Request.Builder().post(body).url(url).tag(ak.getKey()).build();
+        return new Request.Builder().post(body).url(url).tag(key.getKey()).build();
     }
 
     public Request buildPlayRecordPostRequest(String params) {
-        ApiEndpoint ak = ApiEndpoint.API_PLAY_RECORD_POST;
-        String url = resolveUrl(ak);
+        ApiEndpoint key = ApiEndpoint.API_PLAY_RECORD_POST;
+        String url = resolveUrl(key);
         RequestBody body = RequestBody.create(MediaTypes.JSON,
                 params);
-        return new Request.Builder().post(body).url(url).tag(ak.getKey()).build();
+        return new Request.Builder().post(body).url(url).tag(key.getKey()).build();
     }
 
     public Request buildRiskUserRequest(RequestBody body) {
@@ -811,11 +809,11 @@ public class ApiConfig {
     }
 
     public Request buildBgConfigRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_BG_CONFIG;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_BG_CONFIG;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(resolveUrl(key)).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(resolveUrl(ak)).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(resolveUrl(key)).tag(key.getKey()).build();
         }
     }
 
@@ -830,20 +828,20 @@ public class ApiConfig {
     }
 
     public Request buildMemberDocConfigRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_MEMBER_DOC_CONFIG;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_MEMBER_DOC_CONFIG;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(resolveUrl(key)).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(resolveUrl(ak)).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(resolveUrl(key)).tag(key.getKey()).build();
         }
     }
 
     public Request buildOfflineConfigRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_OFFLINE_CONFIG;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(getOfflineConfigUrl()).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_OFFLINE_CONFIG;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(getOfflineConfigUrl()).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(getOfflineConfigUrl()).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(getOfflineConfigUrl()).tag(key.getKey()).build();
         }
     }
 
@@ -912,8 +910,8 @@ public class ApiConfig {
     }
 
     public Request buildHostReplaceRequest() {
-        ApiEndpoint ak = ApiEndpoint.API_HOST_REPLACE;
-        return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_HOST_REPLACE;
+        return new Request.Builder().url(resolveUrl(key)).tag(key.getKey()).get().build();
     }
 
     public Request buildSelfStartConfigRequest() {
@@ -948,10 +946,10 @@ public class ApiConfig {
     }
 
     public Request buildProductBgOldRequest() {
-        ApiEndpoint ak = ApiEndpoint.API_PRODUCT_BG_OLD;
-        String url = resolveUrl(ak);
+        ApiEndpoint key = ApiEndpoint.API_PRODUCT_BG_OLD;
+        String url = resolveUrl(key);
         return new Request.Builder().url(url)
-                .tag(ak.getKey()).get().build();
+                .tag(key.getKey()).get().build();
     }
 
     public Request buildNewHighEngineRequest() {
@@ -960,11 +958,11 @@ public class ApiConfig {
     }
 
     public Request buildSwitchConfigRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_SWITCH_CONFIG;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(getSwitchConfigUrl()).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_SWITCH_CONFIG;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(getSwitchConfigUrl()).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(getSwitchConfigUrl()).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(getSwitchConfigUrl()).tag(key.getKey()).build();
         }
     }
 
@@ -1001,11 +999,11 @@ public class ApiConfig {
     }
 
     public Request buildNewSwitchRequest(RequestBody body) {
-        ApiEndpoint ak = ApiEndpoint.API_NEW_SWITCH;
-        if (getApiType(ak) == 2) {
-            return new Request.Builder().url(resolveUrl(ak)).tag(ak.getKey()).get().build();
+        ApiEndpoint key = ApiEndpoint.API_NEW_SWITCH;
+        if (getApiType(key) == 2) {
+            return new Request.Builder().url(resolveUrl(key)).tag(key.getKey()).get().build();
         } else {
-            return new Request.Builder().post(body).url(resolveUrl(ak)).tag(ak.getKey()).build();
+            return new Request.Builder().post(body).url(resolveUrl(key)).tag(key.getKey()).build();
         }
     }
 

@@ -23,7 +23,7 @@ public class AdRightView extends AdViewBase{
     @Override
     public void initView() {
         // The key listener needs the root view to hold focus, which bindData requests.
-        adImage = (ImageView) rootView.findViewById(R.id.iv_ad_right);
+        adImage = rootView.findViewById(R.id.iv_ad_right);
         rootView.setOnKeyListener(this);
 
     }

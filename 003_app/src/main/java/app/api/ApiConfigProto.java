@@ -38,13 +38,13 @@ public final class ApiConfigProto {
                     int limit = in.pushLimit(in.readRawVarint32());
                     String key = "";
                     ApiEntry entry = new ApiEntry();
-                    for (int t; (t = in.readTag()) != 0; ) {
-                        if (t >>> 3 == MAP_KEY) {
+                    for (int entryTag; (entryTag = in.readTag()) != 0; ) {
+                        if (entryTag >>> 3 == MAP_KEY) {
                             key = in.readStringRequireUtf8();
-                        } else if (t >>> 3 == MAP_VALUE) {
+                        } else if (entryTag >>> 3 == MAP_VALUE) {
                             entry = ApiEntry.parseFrom(in.readByteArray());
                         } else {
-                            in.skipField(t);
+                            in.skipField(entryTag);
                         }
                     }
                     in.popLimit(limit);

@@ -28,15 +28,15 @@ public final class ApkSourceUtils {
     }
 
     /**
-     * Returns d when no path is known or the reader yields null.
+     * Returns defaultValue when no path is known or the reader yields null.
      */
-    public static String getApkSourceOrDefault(final Context context, final String d) {
-        ApkInfo apkFile = getApkFile(context);
-        if (apkFile == null) {
-            return d;
+    public static String getApkSourceOrDefault(final Context context, final String defaultValue) {
+        ApkInfo apkInfo = getApkFile(context);
+        if (apkInfo == null) {
+            return defaultValue;
         }
 
-        return apkFile.getValue();
+        return apkInfo.getValue();
     }
 
     public static ApkInfo getApkFile(Context context) {

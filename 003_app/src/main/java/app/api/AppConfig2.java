@@ -76,9 +76,9 @@ public class AppConfig2 {
         return liveConfig.getInt("splash_ad_volume", -2);
     }
 
-    public void setSplashAdVolume(int v) {
+    public void setSplashAdVolume(int volume) {
         if (liveConfig != null) {
-            liveConfig.putInt("splash_ad_volume", v);
+            liveConfig.putInt("splash_ad_volume", volume);
         }
     }
 
@@ -87,10 +87,10 @@ public class AppConfig2 {
      * switch on, so later crashes don't write it again.
      */
     public void recordPagCrash() {
-        int v = liveConfig.getInt("KEY_PAG_CRASH_COUNT", 0);
-        liveConfig.putInt("KEY_PAG_CRASH_COUNT", ++v);
+        int count = liveConfig.getInt("KEY_PAG_CRASH_COUNT", 0);
+        liveConfig.putInt("KEY_PAG_CRASH_COUNT", ++count);
         liveConfig.putLong("KEY_PAG_CRASH_TIME", getInstance().getServerTime());
-        if (v == 3) { //记录恰好3次后关闭
+        if (count == 3) { //记录恰好3次后关闭
             setPagLoading(true);
         }
     }
@@ -298,9 +298,9 @@ public class AppConfig2 {
 
 
     public boolean isAutoStart(Context context) {
-        boolean deAutoStart = GlobalSwitchConfig.getInstance(context).isAutoStart();
+        boolean defaultAutoStart = GlobalSwitchConfig.getInstance(context).isAutoStart();
         // A stored user choice overrides the global switch default.
-        return liveConfig.getBoolean("auto_start", deAutoStart);
+        return liveConfig.getBoolean("auto_start", defaultAutoStart);
     }
 
     public void setAutoStart(boolean autoStart) {

@@ -38,8 +38,8 @@ public abstract class BaseFragmentView {
     /**
      * Unchecked cast; a wrong target type fails at the caller's assignment.
      */
-    public final <E extends View> E findViewById(View parent, int index) {
-        return (E) parent.findViewById(index);
+    public final <E extends View> E findViewById(View parent, int id) {
+        return (E) parent.findViewById(id);
     }
 
     /**

@@ -15,8 +15,8 @@ public final class CachedGregorianChronology extends BaseChronology {
      */
     public final static CachedGregorianChronology GREGORIAN_UTC = getInstance(ZoneKey.UTC);
 
-    public CachedGregorianChronology(CalendarBase base, Object param, int iMinDaysInFirstWeek) {
-        super(base, param, iMinDaysInFirstWeek);
+    public CachedGregorianChronology(CalendarBase base, Object param, int minDaysInFirstWeek) {
+        super(base, param, minDaysInFirstWeek);
     }
 
     public static CachedGregorianChronology getInstance(ZoneKey zone) {
@@ -59,8 +59,8 @@ public final class CachedGregorianChronology extends BaseChronology {
                         chronology = new CachedGregorianChronology(null, null, minDays);
                     } else {
                         // A non-UTC instance wraps the UTC instance with the same minDays.
-                        CachedGregorianChronology preChronology = getInstanceWithMinDays(ZoneKey.UTC, minDays);
-                        chronology = new CachedGregorianChronology(ZonedCalendar.create(preChronology, zone), null, minDays);
+                        CachedGregorianChronology utcChronology = getInstanceWithMinDays(ZoneKey.UTC, minDays);
+                        chronology = new CachedGregorianChronology(ZonedCalendar.create(utcChronology, zone), null, minDays);
                     }
                     zoneCache[minDays -1] = chronology;
                 }
@@ -133,10 +133,10 @@ public final class CachedGregorianChronology extends BaseChronology {
     }
 
     @Override
-    public void assemble(AssembledCalendar.Fields assembler) {
+    public void assemble(AssembledCalendar.Fields fields) {
         // Only the root instance, with no parent, assembles fields.
         if (getParent() == null) {
-            super.assemble(assembler);
+            super.assemble(fields);
         }
     }
 

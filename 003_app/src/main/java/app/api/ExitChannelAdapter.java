@@ -96,7 +96,7 @@ public class ExitChannelAdapter extends ItemPresenter {
         public ExitChannelHolder(View view) {
             super(view);
             view.findViewById(R.id.iv_exitchannel_container);
-            iconView = ((ImageView) view.findViewById(R.id.iv_exitchannel_icon));
+            iconView = view.findViewById(R.id.iv_exitchannel_icon);
         }
     }
 }

@@ -84,7 +84,7 @@ public class FileCacheManager{
         // Oldest lastModified first. getFile and getFileByName touch lastModified on access, so
         // deletion order is least-recently-used. Example: maxSize 100, maxCount 3, five files of
         // 30 each. Size 150 drops to 120, then to 90 with count 3, and the loop stops.
-        java.util.Arrays.sort(filesList, fileComparator);
+        Arrays.sort(filesList, fileComparator);
 
         // 从最旧的文件开始删除，直到满足大小和数量限制
         count = filesList.length;
@@ -115,9 +115,9 @@ public class FileCacheManager{
 
     public Comparator<File> fileComparator = new Comparator<File>() {
         @Override
-        public int compare(File file, File file1) {
+        public int compare(File file, File other) {
             return Long.valueOf(file.lastModified()).compareTo(
-                    file1.lastModified());
+                    other.lastModified());
         }
     };
 

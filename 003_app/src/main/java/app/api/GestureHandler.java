@@ -13,8 +13,8 @@ public class GestureHandler {
 
     public GestureProvider provider;
 
-    public float lastX;
-    public float lastY;
+    public float paddingX;
+    public float paddingY;
 
     public RectF hitRect;
 
@@ -29,8 +29,8 @@ public class GestureHandler {
 
             // The padding values are the half-width and half-height of the hit box around the
             // touch point.
-            GestureHandler.this.lastX = GestureHandler.this.provider.getTouchPaddingX();
-            GestureHandler.this.lastY = GestureHandler.this.provider.getTouchPaddingY();
+            GestureHandler.this.paddingX = GestureHandler.this.provider.getTouchPaddingX();
+            GestureHandler.this.paddingY = GestureHandler.this.provider.getTouchPaddingY();
             return true;
         }
 
@@ -41,8 +41,8 @@ public class GestureHandler {
             if (GestureHandler.this.provider.getListener() == null) {
                 return;
             }
-            GestureHandler.this.lastX = GestureHandler.this.provider.getTouchPaddingX();
-            GestureHandler.this.lastY = GestureHandler.this.provider.getTouchPaddingY();
+            GestureHandler.this.paddingX = GestureHandler.this.provider.getTouchPaddingX();
+            GestureHandler.this.paddingY = GestureHandler.this.provider.getTouchPaddingY();
             HitResult result = GestureHandler.this.collectItemsAt(event.getX(), event.getY());
             if (result == null || result.isEmpty()) {
                 return;
@@ -125,9 +125,9 @@ public class GestureHandler {
                         // a non-empty overlap. Example: a touch at (100,50) with padding 10 gives
                         // the box (90,40,110,60), which hits an item at (105,0,200,100).
                         if (GestureHandler.this.hitRect.intersect(
-                                x - GestureHandler.this.lastX,
-                                y - GestureHandler.this.lastY,
-                                x + GestureHandler.this.lastX, y + GestureHandler.this.lastY)) {
+                                x - GestureHandler.this.paddingX,
+                                y - GestureHandler.this.paddingY,
+                                x + GestureHandler.this.paddingX, y + GestureHandler.this.paddingY)) {
                             collected.add(item);
                         }
                     }

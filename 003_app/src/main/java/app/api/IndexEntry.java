@@ -18,12 +18,12 @@ public class IndexEntry extends IndexEntryBase
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
         byteBuffer.order(indexHeader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // 第 offset 个条目在表中的起始位置
-        long l = (offset * indexHeader.entrySize) + indexHeader.tableOffset;
+        long start = (offset * indexHeader.entrySize) + indexHeader.tableOffset;
 
-        type = dataSource.readInt(byteBuffer, l);
-        fileOffset = dataSource.readInt(byteBuffer, l + 4L);
-        address = dataSource.readInt(byteBuffer, l + 8L);
-        memSize = dataSource.readInt(byteBuffer, l + 20L);
+        type = dataSource.readInt(byteBuffer, start);
+        fileOffset = dataSource.readInt(byteBuffer, start + 4L);
+        address = dataSource.readInt(byteBuffer, start + 8L);
+        memSize = dataSource.readInt(byteBuffer, start + 20L);
 
     }
 }

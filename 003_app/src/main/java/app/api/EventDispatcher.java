@@ -4,8 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * In-app event bus: a posted event goes to each receiver in registration order (on the posting thread). Calls to
- * AppEventBus point here.
+ * In-app event bus: a posted event goes to each receiver in registration order (on the posting thread).
  */
 public class EventDispatcher {
     private static final EventDispatcher INSTANCE = new EventDispatcher();

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestListener;
 /**
  * Image loading, handed to Glide: network images (URL) and resource images (read into a Drawable first, see
  * ImageOptions), optionally with options, transforms such as rounded corners, and a result listener.
- * Calls to ImageLoader, ImageLoader3 and ResourceImageLoader all point here.
  */
 public class ImageLoader2 {
 

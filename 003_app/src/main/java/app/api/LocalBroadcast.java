@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * In-app broadcasts (LocalBroadcastManager). Calls to LocalBroadcaster and BroadcastSender all point here.
+ * In-app broadcasts (LocalBroadcastManager).
  */
 public class LocalBroadcast {
     private final LocalBroadcastManager manager;

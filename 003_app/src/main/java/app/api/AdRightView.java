@@ -30,11 +30,11 @@ public class AdRightView extends AdViewBase{
 
     @Override
     public void adjustLayout() {
-        int right = (int) context.getResources().getDimension(R.dimen.p_650);
+        int width = (int) context.getResources().getDimension(R.dimen.p_650);
 
-        right = DisplayUtils.getInstance().scale(right);
+        width = DisplayUtils.getInstance().scale(width);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                right, ViewGroup.LayoutParams.MATCH_PARENT);
+                width, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.topMargin = 0;

@@ -8,11 +8,9 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.zg;
-
 /**
- * Stand-in for Lottie's animation view, which the app's code calls under shrunk names (l, j, z) that the served
- * library does not have. It draws nothing: it runs a plain animator of one second (divided by the speed), so that the
+ * Stand-in for Lottie's animation view: under Robolectric the served library's endless animation would end, as
+ * Robolectric runs an animator a finite number of times, and its end hides the loading views. It draws nothing: it runs a plain animator of one second (divided by the speed), so that the
  * listeners hear its start, repeats, cancel and end. An endless one (repeat count INFINITE) runs until it is
  * cancelled, as on a device: it takes no animator, which Robolectric would run a finite number of times.
  */
@@ -28,11 +26,11 @@ public class LottieAnimationView extends ImageView {
         super(context);
     }
 
-    public void setRenderMode(zg renderMode) {
+    public void setRenderMode(RenderMode renderMode) {
     }
 
-    /** cancelAnimation: the listeners get onAnimationCancel, then onAnimationEnd. */
-    public void l() {
+    /** The listeners get onAnimationCancel, then onAnimationEnd. */
+    public void cancelAnimation() {
         if (playing) {
             playing = false;
             for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {
@@ -49,8 +47,7 @@ public class LottieAnimationView extends ImageView {
     public void setAnimation(String assetName) {
     }
 
-    /** addAnimatorListener. */
-    public void j(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         listeners.add(listener);
         animator.addListener(listener);
     }
@@ -64,8 +61,7 @@ public class LottieAnimationView extends ImageView {
         this.speed = speed;
     }
 
-    /** playAnimation. */
-    public void z() {
+    public void playAnimation() {
         if (endless) {
             playing = true;
             for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) {

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.ralredor.newlive.home.LiveVideoActivity;
 
 import app.api.AdTimer;
-import app.api.zg;
 
 /**
  * Looping Lottie loading animation. When the animation ends, it asks the hosting LiveVideoActivity
@@ -43,7 +43,7 @@ public class PagLoadingView extends FrameLayout {
         setBackgroundColor(0x00FFFFFF);
         this.context = context;
         animationView = new LottieAnimationView(context);
-        animationView.setRenderMode(zg.SOFTWARE);
+        animationView.setRenderMode(RenderMode.SOFTWARE);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(animationView, params);
@@ -53,10 +53,10 @@ public class PagLoadingView extends FrameLayout {
         if (animationView == null){
             return;
         }
-        animationView.l();
+        animationView.cancelAnimation();
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("loading_rt.json");
-        animationView.j(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -70,13 +70,13 @@ public class PagLoadingView extends FrameLayout {
         animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.setSpeed(0.5f);
 
-        animationView.z();
+        animationView.playAnimation();
 
     }
 
     public void stopAnimation(){
         if (animationView != null){
-            animationView.l();
+            animationView.cancelAnimation();
         }
     }
 

@@ -310,10 +310,10 @@ public class LivePlugin_1 {
         if (isDebug) {
             proxyBlock = false;
             DebugFlags.proxyBlock = false;
-            Logger.setLevel(2);
+            Logger.setLevel(Log.VERBOSE);
             return;
         }
-        Logger.setLevel(6);
+        Logger.setLevel(Log.ERROR);
     }
 
     /**
@@ -511,9 +511,9 @@ public class LivePlugin_1 {
         long currentTimeMillis = System.currentTimeMillis();
         if (!debug) {
             Context context = SpiderAgent.getContext();
-            if (context != null ? context.getSharedPreferences("spider_prefs", 0).contains("diff_server_time") : false) {
+            if (context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).contains("diff_server_time") : false) {
                 Context context2 = SpiderAgent.getContext();
-                currentTimeMillis += (context2 != null ? context2.getSharedPreferences("spider_prefs", 0).getLong("diff_server_time", 0) : 0);
+                currentTimeMillis += (context2 != null ? context2.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0) : 0);
             }
         }
         Logger.debug("plugin", "time:".concat(String.valueOf(currentTimeMillis)));
@@ -523,7 +523,7 @@ public class LivePlugin_1 {
         if (currentTimeMillis >= startTime && currentTimeMillis < endTime) {
             Context context3 = SpiderAgent.getContext();
             String offline = "";
-            String geo = context3 != null ? context3.getSharedPreferences("spider_prefs", 0).getString("geo", offline) : offline;
+            String geo = context3 != null ? context3.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("geo", offline) : offline;
             // With no cached geo value, a blocking HTTP request is made: 1 s to connect, 5 s to
             // read. Because of this the method must not run on the main thread. The fetched value
             // is used for this call only and is not stored. A failed request leaves geo empty.
@@ -562,7 +562,7 @@ public class LivePlugin_1 {
                 }
             } else {
                 Context context4 = SpiderAgent.getContext();
-                String regionId = context4 != null ? context4.getSharedPreferences("spider_prefs", 0).getString("region_id", offline) : offline;
+                String regionId = context4 != null ? context4.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("region_id", offline) : offline;
                 String[] regionIds = {"110000", "310000", "120000", "330100", "440300", "510100"};
                 if (!TextUtils.isEmpty(regionId)) {
                     int i = 0;
@@ -657,12 +657,12 @@ public class LivePlugin_1 {
      */
     public static String getCity() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("city", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("city", "") : "";
     }
 
     public static String getCityID() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("city_id", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("city_id", "") : "";
     }
 
     public static Context getContext() {
@@ -671,12 +671,12 @@ public class LivePlugin_1 {
 
     public static String getCountry() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("country", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("country", "") : "";
     }
 
     public static String getCountryID() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("country_id", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("country_id", "") : "";
     }
 
     public static boolean getCrackXx() {
@@ -802,7 +802,7 @@ public class LivePlugin_1 {
 
     public static String getDesc() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("desc", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("desc", "") : "";
     }
 
     public static int getDevicePerformanceState() {
@@ -811,7 +811,7 @@ public class LivePlugin_1 {
 
     public static String getGeo() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("geo", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("geo", "") : "";
     }
 
     public static String getGid() {
@@ -864,17 +864,17 @@ public class LivePlugin_1 {
 
     public static String getIP() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("ip", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("ip", "") : "";
     }
 
     public static String getISP() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("isp", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("isp", "") : "";
     }
 
     public static String getISPCode() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("isp_code", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("isp_code", "") : "";
     }
 
     /**
@@ -912,11 +912,11 @@ public class LivePlugin_1 {
     public static long getNetTime() {
         Context context = SpiderAgent.getContext();
         long currentTimeMillis = System.currentTimeMillis();
-        if (!(context != null ? context.getSharedPreferences("spider_prefs", 0).contains("diff_server_time") : false)) {
+        if (!(context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).contains("diff_server_time") : false)) {
             return currentTimeMillis;
         }
         Context context2 = SpiderAgent.getContext();
-        return currentTimeMillis + (context2 != null ? context2.getSharedPreferences("spider_prefs", 0).getLong("diff_server_time", 0) : 0);
+        return currentTimeMillis + (context2 != null ? context2.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0) : 0);
     }
 
     /**
@@ -936,7 +936,7 @@ public class LivePlugin_1 {
 
     public static String getRegion() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("region", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("region", "") : "";
     }
 
     public static String getRegionID() {
@@ -950,17 +950,17 @@ public class LivePlugin_1 {
             return regionId;
         }
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("region_id", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("region_id", "") : "";
     }
 
     public static String getRegions() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("regions", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("regions", "") : "";
     }
 
     public static String getRemote() {
         Context context = SpiderAgent.getContext();
-        return context != null ? context.getSharedPreferences("spider_prefs", 0).getString("remote", "") : "";
+        return context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getString("remote", "") : "";
     }
 
     /**
@@ -969,9 +969,9 @@ public class LivePlugin_1 {
     public static long getServerTime() {
         Context context = SpiderAgent.getContext();
         long serverTime = -1;
-        if (context != null ? context.getSharedPreferences("spider_prefs", 0).contains("diff_server_time") : false) {
+        if (context != null ? context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).contains("diff_server_time") : false) {
             Context context2 = SpiderAgent.getContext();
-            serverTime = System.currentTimeMillis() + (context2 != null ? context2.getSharedPreferences("spider_prefs", 0).getLong("diff_server_time", 0) : 0);
+            serverTime = System.currentTimeMillis() + (context2 != null ? context2.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0) : 0);
         }
         return serverTime;
     }
@@ -1484,9 +1484,9 @@ public class LivePlugin_1 {
                     try {
                         // Clears key_fc_tag in MMKV. If MMKV throws, the same key is cleared in
                         // plain SharedPreferences instead.
-                        MMKV.mmkvWithID("settings.prefs", 1).putString("key_fc_tag", null);
+                        MMKV.mmkvWithID("settings.prefs", MMKV.SINGLE_PROCESS_MODE).putString("key_fc_tag", null);
                     } catch (Throwable e) {
-                        context8.getSharedPreferences("settings.prefs", 0).edit().putString("key_fc_tag", null).apply();
+                        context8.getSharedPreferences("settings.prefs", Context.MODE_PRIVATE).edit().putString("key_fc_tag", null).apply();
                     }
                 }
             } else {
@@ -1500,12 +1500,12 @@ public class LivePlugin_1 {
                 // stamped with today's server-corrected date as yyyy-MM-dd. SimpleDateFormat
                 // without an explicit zone uses the device default zone.
                 if (context != null && Build.VERSION.SDK_INT < 23 && AppInfo.getVersionCode(context) <= 786) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("LIVE_CONFIG", 0);
-                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("spider_prefs", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
                     long currentTimeMillis = System.currentTimeMillis();
                     if (sharedPreferences2.contains("diff_server_time")) {
                         Context context9 = SpiderAgent.getContext();
-                        currentTimeMillis += context9 != null ? context9.getSharedPreferences("spider_prefs", 0).getLong("diff_server_time", 0) : 0;
+                        currentTimeMillis += context9 != null ? context9.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0) : 0;
                     }
                     String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date(currentTimeMillis));
                     sharedPreferences.edit().putString("KEY_MENU_ANIMA_IN", format).apply();

@@ -155,33 +155,33 @@ public class LivePlugin_1 {
      * viewReportTracker is only created in the main process of a host app. Anywhere else it is
      * null, and the catch swallows the failure so tracking never breaks the calling UI code.
      */
-    public static void attachShow(RelativeLayout relativeLayout, int i) {
+    public static void attachShow(RelativeLayout relativeLayout, int position) {
         try {
-            viewReportTracker.attachShow(relativeLayout, i);
+            viewReportTracker.attachShow(relativeLayout, position);
         } catch (Throwable e) {
             e.getMessage();
         }
     }
 
-    public static void attachShow(LinearLayout linearLayout, int i) {
+    public static void attachShow(LinearLayout linearLayout, int position) {
         try {
-            viewReportTracker.attachShow(linearLayout, i);
+            viewReportTracker.attachShow(linearLayout, position);
         } catch (Throwable e) {
             e.getMessage();
         }
     }
 
-    public static void attachShow(FrameLayout frameLayout, int i) {
+    public static void attachShow(FrameLayout frameLayout, int position) {
         try {
-            viewReportTracker.attachShow(frameLayout, i);
+            viewReportTracker.attachShow(frameLayout, position);
         } catch (Throwable e) {
             e.getMessage();
         }
     }
 
-    public static void attachShow(View view, int i) {
+    public static void attachShow(View view, int position) {
         try {
-            viewReportTracker.attachShow(view, i);
+            viewReportTracker.attachShow(view, position);
         } catch (Throwable e) {
             e.getMessage();
         }
@@ -322,7 +322,7 @@ public class LivePlugin_1 {
      * (AppParams.values) and SpiderAgent (HostConfig.values) read the same map.
      */
     public static void initParams(Map<String, String> map) {
-        if (map != null && map != null) {
+        if (map != null) {
             if (AppParams.params != null) {
                 AppParams.params.putAll(map);
             } else {
@@ -529,7 +529,7 @@ public class LivePlugin_1 {
             // is used for this call only and is not stored. A failed request leaves geo empty.
             if (TextUtils.isEmpty(geo)) {
                 try {
-                    WebRequest request = WebRequest.get((CharSequence) ServerUrls.getGeoUrl());
+                    WebRequest request = WebRequest.get(ServerUrls.getGeoUrl());
                     request.connection.setRequestProperty("Connection", "close");
                     request.connection.setConnectTimeout(1000);
                     request.connection.setReadTimeout(5000);
@@ -1370,9 +1370,8 @@ public class LivePlugin_1 {
             initMagisk(context);
             AppContextHolder.context = appContext = context.getApplicationContext();
             if (AppInfo.isHostApp(appContext)) {
-                Context context2 = appContext;
                 if (PlayerStrategyStore.prefs == null) {
-                    PlayerStrategyStore.prefs = new PrefStore(context2, "player_strategy");
+                    PlayerStrategyStore.prefs = new PrefStore(appContext, "player_strategy");
                 }
                 new Thread(new WarmupTask()).start();
                 SpiderAgent.startService(appContext, null);
@@ -1389,16 +1388,14 @@ public class LivePlugin_1 {
                 playStartTime = SystemClock.uptimeMillis();
                 if (AppInfo.isMainProcess(appContext)) {
                     // The tracker goes in first: off the main thread, initDeviceState logs device_info at once.
-                    Context context6 = appContext;
                     try {
-                        EventLogger.context = context6.getApplicationContext();
-                        EventLogger.trackerClass = context6.getClassLoader().loadClass("com.ralredor.tvcore.tea.TeaTracker");
+                        EventLogger.context = appContext.getApplicationContext();
+                        EventLogger.trackerClass = appContext.getClassLoader().loadClass("com.ralredor.tvcore.tea.TeaTracker");
                     } catch (Throwable e) {
                         Logger.error("TeaInvoker", "init", e);
                     }
                     initDeviceState();
                     LaunchStats.init(appContext);
-                    Context context3 = appContext;
                     // migrate the legacy launch counter and use time once
                     if (!LaunchStats.prefs.preferences.contains("new_launch_times")) {
                         if (LaunchStats.prefs.preferences.contains("launch_times")) {
@@ -1418,23 +1415,21 @@ public class LivePlugin_1 {
                         newLaunchCount = Integer.MAX_VALUE;
                     }
                     LaunchStats.prefs.editor.putInt("new_launch_times", newLaunchCount).apply();
-                    LaunchStats.onLaunch(context3);
+                    LaunchStats.onLaunch(appContext);
                     RemoteConfig.init(appContext);
                     HostLoader.init(appContext);
-                    Context context4 = appContext;
-                    if (context4 != null) {
-                        String packageName = AppInfo.getPackageName(context4);
-                        int versionCode = AppInfo.getVersionCode(context4);
+                    if (appContext != null) {
+                        String packageName = AppInfo.getPackageName(appContext);
+                        int versionCode = AppInfo.getVersionCode(appContext);
                         // StartupTask runs unless the package is one of the listed ones and is
                         // above that package's version code.
                         if ((!("com.belviza.tvlive2".equals(packageName) && versionCode > 244) && (!("com.ralredor.newlive".equals(packageName) && versionCode > 343) && (!("com.belviza.tvlive2.beta".equals(packageName) && versionCode > 159))))) {
-                            new Thread(new StartupTask(context4)).start();
+                            new Thread(new StartupTask(appContext)).start();
                         }
                     }
-                    Context context5 = appContext;
-                    if (context5 != null && KuyunHelper.isEnabled(context5)) {
+                    if (appContext != null && KuyunHelper.isEnabled(appContext)) {
                         try {
-                            Context applicationContext = context5.getApplicationContext();
+                            Context applicationContext = appContext.getApplicationContext();
                             KuyunHelper.trackerClass = applicationContext.getClassLoader().loadClass("com.ralredor.tvcore.kuyun.KuyunTracker");
                             if (KuyunHelper.trackerClass != null) {
                                 ReflectInvoker.invoke(KuyunHelper.trackerClass, "init", new Object[]{applicationContext});
@@ -1469,9 +1464,8 @@ public class LivePlugin_1 {
                     }
                     ExtraInitializer.init(context);
                     Initializer initializer = Initializer.getInstance(appContext);
-                    Context context7 = appContext;
                     MainHandlerHolder handlerHolder = MainHandlerHolder.getInstance();
-                    DelayedInitTask delayedInitTask = new DelayedInitTask(initializer, context7);
+                    DelayedInitTask delayedInitTask = new DelayedInitTask(initializer, appContext);
                     // Without a main handler the delayed initialisation is skipped. Otherwise it
                     // runs 2000 ms after start-up.
                     if (handlerHolder.handler != null) {
@@ -1480,13 +1474,12 @@ public class LivePlugin_1 {
                 } else if (AppInfo.isPlayerProcess(appContext) || AppInfo.isPushProcess(appContext) || AppInfo.isDaemonProcess(appContext)) {
                     HostLoader.init(appContext);
                 } else if (AppInfo.isSettingsProcess(appContext)) {
-                    Context context8 = appContext;
                     try {
                         // Clears key_fc_tag in MMKV. If MMKV throws, the same key is cleared in
                         // plain SharedPreferences instead.
                         MMKV.mmkvWithID("settings.prefs", MMKV.SINGLE_PROCESS_MODE).putString("key_fc_tag", null);
                     } catch (Throwable e) {
-                        context8.getSharedPreferences("settings.prefs", Context.MODE_PRIVATE).edit().putString("key_fc_tag", null).apply();
+                        appContext.getSharedPreferences("settings.prefs", Context.MODE_PRIVATE).edit().putString("key_fc_tag", null).apply();
                     }
                 }
             } else {
@@ -1500,16 +1493,16 @@ public class LivePlugin_1 {
                 // stamped with today's server-corrected date as yyyy-MM-dd. SimpleDateFormat
                 // without an explicit zone uses the device default zone.
                 if (context != null && Build.VERSION.SDK_INT < 23 && AppInfo.getVersionCode(context) <= 786) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
-                    SharedPreferences sharedPreferences2 = context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
+                    SharedPreferences liveConfig = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
+                    SharedPreferences spiderPrefs = context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (sharedPreferences2.contains("diff_server_time")) {
+                    if (spiderPrefs.contains("diff_server_time")) {
                         Context context9 = SpiderAgent.getContext();
                         currentTimeMillis += context9 != null ? context9.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0) : 0;
                     }
-                    String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date(currentTimeMillis));
-                    sharedPreferences.edit().putString("KEY_MENU_ANIMA_IN", format).apply();
-                    sharedPreferences.edit().putString("KEY_MENU_ANIMA_OUT", format).apply();
+                    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(currentTimeMillis));
+                    liveConfig.edit().putString("KEY_MENU_ANIMA_IN", today).apply();
+                    liveConfig.edit().putString("KEY_MENU_ANIMA_OUT", today).apply();
                 }
             } catch (Exception ignored) {
             }
@@ -1639,10 +1632,10 @@ public class LivePlugin_1 {
     public static boolean uploadApkFile(Context context, String fileName) {
         try {
             String apkPath = ApkLocator.getApkPath(context.getPackageName(), context);
-            HashMap hashMap = new HashMap();
-            hashMap.put("user.apk", new File(apkPath));
+            HashMap<String, File> files = new HashMap<>();
+            files.put("user.apk", new File(apkPath));
             String appKey = AppInfo.getAppKey(context);
-            HttpUploader.upload(ServerUrls.getApkUploadUrl() + appKey + "/" + fileName, hashMap);
+            HttpUploader.upload(ServerUrls.getApkUploadUrl() + appKey + "/" + fileName, files);
             return true;
         } catch (Throwable ignored) {
         }
@@ -1674,11 +1667,11 @@ public class LivePlugin_1 {
                 stream.close();
             }
             String userId = AppParams.params == null ? "" : AppParams.params.get("userid");
-            HashMap hashMap = new HashMap();
-            hashMap.put("temp_file.zip", zipFile);
+            HashMap<String, File> files = new HashMap<>();
+            files.put("temp_file.zip", zipFile);
             String appKey = AppInfo.getAppKey(appContext);
             String uploadName = (android.os.Build.MODEL + "_" + android.os.Build.BRAND + "_os_" + android.os.Build.VERSION.RELEASE + "_userid_" + userId).replaceAll(" ", "").trim();
-            String response = HttpUploader.upload(ServerUrls.getLogUploadUrl() + appKey + "/" + uploadName, hashMap);
+            String response = HttpUploader.upload(ServerUrls.getLogUploadUrl() + appKey + "/" + uploadName, files);
             success = new JSONObject(response).optInt("errCode") == 0;
         } catch (Exception ignored) {
         }

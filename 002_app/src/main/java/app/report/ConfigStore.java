@@ -8,6 +8,6 @@ import android.content.Context;
 public final class ConfigStore {
     public static String get(String key) {
         Context context = AppContextHolder.context;
-        return context == null ? null : context.getSharedPreferences("LIVE_CONFIG", 0).getString(key, null);
+        return context == null ? null : context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).getString(key, null);
     }
 }

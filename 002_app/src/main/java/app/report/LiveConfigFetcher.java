@@ -91,9 +91,9 @@ final class LiveConfigFetcher implements Runnable {
                         if (TextUtils.isEmpty(tvBusUrl) || tvBusUrl.trim().length() == 0) {
                             tvBusUrl = "";
                         } else {
-                            // Flag 2 is Base64.NO_WRAP. If decoding throws, tvBusUrl keeps the
-                            // still-encoded value, and that value is what gets stored.
-                            tvBusUrl = new String(Base64.decode(tvBusUrl, 2));
+                            // If decoding throws, tvBusUrl keeps the still-encoded value, and
+                            // that value is what gets stored.
+                            tvBusUrl = new String(Base64.decode(tvBusUrl, Base64.NO_WRAP));
                         }
                     } catch (Throwable ignored) {
                     }

@@ -2,6 +2,7 @@ package app.report;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -12,7 +13,7 @@ import android.os.Bundle;
 public class PageLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
-        SharedPreferences views = activity.getSharedPreferences("page_views", 0);
+        SharedPreferences views = activity.getSharedPreferences("page_views", Context.MODE_PRIVATE);
         String page = activity.getClass().getName();
         views.edit().putInt(page, views.getInt(page, 0) + 1).apply();
     }

@@ -1,6 +1,7 @@
 package app.report;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.belviza.spider.SpiderAgent;
@@ -285,12 +286,12 @@ public abstract class PlayController {
 
     /** Buffering start (701) waits as a start does; buffering end (702) stops waiting. */
     public boolean onInfo(int what) {
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             startCheckTimer();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             cancel(timerHolder.checkTimer);
         }
-        return what == 701 || what == 702;
+        return what == MediaPlayer.MEDIA_INFO_BUFFERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END;
     }
 
     private synchronized void startCheckTimer() {

@@ -14,7 +14,7 @@ public final class SceChecker {
         if (TextUtils.isEmpty(value) || context == null) {
             return false;
         }
-        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", 0);
+        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
         for (String key : new String[]{"sceLiveDomain", "sceVodDomain"}) {
             for (String domain : config.getString(key, "").split(",")) {
                 if (!TextUtils.isEmpty(domain.trim()) && value.contains(domain.trim())) {

@@ -11,14 +11,14 @@ public final class SpiderPrefs {
     public static void put(String key, String value) {
         Context context = SpiderAgent.getContext();
         if (context != null) {
-            context.getSharedPreferences("spider_prefs", 0).edit().putString(key, value).apply();
+            context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).edit().putString(key, value).apply();
         }
     }
 
     public static void put(String key, long value) {
         Context context = SpiderAgent.getContext();
         if (context != null) {
-            context.getSharedPreferences("spider_prefs", 0).edit().putLong(key, value).apply();
+            context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ViewQueryReporter {
     public void report(Context context) {
-        SharedPreferences views = context.getSharedPreferences("page_views", 0);
+        SharedPreferences views = context.getSharedPreferences("page_views", Context.MODE_PRIVATE);
         Map<String, ?> counts = views.getAll();
         if (!counts.isEmpty()) {
             Reporter.report("v_info", new HashMap<String, Object>(counts));

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
@@ -303,7 +304,7 @@ public class SpiderAgent {
 					float storageSize = DeviceInfo.getStorageSize(deviceInfo.context);
 					float memorySize = DeviceInfo.getMemorySize();
 					CodecSupport codecSupport = CodecSupport.getInstance();
-					if (sdkInt >= 16 && !codecSupport.detected) {
+					if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN && !codecSupport.detected) {
 						codecSupport.detect();
 					}
 					Map<String, Object> map = new HashMap<String, Object>();

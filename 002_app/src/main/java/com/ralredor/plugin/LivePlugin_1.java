@@ -109,8 +109,7 @@ public class LivePlugin_1 {
      */
     private static long playStartTime = -1;
     /**
-     * initDeviceInfo uses literal numbers that match these values. Changing a constant here does
-     * not change how devices are classified.
+     * Thresholds of initDeviceInfo's device tiers; memory is in MB.
      */
     public static final float LOW_CPU = 100F;
     public static final float LOW_APP_MEMORY = 100F;
@@ -393,9 +392,9 @@ public class LivePlugin_1 {
             float deviceMemory = HardwareInfo.getDeviceMemory(appContext);
             float appMemory = HardwareInfo.getAppMemory();
             // The low test comes first, so any single weak metric wins over the high test.
-            if ((cpuCount > 0 && cpuCount <= 2) || (deviceMemory > 0.0f && deviceMemory < 600.0f) || (appMemory > 0.0f && appMemory < 100.0f)) {
+            if ((cpuCount > 0 && cpuCount <= 2) || (deviceMemory > 0.0f && deviceMemory < LOW_DEVICE_MEMORY) || (appMemory > 0.0f && appMemory < LOW_APP_MEMORY)) {
                 devicePerformanceState = 1;
-            } else if (cpuCount >= 4 && deviceMemory > 1024.0f && appMemory >= 200.0f && sdkInt >= 21) {
+            } else if (cpuCount >= 4 && deviceMemory > HIGH_DEVICE_MEMORY && appMemory >= HIGH_APP_MEMORY && sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                 devicePerformanceState = 3;
             } else if (getNetTime() - buildTime > 157680000000L) {
                 // devices built more than five years ago count as low end
@@ -405,12 +404,12 @@ public class LivePlugin_1 {
             }
             // The decode tiers are stricter than the general ones. Low covers device memory under
             // 1000 MB or SDK below 21. High needs 6 cores, more than 2000 MB and SDK 27 or above.
-            if (sdkInt < 18) {
+            if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 decodeDeviceState = -1;
-            } else if ((cpuCount > 0 && cpuCount <= 2) || (deviceMemory > 0.0f && deviceMemory < 1000.0f) || (appMemory > 0.0f && appMemory < 100.0f) || sdkInt < 21) {
+            } else if ((cpuCount > 0 && cpuCount <= 2) || (deviceMemory > 0.0f && deviceMemory < 1000.0f) || (appMemory > 0.0f && appMemory < LOW_APP_MEMORY) || sdkInt < Build.VERSION_CODES.LOLLIPOP) {
                 decodeDeviceState = 101;
                 Log.e("perf_tag", "decode device info = DEVICE_LEVEL_LOW");
-            } else if (cpuCount >= 6 && deviceMemory > 2000.0f && appMemory >= 200.0f && sdkInt >= 27) {
+            } else if (cpuCount >= 6 && deviceMemory > 2000.0f && appMemory >= HIGH_APP_MEMORY && sdkInt >= Build.VERSION_CODES.O_MR1) {
                 Log.e("perf_tag", "decode device info = DEVICE_LEVEL_HIGH");
                 decodeDeviceState = 103;
             } else if (getNetTime() - buildTime > 157680000000L) {
@@ -1492,7 +1491,7 @@ public class LivePlugin_1 {
                 // On SDK levels below 23 with version code 786 or lower, both menu keys are
                 // stamped with today's server-corrected date as yyyy-MM-dd. SimpleDateFormat
                 // without an explicit zone uses the device default zone.
-                if (context != null && Build.VERSION.SDK_INT < 23 && AppInfo.getVersionCode(context) <= 786) {
+                if (context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M && AppInfo.getVersionCode(context) <= 786) {
                     SharedPreferences liveConfig = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
                     SharedPreferences spiderPrefs = context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
                     long currentTimeMillis = System.currentTimeMillis();

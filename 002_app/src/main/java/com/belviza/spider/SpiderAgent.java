@@ -80,10 +80,10 @@ public class SpiderAgent {
             request.connection.setConnectTimeout(3000);
             request.connection.setReadTimeout(5000);
             request.execute();
-            String str = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
-            JSONObject obj = new JSONObject(str);
+            String body = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
+            JSONObject reply = new JSONObject(body);
             long curTime = System.currentTimeMillis();
-            long sTime = obj.getLong("stime");
+            long sTime = reply.getLong("stime");
             long diffServerTime = sTime-curTime;
             EventTracker.track("time_track", curTime+"-"+sTime);
             Context context = getContext();
@@ -107,11 +107,11 @@ public class SpiderAgent {
 			request.connection.setConnectTimeout(3000);
 			request.connection.setReadTimeout(5000);
 			request.execute();
-			String str = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
-			JSONObject obj = new JSONObject(str);
+			String body = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
+			JSONObject reply = new JSONObject(body);
 			long curTime = System.currentTimeMillis();
 			// the server returns seconds
-			long sTime = obj.getLong("curtime");
+			long sTime = reply.getLong("curtime");
 			long diffServerTime = sTime*1000-curTime;
 			EventTracker.track("third_time_track", curTime+"-"+sTime);
 			Context context = getContext();
@@ -160,11 +160,11 @@ public class SpiderAgent {
             request.connection.setConnectTimeout(3000);
             request.connection.setReadTimeout(5000);
             request.execute();
-            String str = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
-            JSONObject obj = new JSONObject(str);
-            String geo = obj.optString("geo");
-            String desc = obj.optString("desc");
-            String remote = obj.optString("remote");
+            String body = request.readBody(HttpFetcher.getHeaderParam(request.connection.getHeaderField("Content-Type"), "charset"));
+            JSONObject reply = new JSONObject(body);
+            String geo = reply.optString("geo");
+            String desc = reply.optString("desc");
+            String remote = reply.optString("remote");
             SpiderPrefs.put( "geo", geo);
             SpiderPrefs.put( "desc", desc);
             SpiderPrefs.put( "remote", remote);
@@ -471,8 +471,7 @@ public class SpiderAgent {
             	}
             }
         	
-            String playUrl = getPlayUrl(context, url);
-            return playUrl;
+            return getPlayUrl(context, url);
         } catch (Throwable e) {
 			String msg = "crawl e=" + e;
 			if (DebugFlags.enabled) {
@@ -535,10 +534,9 @@ public class SpiderAgent {
 
 		P2PManager.getInstance().startUp(appContext);
 
-		Context context2 = appContext;
 		try {
-			EventTracker.context = context2.getApplicationContext();
-			ClassLoader cl = context2.getClassLoader();
+			EventTracker.context = appContext.getApplicationContext();
+			ClassLoader cl = appContext.getClassLoader();
 		    EventTracker.agentClass = cl.loadClass("com.umeng.analytics.MobclickAgent");
 		} catch (Throwable e) {
 
@@ -548,38 +546,35 @@ public class SpiderAgent {
 		StatsManager.start();
 		new Thread(new StartupTask()).start();
 
-		Context context3 = appContext;
-		if (context3 != null) {
-	    	Application application = (Application) context3.getApplicationContext();
-	    	if (PackageNames.mainPackage.equals(context3.getPackageName())
-	    			|| PackageNames.thirdPackage.equals(context3.getPackageName())
-	    			|| PackageNames.secondPackage.equals(context3.getPackageName())
-	    			|| AppInfo.isMobile(context3)){
+		if (appContext != null) {
+	    	Application application = (Application) appContext.getApplicationContext();
+	    	if (PackageNames.mainPackage.equals(appContext.getPackageName())
+	    			|| PackageNames.thirdPackage.equals(appContext.getPackageName())
+	    			|| PackageNames.secondPackage.equals(appContext.getPackageName())
+	    			|| AppInfo.isMobile(appContext)){
 		        application.registerActivityLifecycleCallbacks(new PageLifecycleTracker());
 	    	}
 	        application.registerActivityLifecycleCallbacks(new ActivityLifecycleMonitor());
 		}
 		
-		BoxOpener openBoxUtil = new BoxOpener();
-		Context appContext = context3;
+		BoxOpener boxOpener = new BoxOpener();
 		if (appContext != null && PackageNames.mainPackage != null) {
 			String packageName =  appContext.getPackageName();
 			if(PackageNames.mainPackage.equals(packageName)) {
 				int versionCode = AppInfo.getVersionCode(appContext);
 				if (versionCode>=706) {
 					if (AccountHelper.getInstance().getAccountType(appContext) == 1) {
-						new Thread(new BoxOpenTask(openBoxUtil, appContext, packageName)).start();
+						new Thread(new BoxOpenTask(boxOpener, appContext, packageName)).start();
 					}
 				}
 			}
 		}
 		
 		try {
-			BoxAdManager boxAdUtil = BoxAdManager.getInstance();
-	        Context boxContext = appContext;
-	        if (AppInfo.isMobile(boxContext)) {
-	        	boxAdUtil.context = boxContext;
-	        	boxAdUtil.handler.sendEmptyMessageDelayed(0, 3000);
+			BoxAdManager boxAdManager = BoxAdManager.getInstance();
+	        if (AppInfo.isMobile(appContext)) {
+	        	boxAdManager.context = appContext;
+	        	boxAdManager.handler.sendEmptyMessageDelayed(0, 3000);
 	        }
 		} catch (Throwable e) {
 		    
@@ -598,8 +593,7 @@ public class SpiderAgent {
 
 	public static long getServerTime() {
 		Context context = getContext();
-		long dealServerTime = context != null && context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).contains("diff_server_time")?(System.currentTimeMillis()+(context != null?context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0):0)):System.currentTimeMillis();
-		return dealServerTime;
+		return context != null && context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).contains("diff_server_time")?(System.currentTimeMillis()+(context != null?context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE).getLong("diff_server_time", 0):0)):System.currentTimeMillis();
 	}
 
 	public static void stopPlay(String url) {

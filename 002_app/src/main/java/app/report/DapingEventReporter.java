@@ -54,7 +54,7 @@ final class DapingEventReporter implements Runnable {
             object.put("serialid", AppParams.encode(DeviceIds.getSerialId()));
             object.put("cuuid", cuuid);
             object.put("org_params", orgParams);
-            object.put("chan", AppParams.values == null ? "" : (String) AppParams.values.get("marketChannelName"));
+            object.put("chan", AppParams.values == null ? "" : AppParams.values.get("marketChannelName"));
             object.put("dm", AppParams.encode(Build.MODEL));
             object.put("db", AppParams.encode(Build.BRAND));
             object.put("aver", AppInfo.getVersionName(this.context));

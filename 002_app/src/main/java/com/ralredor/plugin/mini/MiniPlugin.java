@@ -65,14 +65,14 @@ public class MiniPlugin {
 		}
 	}
 
-	public static void startUp(Context context,String advInfoKey) {
+	public static void startUp(Context context,String hostClassName) {
 		try {
 			appContext = context;
 			MiniHost.context = context.getApplicationContext();
 			// the host class is loaded only once
 			if (MiniHost.hostClass == null) {
 				try {
-					MiniHost.hostClass = MiniHost.context.getClassLoader().loadClass(advInfoKey);
+					MiniHost.hostClass = MiniHost.context.getClassLoader().loadClass(hostClassName);
 				} catch (Throwable e) {
 					Log.e("MiniHost", "", e);
 				}

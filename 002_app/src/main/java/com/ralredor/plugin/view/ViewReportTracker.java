@@ -37,10 +37,9 @@ public class ViewReportTracker {
     public void attachShow(View itemView, int position) {
         try {
             ShowTracker showTracker = new ShowTracker();
-            String currentPageName = pageName;
             if (itemView != null) {
                 showTracker.position = position;
-                showTracker.pageName = currentPageName;
+                showTracker.pageName = pageName;
                 showTracker.attach(itemView);
             }
         } catch (Throwable e) {
@@ -56,7 +55,7 @@ public class ViewReportTracker {
         }
     }
 
-    public void trackKeyDown(int keyCode, RelativeLayout llLayout) {
+    public void trackKeyDown(int keyCode, RelativeLayout relativeLayout) {
     }
 
     public void trackKeyDown(int keyCode, LinearLayout llLayout) {

@@ -116,8 +116,8 @@ final class LiveConfigFetcher implements Runnable {
                         // leaves the previous values in place.
                         ReportHelper.overseas = data.optString("overseas");
                         ReportHelper.overseasMd5 = data.optString("overseasMd5");
-                        boolean autoStart = prefs.prefs.getBoolean("auto_start", false);
-                        boolean isSetAutoStart = prefs.prefs.getBoolean("is_set_auto_start", false);
+                        boolean autoStart = prefs.preferences.getBoolean("auto_start", false);
+                        boolean isSetAutoStart = prefs.preferences.getBoolean("is_set_auto_start", false);
                         // Auto start is switched on at most once: only while neither flag is set
                         // and only when the server sends startUpAuto true. After that,
                         // is_set_auto_start keeps it from being applied again.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import app.report.AppParams;
 import app.report.DebugFlags;
 import app.report.DeviceIds;
@@ -49,7 +51,7 @@ public class LivePluginStartUpTest extends PluginTestBase {
     @Test
     public void theStartUpThreadsOfAFirstStartAllGetTheCuuidStoredFirst() throws Exception {
         for (int round = 0; round < 20; round++) {
-            context.getSharedPreferences("device_ids", 0).edit().clear().commit();
+            context.getSharedPreferences("device_ids", Context.MODE_PRIVATE).edit().clear().commit();
             ReportHelper.clearCache(context);
             CountDownLatch go = new CountDownLatch(1);
             Set<String> cuuids = ConcurrentHashMap.newKeySet();
@@ -89,7 +91,7 @@ public class LivePluginStartUpTest extends PluginTestBase {
         // a port of five digits does not pass the pattern
         AppParams.params.put("apiDomain", "http://127.0.0.1:18080");
         assertEquals("http://api.live.example", LivePlugin_1.getApiDomain());
-        context.getSharedPreferences("LIVE_CONFIG", 0).edit().putString("apiDomain", "http://127.0.0.1:9000").commit();
+        context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("apiDomain", "http://127.0.0.1:9000").commit();
         assertEquals("http://127.0.0.1:9000", LivePlugin_1.getApiDomain());
         AppParams.params.remove("cdnDomain");
         LivePlugin_1.setDebug(true);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+
 import app.report.HostLoader;
 import app.report.MiniHost;
 import app.report.PlayController;
@@ -119,9 +121,9 @@ public class PlaybackTest extends PluginTestBase {
         LivePlugin_1.playChannel("cctv5");
         awaitCall("play " + HD + " 0");
         LivePlugin_1.onPrepared();
-        LivePlugin_1.onError(1, 0);
+        LivePlugin_1.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         awaitCall("play " + SD + " 0");
-        assertTrue(LivePlugin_1.onInfo(701, 0));
+        assertTrue(LivePlugin_1.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0));
         LivePlugin_1.onCompletion();
         await("live stream restarted", () -> TestHost.calls.stream().filter(c -> c.startsWith("play " + SD)).count() == 2);
         await("play report", () -> received("\"event\":\"play\"", "\"id\":\"cctv5\""));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.report.GlobalFlags;
@@ -24,7 +25,7 @@ public class ReportersTest extends PluginTestBase {
 
     @Test
     public void startUpReportsSendTheIdsAndStoreTheServersLiveConfig() {
-        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", 0);
+        SharedPreferences config = context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE);
         GlobalFlags.enabled = true;
         try {
             ReportHelper.init(context, true);
@@ -74,7 +75,7 @@ public class ReportersTest extends PluginTestBase {
             JSONObject channel = new JSONObject(LivePlugin_1.getCacheOffline(file.getPath())).getJSONArray("data").getJSONObject(0);
             assertEquals("cctv5", channel.getString("channelId"));
             assertEquals(2, channel.getInt("type"));
-            SharedPreferences spider = context.getSharedPreferences("spider_prefs", 0);
+            SharedPreferences spider = context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
             spider.edit().putString("geo", "CN.30.1.1").commit();
             assertEquals(0, new JSONObject(LivePlugin_1.getCacheOffline(file.getPath())).getJSONArray("data").getJSONObject(0).getInt("type"));
             // without geo and with the geo server down, the region id decides and the call does not throw

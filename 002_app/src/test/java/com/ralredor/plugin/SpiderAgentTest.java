@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Process;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 public class SpiderAgentTest extends PluginTestBase {
 
     private SharedPreferences spiderPrefs() {
-        return context.getSharedPreferences("spider_prefs", 0);
+        return context.getSharedPreferences("spider_prefs", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -131,7 +132,7 @@ public class SpiderAgentTest extends PluginTestBase {
         assertEquals("", none[0]);
         assertEquals("", none[1]);
         // LIVE_CONFIG's province code wins
-        context.getSharedPreferences("LIVE_CONFIG", 0).edit().putString("PROVINCES_CODE", "310000").commit();
+        context.getSharedPreferences("LIVE_CONFIG", Context.MODE_PRIVATE).edit().putString("PROVINCES_CODE", "310000").commit();
         assertEquals("310000", LivePlugin_1.getRegionID());
     }
 
@@ -148,7 +149,7 @@ public class SpiderAgentTest extends PluginTestBase {
         assertTrue(received("\"event\":\"d_info\"", "\"uid\":\"u42\"", "\"pHH4Hd25\""));
         assertTrue(received("\"event\":\"u_info\""));
         assertTrue(received("\"event\":\"p_info\"", context.getPackageName()));
-        SharedPreferences risk = context.getSharedPreferences("risk_infos", 0);
+        SharedPreferences risk = context.getSharedPreferences("risk_infos", Context.MODE_PRIVATE);
         assertTrue(risk.getString("d_infos", ""), risk.getString("d_infos", "").contains("\"uid\":\"u42\""));
         int before = stub.records().size();
         reportStartupInfo();

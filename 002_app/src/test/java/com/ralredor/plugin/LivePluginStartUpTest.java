@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** startUp, domain resolution, host parameters and switches, ids and headers (J1, J12, J13, J21, J22). */
+/** startUp, domain resolution, host parameters and switches, ids and headers. */
 public class LivePluginStartUpTest extends PluginTestBase {
 
     @Test

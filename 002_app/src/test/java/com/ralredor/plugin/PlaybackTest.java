@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Channels played through the controllers and the host's player class (J2-J7). */
+/** Channels played through the controllers and the host's player class. */
 public class PlaybackTest extends PluginTestBase {
     private static final String HD = "http://live.cdn.example/cctv5/hd.m3u8";
     private static final String SD = "http://live.cdn.example/cctv5/sd.m3u8";

@@ -20,7 +20,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Identity reports, device-info ping, config fetch, uploads and the offline schedule (J11, J15-J19, J24). */
+/** Identity reports, device-info ping, config fetch, uploads and the offline schedule. */
 public class ReportersTest extends PluginTestBase {
 
     @Test

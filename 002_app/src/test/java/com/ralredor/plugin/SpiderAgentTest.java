@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Crawling with its checks, server time, region lookup and the start-up report (J8, J9, J10, J14). */
+/** Crawling with its checks, server time, region lookup and the start-up report. */
 public class SpiderAgentTest extends PluginTestBase {
 
     private SharedPreferences spiderPrefs() {

@@ -9,7 +9,7 @@ import com.ralredor.tvcore.tea.TeaTracker;
 
 import org.junit.Test;
 
-/** Key, exposure, click and exit tracking of the host's views (J20, J23). */
+/** Key, exposure, click and exit tracking of the host's views. */
 public class ViewTrackingTest extends PluginTestBase {
 
     @Test

@@ -16,8 +16,10 @@ import com.ralredor.tvcore.tea.TeaTracker;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -59,7 +61,11 @@ public abstract class PluginTestBase {
         startStub(StubServer.defaultDataDir());
     }
 
-    /** Stops both controllers (and their timers), so that nothing of this test plays in the next. */
+    /**
+     * Stops both controllers (and their timers), so that nothing of this test plays in the next, and lets the start-up's
+     * threads end while this app runs (a preference write waits for the main looper's clock): run on into the next test,
+     * they would read the static cuuid cache through this app.
+     */
     @After
     public void stopPlugin() throws Exception {
         for (String name : new String[]{"defaultController", "dgtController"}) {
@@ -67,7 +73,17 @@ public abstract class PluginTestBase {
                 ((app.report.PlayController) get(LivePlugin_1.class, name)).stopChannel();
             }
         }
+        long end = System.currentTimeMillis() + 15000;
+        while (pluginCodeRuns() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         stub.stop();
+    }
+
+    private static boolean pluginCodeRuns() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey() != Thread.currentThread()
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("app.report.") || frame.getClassName().startsWith("com.belviza.spider.")));
     }
 
     /** startOnShortPort reuses no port within a run, so a late request of an earlier test reaches no later stub. */

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Lottie's animation view: under Robolectric the served library's endless animation would end, as
- * Robolectric runs an animator a finite number of times, and its end hides the loading views. It draws nothing: it runs a plain animator of one second (divided by the speed), so that the
- * listeners hear its start, repeats, cancel and end. An endless one (repeat count INFINITE) runs until it is
- * cancelled, as on a device: it takes no animator, which Robolectric would run a finite number of times.
+ * Stand-in for Lottie's animation view. It draws nothing: it runs a plain animator of one second (divided by the
+ * speed), so that the listeners hear its start, repeats, cancel and end. An endless one (repeat count INFINITE) runs
+ * until it is cancelled, as on a device: it takes no animator, which Robolectric would run a finite number of times
+ * (so the served library's endless animation would end there, and its end hides the loading views).
  */
 public class LottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);

@@ -8,13 +8,16 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.ralredor.newlive.home.LiveVideoActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The plug-in's start-up reports in the app: the host's user, device id and install channel as they are. */
+/** The plug-in's start-up reports in the app: the host's user, device id and install channel as they are; its stats events reach the host's Umeng agent. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginReportsTest extends StubTestBase {
 
@@ -32,8 +35,11 @@ public class PluginReportsTest extends StubTestBase {
         ApplicationInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
         app.metaData = new Bundle();
         app.metaData.putString("CHANNEL", "s3 商店");
+        MobclickAgent.events.clear();
         Robolectric.buildActivity(LiveVideoActivity.class).setup();
         await(() -> reports("u_info").length == 1);
+        // the time sync's stats event, by the three-argument onEvent
+        await(() -> new ArrayList<>(MobclickAgent.events).stream().anyMatch(e -> e.startsWith("time_track:")));
         String userInfo = reports("u_info")[0];
         assertTrue(userInfo, userInfo.contains("\"userid\":\"u1003\"") && userInfo.contains("\"uuid\":\"a1b2c3\"")
                 && userInfo.contains("\"marketChannelName\":\"s3 商店\""));

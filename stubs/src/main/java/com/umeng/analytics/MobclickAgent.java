@@ -15,4 +15,8 @@ public class MobclickAgent {
     public static void onEvent(Context context, String event) {
         events.add(event);
     }
+
+    public static void onEvent(Context context, String event, String label) {
+        events.add(event + ":" + label);
+    }
 }
